@@ -1,0 +1,53 @@
+package com.cyrevel.wisdom.entry;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public class StudentSubmitSelfTestingEntry extends BaseEntry {
+    private StudentSubmitSelfTestingListener listener;
+    
+    public StudentSubmitSelfTestingEntry(Context context, StudentSubmitSelfTestingListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+    
+    public void submitSelfTesting(String itemId, String productId, String userId, String attachUrl, String content,
+            String productType) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("examId", itemId);
+        params.put("catalogId", productId);
+        params.put("userId", userId);
+        params.put("answer", attachUrl);
+        params.put("sourceId", content);
+        params.put("examSource", productType);
+        params.put("version", "1.0");
+        postUrl("https://m.service.example/", "hyun/selftest/saveSelfItemUserInfo", params, "");
+    }
+    
+    @Override
+    public void praseResoneString(String result) {
+        String reCode;
+        String meString;
+        int starNum = 0;
+        try {
+            JSONObject object = new JSONObject(result);
+            reCode = object.optString("resultCode");
+            meString = object.optString("message");
+            starNum = object.optInt("star");
+        } catch (Exception e) {
+            e.printStackTrace();
+            reCode = "-1";
+            meString = "无法获取数据,网络连接超时";
+        }
+        if (listener != null) {
+            listener.onSubmitFinish(reCode, meString, starNum);
+        }
+    }
+    
+    public interface StudentSubmitSelfTestingListener {
+        public void onSubmitFinish(String result, String message, int starNum);
+    }
+}
