@@ -49,6 +49,8 @@ public class RichMediaToolsUtils implements TakePhoto.TakeResultListener, Invoke
     private OnGetPhotoListener mOnGetPhotoListener;
     private OnRecordVideoListener mOnRecordVideoListener;
     private OnRecordAudioListener mOnRecordAudioListener;
+    private OnTakePhotoListener mOnTakePhotoListener;
+    private boolean isTakePhotoPath = false;//拍照结果交给 mOnTakePhotoListener
 
     private TakePhoto takePhoto;
     private Context mContext;
@@ -146,6 +148,11 @@ public class RichMediaToolsUtils implements TakePhoto.TakeResultListener, Invoke
 
     @Override
     public void takeSuccess(TResult result) {
+        if (isTakePhotoPath && mOnTakePhotoListener != null && !result.getImages().isEmpty()) {
+            isTakePhotoPath = false;
+            mOnTakePhotoListener.onPhotoPath(result.getImages().get(0).getCompressPath());
+            return;
+        }
         // Compression is always enabled in configCompress, so each image's compressed path is
         // collected. The list keeps the order of result.getImages(). Without a listener the result
         // is dropped.
@@ -172,6 +179,7 @@ public class RichMediaToolsUtils implements TakePhoto.TakeResultListener, Invoke
      * single shared TakePhoto instance.
      */
     public void getPhoto(int limitNumber, boolean needCrop) {
+        isTakePhotoPath = false;
         if (limitNumber > 0) {
             takePhoto = getTakePhoto();
             configCompress(takePhoto);
@@ -196,6 +204,22 @@ public class RichMediaToolsUtils implements TakePhoto.TakeResultListener, Invoke
         } else {
             takePhoto.onPickFromCapture(imageUri);//使用拍照获取图片
         }
+    }
+
+    public void getPhoto(int limitNumber, ArrayList<String> selectedList) {
+        getPhoto(limitNumber, false);
+    }
+
+    /**
+     * Captures one photo to the given path; the result goes to the OnTakePhotoListener.
+     */
+    public void takephoto(String path) {
+        takePhoto = getTakePhoto();
+        configCompress(takePhoto);
+        configTakePhotoOption(takePhoto);
+        photoPath = path;
+        isTakePhotoPath = true;
+        takePhoto.onPickFromCapture(Uri.fromFile(new File(photoPath)));
     }
 
     public void cameraShooting() {
@@ -306,6 +330,10 @@ public class RichMediaToolsUtils implements TakePhoto.TakeResultListener, Invoke
         mOnRecordAudioListener = onRecordAudioListener;
     }
 
+    public void setOnTakePhotoListener(OnTakePhotoListener onTakePhotoListener) {
+        mOnTakePhotoListener = onTakePhotoListener;
+    }
+
     public void setOnRecordVideoListener(OnRecordVideoListener onRecordVideoListener) {
         mOnRecordVideoListener = onRecordVideoListener;
     }
@@ -342,6 +370,10 @@ public class RichMediaToolsUtils implements TakePhoto.TakeResultListener, Invoke
 
     public static interface OnRecordAudioListener {
         void onRecordAudio(String path);
+    }
+
+    public static interface OnTakePhotoListener {
+        void onPhotoPath(String path);
     }
 
     private long getFileSize(String path) {

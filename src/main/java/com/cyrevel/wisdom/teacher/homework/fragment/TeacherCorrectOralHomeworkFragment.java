@@ -304,7 +304,7 @@ public class TeacherCorrectOralHomeworkFragment extends BaseFragment implements 
     }
 
     @Override
-    public void onUpLoadFailure(String sdCardFileUrl) {
+    public void onUpLoadFailure(String sdCardFileUrl, String errorMsg) {
 
     }
 

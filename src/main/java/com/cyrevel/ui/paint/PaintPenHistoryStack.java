@@ -1,0 +1,68 @@
+package com.cyrevel.ui.paint;
+
+import android.graphics.Canvas;
+
+import com.cyrevel.ui.DrawingBoardView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 画板的历史记录，用于撤销。超过容量时丢弃最早的一步。
+ */
+public class PaintPenHistoryStack {
+
+    private final int maxSize;
+    private final List<PenAction> historyActionStack = new ArrayList<>();
+    private DrawingBoardView drawingBoardView;
+
+    public PaintPenHistoryStack(int maxSize) {
+        this.maxSize = maxSize;
+    }
+
+    public void setDrawingBoardView(DrawingBoardView drawingBoardView) {
+        this.drawingBoardView = drawingBoardView;
+    }
+
+    public void push(PenAction penAction) {
+        if (penAction == null) {
+            return;
+        }
+        if (historyActionStack.size() >= maxSize) {
+            historyActionStack.remove(0);
+        }
+        historyActionStack.add(penAction);
+    }
+
+    public List<PenAction> getHistoryActionStack() {
+        return historyActionStack;
+    }
+
+    public boolean canUndoStep() {
+        return historyActionStack.size() > 0;
+    }
+
+    /**
+     * 去掉最后一步，把其余各步重新画到画板的位图上。调用前画板已换成空白位图（clearAll(false)）。
+     */
+    public void undoStep() {
+        if (!canUndoStep()) {
+            return;
+        }
+        historyActionStack.remove(historyActionStack.size() - 1);
+        if (drawingBoardView == null) {
+            return;
+        }
+        Canvas canvas = drawingBoardView.getBitmapCanvas();
+        for (PenAction penAction : historyActionStack) {
+            if (penAction.getShapeInterface() != null) {
+                penAction.getShapeInterface().draw(canvas);
+            }
+        }
+        drawingBoardView.invalidate();
+    }
+
+    public void clearAll() {
+        historyActionStack.clear();
+    }
+}

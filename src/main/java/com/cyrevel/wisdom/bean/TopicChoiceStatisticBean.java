@@ -1,0 +1,29 @@
+package com.cyrevel.wisdom.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择题各选项的选择人数统计
+ */
+public class TopicChoiceStatisticBean {
+
+    private int itemId;
+    private String exerciseId = "";
+    private List<TopicChoiceOptionStatisticBean> optionList = new ArrayList<>();
+
+    public TopicChoiceStatisticBean() {
+    }
+
+    public int getItemId() {
+        return itemId;
+    }
+
+    public String getExerciseId() {
+        return exerciseId;
+    }
+
+    public List<TopicChoiceOptionStatisticBean> getOptionList() {
+        return optionList;
+    }
+}

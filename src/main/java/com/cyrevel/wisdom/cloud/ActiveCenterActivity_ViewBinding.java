@@ -1,0 +1,41 @@
+package com.cyrevel.wisdom.cloud;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyrevel.ui.RecycleEmptyView;
+
+/**
+ * Binds the view fields of ActiveCenterActivity to the views of its layout and clears them in unbind.
+ */
+public class ActiveCenterActivity_ViewBinding<T extends ActiveCenterActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ActiveCenterActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.backArrow = Utils.findRequiredViewAsType(source, R.id.back_arrow, "field 'backArrow'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.recycler_empty_view, "field 'emptyView'", RecycleEmptyView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.backArrow = null;
+        target.recyclerView = null;
+        target.emptyView = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.cyrevel.wisdom.course.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cyrevel.ui.RecycleEmptyView;
+import com.cyrevel.wisdom.cloud.R;
+
+/**
+ * Binds the view fields of TimingPlayCatalogChooseFragment to the views of its layout and clears them in unbind.
+ */
+public class TimingPlayCatalogChooseFragment_ViewBinding<T extends TimingPlayCatalogChooseFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public TimingPlayCatalogChooseFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.backArrow = Utils.findRequiredViewAsType(source, R.id.back_arrow, "field 'backArrow'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyView = Utils.findRequiredViewAsType(source, R.id.recycler_empty_view, "field 'emptyView'", RecycleEmptyView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.title = null;
+        target.backArrow = null;
+        target.recyclerView = null;
+        target.emptyView = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Alipay SDK (not served here): the outcome of an H5 payment.
+package com.alipay.sdk.util;
+
+public class H5PayResultModel {
+    private final String resultCode;
+    private final String returnUrl;
+
+    public H5PayResultModel(String resultCode, String returnUrl) {
+        this.resultCode = resultCode;
+        this.returnUrl = returnUrl;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    /** The page to show after paying; empty when there was no payment. */
+    public String getReturnUrl() {
+        return returnUrl;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the xUtils library (not served here): a failed database operation.
+package com.lidroid.xutils.exception;
+
+public class DbException extends Exception {
+    public DbException(String message) {
+        super(message);
+    }
+
+    public DbException(Throwable cause) {
+        super(cause);
+    }
+}
