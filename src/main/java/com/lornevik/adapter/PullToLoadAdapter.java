@@ -57,10 +57,6 @@ public abstract class PullToLoadAdapter extends RecyclerView.Adapter<RecyclerVie
         this.onCompleteListener = onCompleteListener;
     }
 
-    public RecyclerStatus getStatus() {
-        return status;
-    }
-
     public void setStatus(RecyclerStatus status) {
         this.status = status;
         notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.bean;
 
 import android.text.TextUtils;
 
+import com.cyrevel.utils.SourceOpenUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * 成长圈中的一个帖子及其评论；在列表中占 1 + 评论数 行
  */
-public class EventReplyBean {
+public class EventReplyBean implements SourceOpenUtils.ISourceBean {
 
     private int id;
     private int userId;
@@ -32,6 +33,8 @@ public class EventReplyBean {
     private String objectDesc = "";
     private String objectIcon = "";
     private String objectUrl = "";
+    private int objectId;
+    private String otherId = "";//分享作业时的学生 id
     private int pageNo;
 
     public EventReplyBean() {
@@ -95,6 +98,14 @@ public class EventReplyBean {
 
     public List<AttachBean> getAttachBeanList() {
         return attachBeanList;
+    }
+
+    public int getObjectId() {
+        return objectId;
+    }
+
+    public int getOtherId() {
+        return TextUtils.isEmpty(otherId) ? -1 : Integer.parseInt(otherId);
     }
 
     public String getModelType() {

@@ -176,7 +176,8 @@ public class BaseEntry implements RetrofitStringCallback {
         postUrl("", url, map, jsonObjectName);
     }
 
-    public void postUrl(String baseUrl, String url, HashMap<String, String> map, String jsonObjectName) {
+    public void postUrl(String baseUrl, String url, Map<String, String> params, String jsonObjectName) {
+        HashMap<String, String> map = new HashMap<>(params);
         this.jsonObjectName = jsonObjectName;
         if (call != null) {
             call.cancel();

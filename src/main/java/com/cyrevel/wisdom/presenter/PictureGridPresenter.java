@@ -79,7 +79,7 @@ public class PictureGridPresenter extends BasePresenter {
             });
         }
 
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("schoolId", userModule.getSchoolId() + "");
         hashMap.put("type", huiBenType);
         hashMap.put("version", "1.0");
@@ -107,7 +107,7 @@ public class PictureGridPresenter extends BasePresenter {
                 }
             });
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("schoolId", userModule.getSchoolId() + "");
         hashMap.put("type", huiBenType);
         hashMap.put("version", "1.0");
@@ -159,7 +159,7 @@ public class PictureGridPresenter extends BasePresenter {
                 }
             });
         }
-        HashMap<String, Object> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("schoolId", userModule.getSchoolId() + "");
         hashMap.put("type", huiBenType);
         hashMap.put("catalogId", catalogId + "");

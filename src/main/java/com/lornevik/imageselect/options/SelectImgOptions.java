@@ -15,10 +15,6 @@ public class SelectImgOptions implements Options {
     private int searchDeep = 3;
     private int gridNum = 3;
 
-    public boolean isLoadCache() {
-        return loadCache;
-    }
-
     public SelectImgOptions setLoadCache(boolean loadCache) {
         this.loadCache = loadCache;
         return this;

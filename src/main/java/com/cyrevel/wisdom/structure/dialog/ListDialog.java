@@ -12,6 +12,7 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.structure.base.BaseDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class ListDialog extends BaseDialog implements AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -41,7 +42,7 @@ public class ListDialog extends BaseDialog implements AdapterView.OnItemClickLis
      * Replaces the title and the whole list on each call. The list is handed to a new adapter, and
      * item text is later read back from that adapter.
      */
-    public ListDialog setData(String title, ArrayList<String> data) {
+    public ListDialog setData(String title, List<String> data) {
         mTVTitle.setText(title);
         mListView.setAdapter(new ArrayAdapter<>(getContext(), R.layout.item_dialog_select, R.id.text, data));
         return this;
