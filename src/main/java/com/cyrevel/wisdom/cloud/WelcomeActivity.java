@@ -66,6 +66,8 @@ public class WelcomeActivity extends BaseActivity implements Handler.Callback {
         if (!PermissionUtils.requestPermissions(this, new int[]{2})) {
             //请求授权
             ToastUtils.show(R.string.check_permission_storage);
+        } else {
+            checkNotifationPermission();
         }
     }
 
