@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,27 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    /** Prints the screen and the texts it shows (the README's start command reads these lines). */
+    protected static void report(Activity activity) {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        System.out.println("SCREEN " + activity.getClass().getSimpleName() + ": " + texts);
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.cyrevel.wisdom.AppTestBase;
 import com.cyrevel.wisdom.application.WisDomApplication;
@@ -10,22 +11,23 @@ import com.cyrevel.wisdom.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 public class WelcomeActivityTest extends AppTestBase {
 
-    private String startFrom(ActivityController<WelcomeActivity> controller) throws Exception {
-        final WelcomeActivity activity = controller.setup().get();
+    private String start() throws Exception {
+        final WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        report(activity);
         waitFor(() -> activity.isFinishing());
-        return nextScreen(activity);
+        String next = nextScreen(activity);
+        report(Robolectric.buildActivity(Class.forName(next).asSubclass(android.app.Activity.class),
+                shadowOf(activity).getNextStartedActivity()).setup().get());
+        return next;
     }
 
     @Test
     public void firstRunShowsTheGuideThenLaterRunsTheLogIn() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof WisDomApplication);
-        assertEquals(AdvertisingViewPagerActivity.class.getName(),
-                startFrom(Robolectric.buildActivity(WelcomeActivity.class)));
-        assertEquals(LoginActivity.class.getName(),
-                startFrom(Robolectric.buildActivity(WelcomeActivity.class)));
+        assertEquals(AdvertisingViewPagerActivity.class.getName(), start());
+        assertEquals(LoginActivity.class.getName(), start());
     }
 }

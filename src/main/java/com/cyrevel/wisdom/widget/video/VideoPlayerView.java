@@ -54,6 +54,10 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
     private boolean prepared = false;
     private boolean isMaxWindow = false;
     private boolean pausedByLifecycle = false;
+    /**
+     * 要求播放(包括还在准备中)且没有暂停
+     */
+    private boolean playWhenReady = false;
 
     public VideoPlayerView(Context context) {
         this(context, null);
@@ -180,6 +184,7 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
         pausedByLifecycle = false;
         videoView.setVideoPath(OkHttp3Utils.toServer(path));
         videoView.start();
+        playWhenReady = true;
         playButton.setImageResource(android.R.drawable.ic_media_pause);
         showControlBar();
     }
@@ -203,15 +208,18 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
         return prepared ? Math.max(0, videoView.getDuration()) : 0;
     }
 
+    /**
+     * 恢复被onPause暂停的播放
+     */
     public void onResume() {
-        if (pausedByLifecycle && prepared) {
+        if (pausedByLifecycle) {
             pausedByLifecycle = false;
             play();
         }
     }
 
     public void onPause() {
-        if (videoView.isPlaying()) {
+        if (playWhenReady) {
             pausedByLifecycle = true;
             pause();
         }
@@ -221,6 +229,7 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
         handler.removeCallbacksAndMessages(null);
         videoView.stopPlayback();
         prepared = false;
+        playWhenReady = false;
         if (onMediaPlayListener != null) {
             onMediaPlayListener.onMediaRelease();
         }
@@ -228,6 +237,7 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
 
     private void play() {
         videoView.start();
+        playWhenReady = true;
         playButton.setImageResource(android.R.drawable.ic_media_pause);
         handler.removeCallbacks(progressRunnable);
         handler.post(progressRunnable);
@@ -238,6 +248,7 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
 
     private void pause() {
         videoView.pause();
+        playWhenReady = false;
         playButton.setImageResource(android.R.drawable.ic_media_play);
         handler.removeCallbacks(progressRunnable);
         if (onMediaPlayListener != null) {
@@ -345,6 +356,7 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        playWhenReady = false;
         handler.removeCallbacks(progressRunnable);
         playButton.setImageResource(android.R.drawable.ic_media_play);
         seekBar.setProgress(seekBar.getMax());
@@ -358,6 +370,7 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
     public boolean onError(MediaPlayer mp, int what, int extra) {
         handler.removeCallbacks(progressRunnable);
         prepared = false;
+        playWhenReady = false;
         playButton.setImageResource(android.R.drawable.ic_media_play);
         if (onMediaPlayListener != null) {
             onMediaPlayListener.onMediaError(what);
