@@ -310,6 +310,9 @@ final class Ops {
                 pr.addProperty("accessNum", num(pr, "accessNum") + 1);
                 JsonObject d = pr.deepCopy();
                 d.addProperty("purchase", 0);
+                // on the user's bookshelf (saveProductLover) or not
+                String uid = first(p, "userId", "operatorId");
+                d.addProperty("markStatus", where(arr(where(coll("lovers"), "productId", str(pr, "id"))), "userId", uid).isEmpty() ? 0 : 1);
                 r.add(key, d);
                 r.addProperty("purchase", 0);
                 JsonArray fine = new JsonArray(), near = new JsonArray();

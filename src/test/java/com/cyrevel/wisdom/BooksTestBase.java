@@ -2,9 +2,15 @@ package com.cyrevel.wisdom;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
+import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
 import com.cyrevel.wisdom.login.LoginActivity;
@@ -12,6 +18,8 @@ import com.cyrevel.wisdom.login.LoginActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /**
  * Logs in through the log-in screen before a screen of the learning resources is opened, and
@@ -34,5 +42,46 @@ public abstract class BooksTestBase extends AppTestBase {
         ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
         activity.findViewById(R.id.login_login).performClick();
         waitFor(() -> activity.isFinishing());
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the home screen that the log-in opened is not part of the job
+        }
+    }
+
+    /** The intent of the screen started last (and takes it off the list), or null. */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The store's record of the collection at index i, read as the app's bean. */
+    protected static <T> T record(String collection, int i, Class<T> type) {
+        return new com.google.gson.Gson().fromJson(StubServer.table(collection).get(i), type);
+    }
+
+    /** The extras that ProductOperationUtils hands to a product's screen. */
+    protected static Bundle product(int i) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("ResourceBean", record("products", i, ResourceBean.class));
+        return bundle;
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Lays the list out and clicks the row at the position. */
+    protected static View clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        row.performClick();
+        return row;
     }
 }

@@ -1,0 +1,37 @@
+package com.cyrevel.wisdom.course.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.BooksTestBase;
+import com.cyrevel.wisdom.bean.ResourceBean;
+import com.cyrevel.wisdom.bean.ResourcePackageBean;
+import com.cyrevel.wisdom.cloud.R;
+
+import org.junit.Test;
+
+public class ResourcePackageIntroduceActivityTest extends BooksTestBase {
+
+    @Test
+    public void classroomPackageListsItsProductsBySectionAndOpensOne() throws Exception {
+        logIn("student01");
+        Bundle extras = new Bundle();
+        extras.putParcelable("ResourcePackageBean", record("packages", 0, ResourcePackageBean.class));
+        extras.putString("SourceType", "kb");
+        final ResourcePackageIntroduceActivity activity = open(ResourcePackageIntroduceActivity.class, extras);
+        final RecyclerView list = activity.findViewById(R.id.resource_recycler_view);
+        waitFor(() -> count(list) > 0);
+        assertEquals("三年级语文上册微课", ((TextView) activity.findViewById(R.id.product_package_name)).getText().toString());
+        assertEquals("4个", ((TextView) activity.findViewById(R.id.package_label_text)).getText().toString());
+        // two sections, each under its title: the practice (1) and the lessons (3)
+        assertEquals(6, count(list));
+        clickRow(list, 3).findViewById(R.id.click_view).performClick();
+        Intent next = started();
+        assertEquals(TeacherCourseMircoVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("《秋天的雨》微课", ((ResourceBean) next.getParcelableExtra("ResourceBean")).getProductName());
+    }
+}
