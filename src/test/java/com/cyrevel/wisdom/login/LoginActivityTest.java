@@ -3,7 +3,10 @@ package com.cyrevel.wisdom.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyrevel.wisdom.AppTestBase;
@@ -24,19 +27,27 @@ public class LoginActivityTest extends AppTestBase {
         return activity;
     }
 
-    private String homeOf(String account) throws Exception {
+    /** Logs in, then opens the screen that the log-in started, as the app does. */
+    private Activity screenAfterLogIn(String account) throws Exception {
         final LoginActivity activity = logIn(account, "123456");
         waitFor(() -> activity.isFinishing());
-        return nextScreen(activity);
+        Class<? extends Activity> next = Class.forName(nextScreen(activity)).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(next, shadowOf(activity).getNextStartedActivity()).setup().get();
+        report(screen);
+        return screen;
     }
 
     @Test
     public void eachRoleReachesItsOwnHome() throws Exception {
-        assertEquals(HomeActivity.class.getName(), homeOf("student01"));
-        assertEquals("student", com.cyrevel.wisdom.application.WisDomApplication.getInstance().getUserModule().getUserType());
-        assertEquals(HomeActivity.class.getName(), homeOf("teacher01"));
-        assertEquals("teacher", com.cyrevel.wisdom.application.WisDomApplication.getInstance().getUserModule().getUserType());
-        assertEquals(ChooseRoleActivity.class.getName(), homeOf("newuser01"));
+        Activity student = screenAfterLogIn("student01");
+        assertEquals(HomeActivity.class, student.getClass());
+        assertEquals(View.GONE, student.findViewById(R.id.home_bottom_function).getVisibility());
+
+        Activity teacher = screenAfterLogIn("teacher01");
+        assertEquals(HomeActivity.class, teacher.getClass());
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.home_bottom_function).getVisibility());
+
+        assertEquals(ChooseRoleActivity.class, screenAfterLogIn("newuser01").getClass());
     }
 
     @Test
@@ -49,10 +60,10 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
-    public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+    public void emptyFieldIsRefusedBeforeAnyRequest() throws Exception {
         LoginActivity activity = logIn("student01", "");
-        activity.findViewById(R.id.login_login).performClick();
         assertFalse(activity.isFinishing());
         assertNull(nextScreen(activity));
+        assertNull(ShadowToast.getLatestToast());
     }
 }
