@@ -8,11 +8,15 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stubserver.StubServer.*;
 
@@ -540,6 +544,7 @@ final class Ops {
                         }
                         mv.add("itemlist", itemlist);
                         mv.addProperty("taskId", str(t, "id"));
+                        if (!mv.has("id")) mv.addProperty("id", num(t, "id") * 100 + models.size() + 1);
                         models.add(mv);
                     }
                 }
@@ -550,7 +555,7 @@ final class Ops {
                 String sid = first(p, "studentId");
                 if (!empty(sid)) {
                     JsonObject rec = taskRecord(str(t, "id"), sid);
-                    d.add("studentRecordInfo", rec);
+                    d.add("studentRecordInfo", studentRecord(rec, models, sid));
                     d.addProperty("recordStatus", rec == null ? "0" : str(rec, "recordStatus"));
                 }
                 JsonArray students = new JsonArray();
@@ -605,6 +610,7 @@ final class Ops {
                 if (rec == null && t == null) return result("-1", "作业不存在");
                 JsonObject in = record(p);
                 in.remove("recordId");
+                JsonArray graded = in.has("items") && in.get("items").isJsonArray() ? grade(rec, in.remove("items").getAsJsonArray()) : null;
                 if (rec == null) {
                     in.addProperty("userId", uid);
                     JsonObject u = byField(coll("users"), "userId", uid);
@@ -614,6 +620,7 @@ final class Ops {
                     merge(rec, in);
                 }
                 if (!p.containsKey("recordStatus")) rec.addProperty("recordStatus", "1");
+                if (graded != null) gradeTask(rec, graded, t);
                 rec.addProperty("updateTime", now());
                 r.add(key, rec);
                 r.add("recordId", rec.get("id"));
@@ -940,6 +947,122 @@ final class Ops {
         if (v == null) return out;
         for (JsonElement e : all) if (v.equals(str(e.getAsJsonObject(), field))) out.add(e.getAsJsonObject());
         return out;
+    }
+
+    /** The student's record of a task as the detail gives it: each model with the student's answers, done or to do. */
+    static JsonObject studentRecord(JsonObject rec, JsonArray models, String sid) {
+        JsonObject s = rec == null ? new JsonObject() : rec.deepCopy();
+        JsonObject u = byField(coll("users"), "userId", sid);
+        if (rec == null) {
+            s.addProperty("userId", sid);
+            s.addProperty("recordStatus", 0);
+        }
+        if (u != null) for (String f : new String[]{"classId", "grade", "schoolId"}) s.add(f, u.get(f));
+        Map<String, JsonObject> answers = new HashMap<>();
+        if (rec != null && rec.get("items") != null && rec.get("items").isJsonArray()) {
+            for (JsonElement e : rec.getAsJsonArray("items")) answers.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement m : models) {
+            JsonObject mv = m.getAsJsonObject().deepCopy();
+            int done = 0, n = 0;
+            double sum = 0;
+            for (JsonElement e : mv.getAsJsonArray("itemlist")) {
+                JsonObject topic = e.getAsJsonObject();
+                JsonObject a = answers.get(str(topic, "id"));
+                n++;
+                if (a == null) continue;
+                done++;
+                sum += dbl(a, "correctRate");
+                JsonObject sa = new JsonObject();
+                sa.addProperty("id", num(topic, "id"));
+                sa.addProperty("itemType", str(topic, "itemType"));
+                sa.addProperty("answer", a.get("answer").isJsonPrimitive() ? a.get("answer").getAsString() : a.get("answer").toString());
+                sa.add("userDuration", a.get("userDuration"));
+                sa.add("correctRate", a.get("correctRate"));
+                topic.add("studentAnswer", sa);
+                topic.add("optionState", a.get("correctRate"));
+            }
+            boolean isDone = n > 0 && done == n;
+            mv.addProperty("isDone", isDone ? 1 : 0);
+            mv.addProperty("doState", isDone ? 3 : 0);
+            mv.addProperty("correctRate", n == 0 ? 0 : sum / n);
+            list.add(mv);
+        }
+        s.add("modelList", list);
+        return s;
+    }
+
+    /** The record's graded answers with the new ones (itemId, subId, answer) marked against the topics. */
+    static JsonArray grade(JsonObject rec, JsonArray items) {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        if (rec != null && rec.get("items") != null && rec.get("items").isJsonArray()) {
+            for (JsonElement e : rec.getAsJsonArray("items")) out.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject().deepCopy();
+            String id = it.has("subId") ? str(it, "subId") : str(it, "itemId");
+            JsonObject topic = byId(coll("topics"), id);
+            it.addProperty("id", id);
+            it.add("studentAnswer", it.get("answer"));
+            it.addProperty("correctRate", topic == null ? 0 : mark(topic, it.get("answer")));
+            out.put(id, it);
+        }
+        JsonArray a = new JsonArray();
+        for (JsonObject o : out.values()) a.add(o);
+        return a;
+    }
+
+    /** 1 for a right answer, 0 for a wrong one; choices send option ids, other kinds [{id, answer}] per option. */
+    static double mark(JsonObject topic, JsonElement answer) {
+        JsonArray options = topic.get("optionList") != null && topic.get("optionList").isJsonArray() ? topic.getAsJsonArray("optionList") : new JsonArray();
+        String type = String.valueOf(str(topic, "itemType"));
+        if (answer == null || answer.isJsonNull()) return 0;
+        if (answer.isJsonPrimitive()) {
+            Set<String> chosen = new HashSet<>(Arrays.asList(answer.getAsString().split(",")));
+            Set<String> right = new HashSet<>();
+            for (JsonElement o : options) if ("1".equals(str(o.getAsJsonObject(), "isCorrect"))) right.add(str(o.getAsJsonObject(), "id"));
+            return !right.isEmpty() && right.equals(chosen) ? 1 : 0;
+        }
+        if (type.startsWith("oral") && !type.equals("oralMath")) {
+            JsonObject o = answer.getAsJsonArray().size() == 0 ? null : answer.getAsJsonArray().get(0).getAsJsonObject();
+            return o == null ? 0 : Math.max(0, Math.min(1, dbl(o, "score") / 100.0));
+        }
+        JsonArray a = answer.getAsJsonArray();
+        if (a.size() == 0) return 0;
+        for (int i = 0; i < a.size(); i++) {
+            JsonObject given = a.get(i).getAsJsonObject();
+            JsonObject option = byId(options, str(given, "id"));
+            if (option == null) return 0;
+            String expected = type.equals("match") ? pairOf(topic, str(option, "id")) : type.equals("judgement") ? str(option, "isCorrect")
+                    : type.equals("drag") ? str(option, "id") : str(option, "correctAnswer");
+            String got = type.equals("drag") ? (String.valueOf(i + 1).equals(str(option, "sortNumber")) ? expected : "") : str(given, "answer");
+            if (expected == null || !expected.trim().equals(String.valueOf(got).trim())) return 0;
+        }
+        return 1;
+    }
+
+    static String pairOf(JsonObject topic, String source) {
+        JsonArray pairs = topic.getAsJsonArray("matchCorrectBeanList");
+        JsonObject pair = pairs == null ? null : byField(pairs, "source", source);
+        return pair == null ? null : str(pair, "target");
+    }
+
+    /** Objective work is marked at once: done when every topic of the task has an answer, its score the mean rate. */
+    static void gradeTask(JsonObject rec, JsonArray graded, JsonObject t) {
+        rec.add("items", graded);
+        double sum = 0;
+        for (JsonElement e : graded) sum += dbl(e.getAsJsonObject(), "correctRate");
+        double rate = graded.size() == 0 ? 0 : sum / graded.size();
+        rec.addProperty("correctRate", rate);
+        int topics = 0;
+        if (t != null && t.get("items") != null && t.get("items").isJsonArray()) {
+            for (JsonElement m : t.getAsJsonArray("items")) topics += m.getAsJsonObject().getAsJsonArray("itemIds").size();
+        }
+        if (t != null && Arrays.asList("objective", "exam", "evaluation").contains(str(t, "taskType")) && graded.size() >= topics) {
+            rec.addProperty("recordStatus", "3");
+            rec.addProperty("score", String.valueOf(rate));
+        }
     }
 
     static JsonObject taskRecord(String taskId, String userId) {
