@@ -1021,7 +1021,7 @@ final class Ops {
         if (answer.isJsonPrimitive()) {
             Set<String> chosen = new HashSet<>(Arrays.asList(answer.getAsString().split(",")));
             Set<String> right = new HashSet<>();
-            for (JsonElement o : options) if ("1".equals(str(o.getAsJsonObject(), "isCorrect"))) right.add(str(o.getAsJsonObject(), "id"));
+            for (JsonElement o : options) if ("1".equals(str(o.getAsJsonObject(), "isCorrect"))) right.add(str(o.getAsJsonObject(), "optionId"));
             return !right.isEmpty() && right.equals(chosen) ? 1 : 0;
         }
         if (type.startsWith("oral") && !type.equals("oralMath")) {
@@ -1032,10 +1032,10 @@ final class Ops {
         if (a.size() == 0) return 0;
         for (int i = 0; i < a.size(); i++) {
             JsonObject given = a.get(i).getAsJsonObject();
-            JsonObject option = byId(options, str(given, "id"));
+            JsonObject option = byField(options, "optionId", str(given, "id"));
             if (option == null) return 0;
-            String expected = type.equals("match") ? pairOf(topic, str(option, "id")) : type.equals("judgement") ? str(option, "isCorrect")
-                    : type.equals("drag") ? str(option, "id") : str(option, "correctAnswer");
+            String expected = type.equals("match") ? pairOf(topic, str(option, "optionId")) : type.equals("judgement") ? str(option, "isCorrect")
+                    : type.equals("drag") ? str(option, "optionId") : str(option, "correctAnswer");
             String got = type.equals("drag") ? (String.valueOf(i + 1).equals(str(option, "sortNumber")) ? expected : "") : str(given, "answer");
             if (expected == null || !expected.trim().equals(String.valueOf(got).trim())) return 0;
         }

@@ -1,0 +1,96 @@
+package com.cyrevel.wisdom.student.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.adapter.DoHomeworkFragmentViewPagerAdapter;
+import com.cyrevel.wisdom.bean.TopicBean;
+import com.cyrevel.wisdom.bean.TopicOptionBean;
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.presenter.DoTopicListPresenter;
+import com.cyrevel.wisdom.student.StudentTestBase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class DoHomeWorkActivityTest extends StudentTestBase {
+
+    private static View pageView(DoHomeWorkActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.do_homework_viewPager);
+        return ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment().getView();
+    }
+
+    private static void clickOption(DoHomeWorkActivity activity, int index) throws Exception {
+        android.support.v7.widget.RecyclerView options = pageView(activity).findViewById(R.id.choice_option_recycler_view);
+        options.getChildAt(index).findViewById(R.id.item_view).performClick();
+        settle();
+    }
+
+    private static String position(DoHomeWorkActivity activity) {
+        return ((TextView) activity.findViewById(R.id.topic_position)).getText().toString();
+    }
+
+    @Test
+    public void doingTheObjectiveHomeworkSubmitsMarkedAnswersAndTheDetailShowsItDone() throws Exception {
+        logIn("student01");
+        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 1)).setup().get();
+        waitFor(() -> nextScreen(detail) != null);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DoHomeWorkActivity.class.getName(), next.getComponent().getClassName());
+        List<TopicBean> topics = DoTopicListPresenter.getTopicModelBean().getItemlist();
+        DoHomeWorkActivity activity = Robolectric.buildActivity(DoHomeWorkActivity.class, next).setup().get();
+        settle();
+        assertEquals("1/9", position(activity));
+
+        clickOption(activity, 0);             // single choice: A, then the next topic opens by itself
+        assertEquals("2/9", position(activity));
+        clickOption(activity, 0);             // multiple choice: A and B
+        clickOption(activity, 1);
+        // the other kinds are answered on their topics as their pages write them
+        List<TopicOptionBean> o = topics.get(2).getOptionList();
+        o.get(0).setStudentAnswer("1");
+        o.get(1).setStudentAnswer("1");       // wrong: the second statement is false
+        topics.get(3).getOptionList().get(0).setStudentAnswer("颜料");
+        topics.get(4).getOptionList().get(0).setStudentAnswer("黄色");
+        o = topics.get(5).getOptionList();
+        o.get(0).setLinkId("62");
+        o.get(1).setLinkId("64");
+        o = topics.get(7).getOptionList();
+        o.get(0).setStudentAnswer("1");
+        o.get(1).setStudentAnswer("2");
+        topics.get(8).getOptionList().get(0).setStudentAnswer("颜料");
+
+        activity.findViewById(R.id.submit_button).performClick();
+        settle();
+        clickDialog("确认");
+        waitFor(activity::isFinishing);
+
+        JsonObject rec = null;
+        for (int i = 0; i < stubserver.StubServer.table("taskRecords").size(); i++) {
+            JsonObject r = stubserver.StubServer.table("taskRecords").get(i).getAsJsonObject();
+            if (r.get("taskId").getAsString().equals("1") && r.get("userId").getAsString().equals("1")) rec = r;
+        }
+        assertEquals(9, rec.getAsJsonArray("items").size());
+        assertEquals("3", rec.get("recordStatus").getAsString());
+        assertEquals(8 / 9.0, rec.get("correctRate").getAsDouble(), 1e-9);
+
+        // opened again, the homework shows the marked answers and its one wrong topic
+        final HomeWorkDetailActivity again = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 1)).setup().get();
+        waitFor(() -> nextScreen(again) != null);
+        final DoHomeWorkActivity look = Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        waitFor(() -> "1/9".equals(position(look)));
+        assertEquals(View.GONE, look.findViewById(R.id.submit_button).getVisibility());
+        look.findViewById(R.id.check_wrong_button).performClick();
+        settle();
+        assertEquals("1/1", position(look));
+        assertEquals("回答错误", ((TextView) pageView(look).findViewById(R.id.answer_result)).getText().toString());
+    }
+}
