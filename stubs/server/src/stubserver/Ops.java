@@ -1113,6 +1113,8 @@ final class Ops {
             String v = str(a, k);
             if (v != null) return v.equals("1") || v.equals("true");
         }
+        JsonObject topic = a.has("answer") ? byId(coll("topics"), str(a, a.has("exerciseSid") ? "exerciseSid" : "id")) : null;
+        if (topic != null) return mark(topic, a.get("answer")) == 1;
         String ans = str(a, "studentAnswer"), key = str(a, "correctAnswer");
         return ans != null && ans.equals(key);
     }
