@@ -795,17 +795,25 @@ final class Ops {
                 return r;
             }
             case "mistake": {
+                // a redone mistake (id = the mistake's id) is marked against its topic and keeps the new answer
                 JsonElement answers = record(p).get("answer");
                 if (answers == null || !answers.isJsonArray()) return result("-1", "参数错误");
-                String uid = first(p, "userId", "operatorId");
+                int right = 0, n = 0;
                 for (JsonElement a : answers.getAsJsonArray()) {
-                    JsonObject m = a.getAsJsonObject().deepCopy();
-                    if (m.has("id") && !m.has("exerciseId")) m.add("exerciseId", m.get("id"));
-                    if (!m.has("userId")) m.addProperty("userId", uid);
-                    insert(all, m);
+                    JsonObject m = byId(all, str(a.getAsJsonObject(), "id"));
+                    if (m == null) continue;
+                    JsonElement ans = a.getAsJsonObject().get("answer");
+                    double rate = mark(m, ans);
+                    n++;
+                    if (rate == 1) right++;
+                    JsonObject sa = new JsonObject();
+                    sa.addProperty("answer", ans == null ? "" : ans.isJsonPrimitive() ? ans.getAsString() : ans.toString());
+                    sa.addProperty("correctRate", rate);
+                    m.add("studentAnswer", sa);
+                    m.addProperty("optionState", rate);
+                    m.addProperty("updateTime", now());
                 }
-                int[] rc = rightCount(answers);
-                r.addProperty("star", star(rc[1] == 0 ? 0 : (double) rc[0] / rc[1]));
+                r.addProperty("star", star(n == 0 ? 0 : (double) right / n));
                 return r;
             }
             case "microstat": {
