@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stubserver.StubServer.*;
 
@@ -501,16 +503,31 @@ final class Ops {
             case "teachertasks": {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject t : rt.find(all, p)) {
+                    if (!empty(p.get("searchDate")) && !sameDay(p.get("searchDate"), str(t, "createTime"))) continue;
                     JsonObject v = t.deepCopy();
                     int students = t.get("studentIds") != null && t.get("studentIds").isJsonArray() ? t.getAsJsonArray("studentIds").size() : 0;
-                    int submit = 0, done = 0;
+                    int submit = 0, done = 0, todo = 0;
                     for (JsonObject rec : where(coll("taskRecords"), "taskId", str(t, "id"))) {
                         submit++;
-                        if (num(rec, "recordStatus") >= 2) done++;
+                        if (num(rec, "recordStatus") == 1) todo++;
+                        else done++;
                     }
-                    v.addProperty("submitNum", submit);
-                    v.addProperty("finishNum", done);
-                    v.addProperty("nodoNum", Math.max(0, students - submit));
+                    // 待批: submitted and not yet corrected; objective kinds count every submission as done
+                    boolean corrected = "oral".equals(str(t, "taskType")) || "written".equals(str(t, "taskType")) || "oralObject".equals(str(t, "taskType"));
+                    JsonObject vo = new JsonObject();
+                    vo.addProperty("submitNum", todo);
+                    vo.addProperty("finishNum", corrected ? done : submit);
+                    vo.addProperty("nodoNum", Math.max(0, students - submit));
+                    v.add("recordStatusVO", vo);
+                    Set<String> names = new LinkedHashSet<>();
+                    if (students > 0) {
+                        for (JsonElement id : t.getAsJsonArray("studentIds")) {
+                            JsonObject u = byField(coll("users"), "userId", id.getAsString());
+                            if (u != null && u.has("className")) names.add(str(u, "className"));
+                        }
+                    }
+                    v.addProperty("classInfos", String.join(",", names));
+                    v.addProperty("taskStatus", ended(str(t, "finishDate")) ? 1 : 0);
                     v.remove("items");
                     l.add(v);
                 }
@@ -911,6 +928,25 @@ final class Ops {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : where(coll("users"), "classId", classId)) if (type.equals(str(u, "userType"))) out.add(u);
         return out;
+    }
+
+    /** A deadline (yyyy-M-d, time optional) that is already past: the task is over (1 已结束). */
+    static boolean ended(String finishDate) {
+        try {
+            return !empty(finishDate) && new java.text.SimpleDateFormat("yyyy-MM-dd").parse(finishDate).getTime() + 86400000L < System.currentTimeMillis();
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /** Two dates (yyyy-M-d, time optional) on the same day. */
+    static boolean sameDay(String a, String b) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            return !empty(b) && f.parse(a).equals(f.parse(b));
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 
     static JsonObject brief(JsonObject u) {

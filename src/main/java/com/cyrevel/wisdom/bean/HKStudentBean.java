@@ -3,14 +3,19 @@ package com.cyrevel.wisdom.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.Expose;
+
 /**
  * 作业、练习中的学生及其完成情况
  */
 public class HKStudentBean implements Parcelable {
 
+    @Expose
     private int userId;
+    @Expose
     private String userName = "";
     private String logoUrl = "";
+    @Expose
     private String className = "";
     private int status;//1 已完成
     private int recordStatus;//0 未做 1 已提交 2 已批改可再做 3 批改完成

@@ -1,0 +1,94 @@
+package com.cyrevel.wisdom.teacher.homework;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.AppTestBase;
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.login.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Logs in as teacher01 through the log-in screen before each test. */
+public abstract class TeacherTestBase extends AppTestBase {
+
+    @Before
+    public void logInAsTeacher() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_account)).setText("teacher01");
+        ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
+        activity.findViewById(R.id.login_login).performClick();
+        waitFor(() -> activity.isFinishing());
+    }
+
+    /** Picks the date in the date picker dialog shown last and confirms it. */
+    protected static void pickDate(int year, int month, int day) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
+        find(root, DatePicker.class).updateDate(year, month - 1, day);
+        for (TextView v : all(root, TextView.class)) {
+            if ("确定".contentEquals(v.getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    /** Clicks the view showing this text in the dialog shown last. */
+    protected static void clickInDialog(String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        for (TextView v : all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+            if (text.contentEquals(v.getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** Lays the list out on a tall screen and returns its row i. */
+    protected static View row(android.support.v7.widget.RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        return list.getChildAt(i);
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        List<T> l = all(v, type);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private static <T extends View> List<T> all(View v, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup && !(v instanceof DatePicker)) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) v).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    /** Shows the fragment as the whole screen of an activity (the home screen's own first page can't start here). */
+    protected static <T extends Fragment> T host(T fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+}

@@ -1,0 +1,60 @@
+package com.cyrevel.wisdom.teacher.homework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import stubserver.StubServer;
+
+public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
+
+    private static TeacherPostHomeWorkActivity open(String type) throws Exception {
+        Intent intent = new Intent().putExtra("HomeworkType", type);
+        final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
+        final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() > 1);
+        return activity;
+    }
+
+    private static View button(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(i).findViewById(R.id.class_student_button);
+    }
+
+    @Test
+    public void writtenHomeworkIsPostedToTheChosenStudents() throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("written");
+        RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        button(students, 0).performClick();
+        ((EditText) activity.findViewById(R.id.enter_title_edit_text)).setText("背诵古诗");
+        ((EditText) activity.findViewById(R.id.enter_content_edit_text)).setText("背诵《山行》");
+        activity.findViewById(R.id.end_date).performClick();
+        pickDate(2027, 1, 5);
+        assertEquals("2027-01-05", ((TextView) activity.findViewById(R.id.end_date)).getText().toString());
+        int before = StubServer.table("tasks").size();
+        activity.findViewById(R.id.post_homework_button).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(before + 1, StubServer.table("tasks").size());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("背诵古诗", task.get("title").getAsString());
+        assertEquals("written", task.get("taskType").getAsString());
+        assertEquals("2027-1-5", task.get("finishDate").getAsString());
+        assertEquals("[\"1\",\"4\"]", task.get("studentIds").toString());
+    }
+}
