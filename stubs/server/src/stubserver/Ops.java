@@ -589,6 +589,24 @@ final class Ops {
                     }
                 }
                 d.add("studentList", students);
+                // the same students by class, for the teacher's check screens
+                Map<String, JsonObject> classes = new LinkedHashMap<>();
+                for (JsonElement e : students) {
+                    JsonObject s = e.getAsJsonObject();
+                    String cid = str(s, "classId");
+                    JsonObject c = classes.get(cid);
+                    if (c == null) {
+                        c = new JsonObject();
+                        c.add("classId", s.get("classId"));
+                        c.add("className", s.get("className"));
+                        c.add("grade", t.get("grade"));
+                        c.add("gradeName", t.get("gradeName"));
+                        c.add("studentList", new JsonArray());
+                        classes.put(cid, c);
+                    }
+                    c.getAsJsonArray("studentList").add(s);
+                }
+                d.add("classList", arr(new ArrayList<>(classes.values())));
                 d.addProperty("finishCount", done);
                 d.addProperty("totalCount", students.size());
                 r.add(key, d);

@@ -44,6 +44,23 @@ public abstract class TeacherTestBase extends AppTestBase {
         }
     }
 
+    /** Clicks the view and lets its click animation end, as a finger would before the next tap. */
+    protected static void tap(View v) {
+        v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The screen's own view with this id, not one inside a fragment it shows. */
+    protected static View own(android.app.Activity activity, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) {
+                return root.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no view " + id);
+    }
+
     /** Clicks the view showing this text in the dialog shown last. */
     protected static void clickInDialog(String text) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -83,6 +100,16 @@ public abstract class TeacherTestBase extends AppTestBase {
             }
         }
         return out;
+    }
+
+    /** The intent with which the teacher's homework list opens the detail of the task at this row. */
+    protected static android.content.Intent detailIntentOfRow(int i) throws Exception {
+        com.cyrevel.wisdom.teacher.homework.fragment.TeacherHomeworkMainFragment fragment =
+                host(new com.cyrevel.wisdom.teacher.homework.fragment.TeacherHomeworkMainFragment());
+        final android.support.v7.widget.RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() > i);
+        row(list, i).findViewById(R.id.homework_item_view).performClick();
+        return org.robolectric.Shadows.shadowOf(fragment.getActivity()).getNextStartedActivity();
     }
 
     /** Shows the fragment as the whole screen of an activity (the home screen's own first page can't start here). */

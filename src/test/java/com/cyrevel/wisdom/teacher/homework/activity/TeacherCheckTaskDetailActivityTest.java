@@ -1,0 +1,30 @@
+package com.cyrevel.wisdom.teacher.homework.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class TeacherCheckTaskDetailActivityTest extends TeacherTestBase {
+
+    @Test
+    public void detailShowsWhoSubmittedAndWhoDidNot() throws Exception {
+        Intent intent = detailIntentOfRow(3);
+        assertEquals(TeacherCheckTaskDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final TeacherCheckTaskDetailActivity activity = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, intent).setup().get();
+        final RecyclerView students = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() == 2);
+        assertEquals("朗读《秋天的雨》", text(activity.getWindow().getDecorView(), R.id.homework_name));
+        assertEquals(" 待批(1人) 未做(1人)", text(activity.getWindow().getDecorView(), R.id.state_text));
+        assertEquals("张小红", text(row(students, 0), R.id.student_name));
+        assertEquals("待批改", text(row(students, 0), R.id.homework_state_text));
+        assertEquals("李小明", text(row(students, 1), R.id.student_name));
+        assertEquals("未完成", text(row(students, 1), R.id.homework_state_text));
+    }
+}
