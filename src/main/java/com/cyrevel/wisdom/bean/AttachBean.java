@@ -23,9 +23,9 @@ public class AttachBean implements Parcelable {
     private String type = "";
     @Expose(serialize = false)
     private int fileState = 0;
-    @Expose(serialize = false)
+    @Expose
     private String correctAudioUrl = "";
-    @Expose(serialize = false)
+    @Expose
     private String correctText = "";
     @Expose
     private String w = "";

@@ -61,6 +61,16 @@ public abstract class TeacherTestBase extends AppTestBase {
         throw new AssertionError("no view " + id);
     }
 
+    /** Runs the upload service for each upload the screens asked for (the system would start it). */
+    protected static void runUploads() {
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
+        for (android.content.Intent i = app.getNextStartedService(); i != null; i = app.getNextStartedService()) {
+            if (com.cyrevel.wisdom.cloud.upload.UploadService.class.getName().equals(i.getComponent().getClassName())) {
+                Robolectric.buildService(com.cyrevel.wisdom.cloud.upload.UploadService.class, i).create().startCommand(0, 1);
+            }
+        }
+    }
+
     /** Clicks the view showing this text in the dialog shown last. */
     protected static void clickInDialog(String text) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -110,6 +120,16 @@ public abstract class TeacherTestBase extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() > i);
         row(list, i).findViewById(R.id.homework_item_view).performClick();
         return org.robolectric.Shadows.shadowOf(fragment.getActivity()).getNextStartedActivity();
+    }
+
+    /** The screen that the detail of the task at this row opens for the student at this row, as the detail builds it. */
+    protected static android.content.Intent studentIntent(int taskRow, int studentRow) throws Exception {
+        android.app.Activity detail = Robolectric.buildActivity(
+                com.cyrevel.wisdom.teacher.homework.activity.TeacherCheckTaskDetailActivity.class, detailIntentOfRow(taskRow)).setup().get();
+        final android.support.v7.widget.RecyclerView students = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() > studentRow);
+        row(students, studentRow).findViewById(R.id.item_view).performClick();
+        return org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
     }
 
     /** Shows the fragment as the whole screen of an activity (the home screen's own first page can't start here). */

@@ -3,7 +3,6 @@ package com.cyrevel.wisdom.teacher.homework.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
@@ -11,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 
 import stubserver.StubServer;
 
@@ -19,11 +17,7 @@ public class TeacherCheckOralHomeworkActivityTest extends TeacherTestBase {
 
     @Test
     public void teacherGivesStarsAndPassesTheOralHomework() throws Exception {
-        final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(3)).setup().get();
-        final RecyclerView students = detail.findViewById(R.id.recycler_view);
-        waitFor(() -> students.getAdapter().getItemCount() == 2);
-        row(students, 0).findViewById(R.id.item_view).performClick();
-        Intent intent = Shadows.shadowOf(detail).getNextStartedActivity();
+        Intent intent = studentIntent(3, 0);
         assertEquals(TeacherCheckOralHomeworkActivity.class.getName(), intent.getComponent().getClassName());
 
         final TeacherCheckOralHomeworkActivity activity = Robolectric.buildActivity(TeacherCheckOralHomeworkActivity.class, intent).setup().get();
