@@ -627,6 +627,19 @@ final class Ops {
                     }
                 }
                 rec.add("studentIds", ids);
+                // the module names and topic count of the chosen topics, as the task lists show them
+                JsonElement items = rec.get("items");
+                if (items != null && items.isJsonArray() && !rec.has("modelName")) {
+                    List<String> names = new ArrayList<>();
+                    int n = 0;
+                    for (JsonElement m : items.getAsJsonArray()) {
+                        names.add(str(m.getAsJsonObject(), "modelName"));
+                        JsonElement its = m.getAsJsonObject().get("itemIds");
+                        if (its != null && its.isJsonArray()) n += its.getAsJsonArray().size();
+                    }
+                    rec.addProperty("modelName", String.join(",", names));
+                    rec.addProperty("itemNum", n);
+                }
                 rec.add("userName", u.get("userName"));
                 rec.addProperty("taskStatus", "1");
                 r.add(key, insert(all, rec));

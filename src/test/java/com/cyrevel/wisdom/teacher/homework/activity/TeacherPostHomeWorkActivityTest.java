@@ -57,4 +57,25 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals("2027-1-5", task.get("finishDate").getAsString());
         assertEquals("[\"1\",\"4\"]", task.get("studentIds").toString());
     }
+
+    @Test
+    public void objectiveHomeworkIsPostedWithTheChosenTopics() throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("objective");
+        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
+        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        assertEquals("教材精练", text(row(models, 0), R.id.topic_contents_name));
+        tap(row(models, 0).findViewById(R.id.item_view));
+        tap(activity.findViewById(R.id.all_topic_check_state));
+        assertEquals("9", text(activity.getWindow().getDecorView(), R.id.select_number_text).replaceAll("\\D", ""));
+        tap(activity.findViewById(R.id.submit_button));
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("objective", task.get("taskType").getAsString());
+        assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
+        assertEquals("教材精练", task.get("modelName").getAsString());
+    }
 }
