@@ -734,6 +734,27 @@ final class Ops {
                     }
                 }
                 JsonObject detail = special(routes.get("hyun/homework/getTaskDetail"), coll("tasks"), p, result("0", "")).getAsJsonObject("data");
+                // each topic's share of right answers among the class's submitted records
+                for (JsonElement m : detail.getAsJsonArray("modelList")) {
+                    for (JsonElement it : m.getAsJsonObject().getAsJsonArray("itemlist")) {
+                        JsonObject topic = it.getAsJsonObject();
+                        int done = 0, ok = 0;
+                        for (JsonObject rec : where(all, "taskId", p.get("taskId"))) {
+                            JsonObject u = byField(coll("users"), "userId", str(rec, "userId"));
+                            if (!empty(p.get("classId")) && (u == null || !p.get("classId").equals(str(u, "classId")))) continue;
+                            JsonElement answers = rec.get("items");
+                            if (answers == null || !answers.isJsonArray()) continue;
+                            for (JsonElement a : answers.getAsJsonArray()) {
+                                JsonObject ao = a.getAsJsonObject();
+                                String id = ao.has("itemId") ? str(ao, "itemId") : ao.has("exerciseId") ? str(ao, "exerciseId") : str(ao, "id");
+                                if (!String.valueOf(str(topic, "id")).equals(id)) continue;
+                                done++;
+                                if (right(ao)) ok++;
+                            }
+                        }
+                        topic.addProperty("correctRate", done == 0 ? 0 : (double) ok / done);
+                    }
+                }
                 r.add("modelList", detail.get("modelList"));
                 r.addProperty("correctRate", n == 0 ? 0 : sum / n);
                 return r;
