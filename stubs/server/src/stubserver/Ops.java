@@ -810,6 +810,7 @@ final class Ops {
                 return r;
             }
             case "report":
+                if ("analysis".equals(rt.opt.get("r")) && empty(p.get("userId")) && !empty(p.get("classId"))) return Reports.classAnalysis(p.get("classId"), r);
                 return Reports.report(rt.opt.get("r"), first(p, "userId", "operatorId"), r);
             case "best": {
                 int best = 0;

@@ -181,6 +181,56 @@ final class Reports {
         return r;
     }
 
+    /** A class's analysis (a teacher's study records): its students' figures added up, rates over all of them. */
+    static JsonObject classAnalysis(String classId, JsonObject r) {
+        int total = 0, done = 0, starred = 0, tests = 0, items = 0, duration = 0, books = 0;
+        double stars = 0, rate = 0;
+        Map<String, Integer> kinds = new LinkedHashMap<>();
+        for (JsonObject u : Ops.members(classId, "student")) {
+            String uid = str(u, "userId");
+            JsonObject h = homework(uid), t = selfTest(uid), s = study(uid);
+            total += num(h, "totalNum");
+            done += num(h, "finishNum");
+            if (num(h, "finishNum") > 0) {
+                stars += Ops.dbl(h, "star");
+                starred++;
+            }
+            tests += num(t, "testNum");
+            items += num(t, "itemNum");
+            rate += Ops.dbl(t, "avgRate") * num(t, "testNum");
+            duration += num(s, "duration");
+            books += num(s, "bookNum");
+            for (Map.Entry<String, Integer> e : studyByType(uid, false).entrySet()) kinds.merge(e.getKey(), e.getValue(), Integer::sum);
+        }
+        JsonObject hw = new JsonObject();
+        hw.addProperty("totalNum", total);
+        hw.addProperty("finishNum", done);
+        hw.addProperty("finishRate", total == 0 ? 0 : (double) done / total);
+        hw.addProperty("star", starred == 0 ? 0 : Math.round(stars / starred));
+        JsonObject test = new JsonObject();
+        test.addProperty("testNum", tests);
+        test.addProperty("itemNum", items);
+        test.addProperty("avgRate", tests == 0 ? 0 : rate / tests);
+        String hobby = "";
+        int most = 0;
+        for (Map.Entry<String, Integer> e : kinds.entrySet()) {
+            if (e.getValue() > most) {
+                most = e.getValue();
+                hobby = e.getKey();
+            }
+        }
+        JsonObject st = new JsonObject();
+        st.addProperty("duration", duration);
+        st.addProperty("bookNum", books);
+        st.addProperty("hobby", hobby);
+        JsonObject d = new JsonObject();
+        d.add("testData", test);
+        d.add("hmwkData", hw);
+        d.add("studyData", st);
+        r.add("data", d);
+        return r;
+    }
+
     static List<JsonObject> tasks(String uid) {
         List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : coll("tasks")) {

@@ -1,0 +1,21 @@
+package com.cyrevel.wisdom.cloud;
+
+import static org.junit.Assert.assertEquals;
+
+import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class TeacherStudyRecordActivityTest extends TeacherTestBase {
+
+    @Test
+    public void classReportAddsUpItsStudents() throws Exception {
+        final TeacherStudyRecordActivity activity = Robolectric.buildActivity(TeacherStudyRecordActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.report_statistic_text21) != null);
+        android.view.View root = activity.getWindow().getDecorView();
+        assertEquals("1", text(root, R.id.report_statistic_text21));
+        assertEquals("10", text(root, R.id.report_statistic_text22));
+        assertEquals("2", text(root, R.id.report_statistic_text12));
+    }
+}
