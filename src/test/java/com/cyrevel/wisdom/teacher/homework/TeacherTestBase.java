@@ -94,6 +94,17 @@ public abstract class TeacherTestBase extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Picks the time in the time picker dialog shown last and confirms it. */
+    @SuppressWarnings("deprecation")
+    protected static void pickTime(int hour, int minute) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.widget.TimePicker picker = find(root, android.widget.TimePicker.class);
+        picker.setCurrentHour(hour);
+        picker.setCurrentMinute(minute);
+        clickInDialog("确定");
+    }
+
     private static <T extends View> T find(View v, Class<T> type) {
         List<T> l = all(v, type);
         return l.isEmpty() ? null : l.get(0);
@@ -104,7 +115,7 @@ public abstract class TeacherTestBase extends AppTestBase {
         if (type.isInstance(v)) {
             out.add(type.cast(v));
         }
-        if (v instanceof ViewGroup && !(v instanceof DatePicker)) {
+        if (v instanceof ViewGroup && !(v instanceof DatePicker) && !(v instanceof android.widget.TimePicker)) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 out.addAll(all(((ViewGroup) v).getChildAt(i), type));
             }

@@ -78,4 +78,42 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
         assertEquals("教材精练", task.get("modelName").getAsString());
     }
+
+    private static TeacherPostHomeWorkActivity examWithTimes(int startHour, int endHour) throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("exam");
+        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.end_date));
+        pickDate(2027, 1, 6);
+        tap(activity.findViewById(R.id.choose_start_time));
+        pickTime(startHour, 0);
+        tap(activity.findViewById(R.id.choose_end_time));
+        pickTime(endHour, 30);
+        return activity;
+    }
+
+    @Test
+    public void examIsPostedWithItsDayAndTimes() throws Exception {
+        final TeacherPostHomeWorkActivity activity = examWithTimes(8, 8);
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
+        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        tap(row(models, 0).findViewById(R.id.item_view));
+        tap(activity.findViewById(R.id.all_topic_check_state));
+        tap(activity.findViewById(R.id.submit_button));
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("exam", task.get("taskType").getAsString());
+        assertEquals("2027-01-06 08:00:00", task.get("startDate").getAsString());
+        assertEquals("2027-01-06 08:30:00", task.get("finishDate").getAsString());
+    }
+
+    @Test
+    public void examEndingBeforeItStartsIsRefused() throws Exception {
+        final TeacherPostHomeWorkActivity activity = examWithTimes(9, 8);
+        tap(activity.findViewById(R.id.post_homework_button));
+        assertEquals("请选择正确的测试时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.findViewById(R.id.topic_catalog_recycler_view));
+    }
 }
