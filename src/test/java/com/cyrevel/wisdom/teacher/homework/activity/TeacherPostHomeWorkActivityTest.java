@@ -116,4 +116,28 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals("请选择正确的测试时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, activity.findViewById(R.id.topic_catalog_recycler_view));
     }
+
+    @Test
+    public void objectiveHomeworkIsPostedAgainWithItsTopics() throws Exception {
+        final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(4)).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        tap(detail.findViewById(R.id.post_again_button));
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent again = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertTrue(again.getBooleanExtra("IsPostAgain", false));
+        final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, again).setup().get();
+        final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() > 1);
+        assertEquals("已选9题", ((TextView) activity.findViewById(R.id.chosen_topic)).getText().toString());
+        button(students, 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
+        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("秋天的雨 教材精练", task.get("title").getAsString());
+        assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
+    }
 }
