@@ -504,6 +504,7 @@ final class Ops {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject t : rt.find(all, p)) {
                     if (!empty(p.get("searchDate")) && !sameDay(p.get("searchDate"), str(t, "createTime"))) continue;
+                    if (!empty(p.get("dataNum")) && !withinDays(intOf(p.get("dataNum"), 0), str(t, "createTime"))) continue;
                     JsonObject v = t.deepCopy();
                     int students = t.get("studentIds") != null && t.get("studentIds").isJsonArray() ? t.getAsJsonArray("studentIds").size() : 0;
                     int submit = 0, done = 0, todo = 0;
@@ -988,6 +989,16 @@ final class Ops {
         try {
             return !empty(finishDate) && new java.text.SimpleDateFormat("yyyy-MM-dd").parse(finishDate).getTime() + 86400000L < System.currentTimeMillis();
         } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /** A date (yyyy-M-d, time optional) in the last n days, today included. */
+    static boolean withinDays(int n, String date) {
+        try {
+            long day = 86400000L, then = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+            return then > System.currentTimeMillis() - n * day;
+        } catch (java.text.ParseException | NullPointerException e) {
             return false;
         }
     }
