@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -508,16 +509,32 @@ final class Ops {
             case "teachertasks": {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject t : rt.find(all, p)) {
+                    if (!empty(p.get("searchDate")) && !sameDay(p.get("searchDate"), str(t, "createTime"))) continue;
+                    if (!empty(p.get("dataNum")) && !withinDays(intOf(p.get("dataNum"), 0), str(t, "createTime"))) continue;
                     JsonObject v = t.deepCopy();
                     int students = t.get("studentIds") != null && t.get("studentIds").isJsonArray() ? t.getAsJsonArray("studentIds").size() : 0;
-                    int submit = 0, done = 0;
+                    int submit = 0, done = 0, todo = 0;
                     for (JsonObject rec : where(coll("taskRecords"), "taskId", str(t, "id"))) {
                         submit++;
-                        if (num(rec, "recordStatus") >= 2) done++;
+                        if (num(rec, "recordStatus") == 1) todo++;
+                        else done++;
                     }
-                    v.addProperty("submitNum", submit);
-                    v.addProperty("finishNum", done);
-                    v.addProperty("nodoNum", Math.max(0, students - submit));
+                    // 待批: submitted and not yet corrected; objective kinds count every submission as done
+                    boolean corrected = "oral".equals(str(t, "taskType")) || "written".equals(str(t, "taskType")) || "oralObject".equals(str(t, "taskType"));
+                    JsonObject vo = new JsonObject();
+                    vo.addProperty("submitNum", todo);
+                    vo.addProperty("finishNum", corrected ? done : submit);
+                    vo.addProperty("nodoNum", Math.max(0, students - submit));
+                    v.add("recordStatusVO", vo);
+                    Set<String> names = new LinkedHashSet<>();
+                    if (students > 0) {
+                        for (JsonElement id : t.getAsJsonArray("studentIds")) {
+                            JsonObject u = byField(coll("users"), "userId", id.getAsString());
+                            if (u != null && u.has("className")) names.add(str(u, "className"));
+                        }
+                    }
+                    v.addProperty("classInfos", String.join(",", names));
+                    v.addProperty("taskStatus", ended(str(t, "finishDate")) ? 1 : 0);
                     v.remove("items");
                     l.add(v);
                 }
@@ -580,6 +597,24 @@ final class Ops {
                     }
                 }
                 d.add("studentList", students);
+                // the same students by class, for the teacher's check screens
+                Map<String, JsonObject> classes = new LinkedHashMap<>();
+                for (JsonElement e : students) {
+                    JsonObject s = e.getAsJsonObject();
+                    String cid = str(s, "classId");
+                    JsonObject c = classes.get(cid);
+                    if (c == null) {
+                        c = new JsonObject();
+                        c.add("classId", s.get("classId"));
+                        c.add("className", s.get("className"));
+                        c.add("grade", t.get("grade"));
+                        c.add("gradeName", t.get("gradeName"));
+                        c.add("studentList", new JsonArray());
+                        classes.put(cid, c);
+                    }
+                    c.getAsJsonArray("studentList").add(s);
+                }
+                d.add("classList", arr(new ArrayList<>(classes.values())));
                 d.addProperty("finishCount", done);
                 d.addProperty("totalCount", students.size());
                 r.add(key, d);
@@ -600,6 +635,19 @@ final class Ops {
                     }
                 }
                 rec.add("studentIds", ids);
+                // the module names and topic count of the chosen topics, as the task lists show them
+                JsonElement items = rec.get("items");
+                if (items != null && items.isJsonArray() && !rec.has("modelName")) {
+                    List<String> names = new ArrayList<>();
+                    int n = 0;
+                    for (JsonElement m : items.getAsJsonArray()) {
+                        names.add(str(m.getAsJsonObject(), "modelName"));
+                        JsonElement its = m.getAsJsonObject().get("itemIds");
+                        if (its != null && its.isJsonArray()) n += its.getAsJsonArray().size();
+                    }
+                    rec.addProperty("modelName", String.join(",", names));
+                    rec.addProperty("itemNum", n);
+                }
                 rec.add("userName", u.get("userName"));
                 rec.addProperty("taskStatus", "1");
                 r.add(key, insert(all, rec));
@@ -696,6 +744,27 @@ final class Ops {
                     }
                 }
                 JsonObject detail = special(routes.get("hyun/homework/getTaskDetail"), coll("tasks"), p, result("0", "")).getAsJsonObject("data");
+                // each topic's share of right answers among the class's submitted records
+                for (JsonElement m : detail.getAsJsonArray("modelList")) {
+                    for (JsonElement it : m.getAsJsonObject().getAsJsonArray("itemlist")) {
+                        JsonObject topic = it.getAsJsonObject();
+                        int done = 0, ok = 0;
+                        for (JsonObject rec : where(all, "taskId", p.get("taskId"))) {
+                            JsonObject u = byField(coll("users"), "userId", str(rec, "userId"));
+                            if (!empty(p.get("classId")) && (u == null || !p.get("classId").equals(str(u, "classId")))) continue;
+                            JsonElement answers = rec.get("items");
+                            if (answers == null || !answers.isJsonArray()) continue;
+                            for (JsonElement a : answers.getAsJsonArray()) {
+                                JsonObject ao = a.getAsJsonObject();
+                                String id = ao.has("itemId") ? str(ao, "itemId") : ao.has("exerciseId") ? str(ao, "exerciseId") : str(ao, "id");
+                                if (!String.valueOf(str(topic, "id")).equals(id)) continue;
+                                done++;
+                                if (right(ao)) ok++;
+                            }
+                        }
+                        topic.addProperty("correctRate", done == 0 ? 0 : (double) ok / done);
+                    }
+                }
                 r.add("modelList", detail.get("modelList"));
                 r.addProperty("correctRate", n == 0 ? 0 : sum / n);
                 return r;
@@ -751,6 +820,7 @@ final class Ops {
                 return r;
             }
             case "report":
+                if ("analysis".equals(rt.opt.get("r")) && empty(p.get("userId")) && !empty(p.get("classId"))) return Reports.classAnalysis(p.get("classId"), r);
                 return Reports.report(rt.opt.get("r"), first(p, "userId", "operatorId"), r);
             case "best": {
                 int best = 0;
@@ -929,6 +999,35 @@ final class Ops {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : where(coll("users"), "classId", classId)) if (type.equals(str(u, "userType"))) out.add(u);
         return out;
+    }
+
+    /** A deadline (yyyy-M-d, time optional) that is already past: the task is over (1 已结束). */
+    static boolean ended(String finishDate) {
+        try {
+            return !empty(finishDate) && new java.text.SimpleDateFormat("yyyy-MM-dd").parse(finishDate).getTime() + 86400000L < System.currentTimeMillis();
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    /** A date (yyyy-M-d, time optional) in the last n days, today included. */
+    static boolean withinDays(int n, String date) {
+        try {
+            long day = 86400000L, then = new java.text.SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+            return then > System.currentTimeMillis() - n * day;
+        } catch (java.text.ParseException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** Two dates (yyyy-M-d, time optional) on the same day. */
+    static boolean sameDay(String a, String b) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            return !empty(b) && f.parse(a).equals(f.parse(b));
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 
     static JsonObject brief(JsonObject u) {

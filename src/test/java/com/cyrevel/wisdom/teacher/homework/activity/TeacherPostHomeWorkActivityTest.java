@@ -1,0 +1,143 @@
+package com.cyrevel.wisdom.teacher.homework.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import stubserver.StubServer;
+
+public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
+
+    private static TeacherPostHomeWorkActivity open(String type) throws Exception {
+        Intent intent = new Intent().putExtra("HomeworkType", type);
+        final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
+        final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() > 1);
+        return activity;
+    }
+
+    private static View button(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(i).findViewById(R.id.class_student_button);
+    }
+
+    @Test
+    public void writtenHomeworkIsPostedToTheChosenStudents() throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("written");
+        RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        button(students, 0).performClick();
+        ((EditText) activity.findViewById(R.id.enter_title_edit_text)).setText("背诵古诗");
+        ((EditText) activity.findViewById(R.id.enter_content_edit_text)).setText("背诵《山行》");
+        activity.findViewById(R.id.end_date).performClick();
+        pickDate(2027, 1, 5);
+        assertEquals("2027-01-05", ((TextView) activity.findViewById(R.id.end_date)).getText().toString());
+        int before = StubServer.table("tasks").size();
+        activity.findViewById(R.id.post_homework_button).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        assertEquals(before + 1, StubServer.table("tasks").size());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("背诵古诗", task.get("title").getAsString());
+        assertEquals("written", task.get("taskType").getAsString());
+        assertEquals("2027-1-5", task.get("finishDate").getAsString());
+        assertEquals("[\"1\",\"4\"]", task.get("studentIds").toString());
+    }
+
+    @Test
+    public void objectiveHomeworkIsPostedWithTheChosenTopics() throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("objective");
+        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
+        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        assertEquals("教材精练", text(row(models, 0), R.id.topic_contents_name));
+        tap(row(models, 0).findViewById(R.id.item_view));
+        tap(activity.findViewById(R.id.all_topic_check_state));
+        assertEquals("9", text(activity.getWindow().getDecorView(), R.id.select_number_text).replaceAll("\\D", ""));
+        tap(activity.findViewById(R.id.submit_button));
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("objective", task.get("taskType").getAsString());
+        assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
+        assertEquals("教材精练", task.get("modelName").getAsString());
+    }
+
+    private static TeacherPostHomeWorkActivity examWithTimes(int startHour, int endHour) throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("exam");
+        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.end_date));
+        pickDate(2027, 1, 6);
+        tap(activity.findViewById(R.id.choose_start_time));
+        pickTime(startHour, 0);
+        tap(activity.findViewById(R.id.choose_end_time));
+        pickTime(endHour, 30);
+        return activity;
+    }
+
+    @Test
+    public void examIsPostedWithItsDayAndTimes() throws Exception {
+        final TeacherPostHomeWorkActivity activity = examWithTimes(8, 8);
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
+        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        tap(row(models, 0).findViewById(R.id.item_view));
+        tap(activity.findViewById(R.id.all_topic_check_state));
+        tap(activity.findViewById(R.id.submit_button));
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("exam", task.get("taskType").getAsString());
+        assertEquals("2027-01-06 08:00:00", task.get("startDate").getAsString());
+        assertEquals("2027-01-06 08:30:00", task.get("finishDate").getAsString());
+    }
+
+    @Test
+    public void examEndingBeforeItStartsIsRefused() throws Exception {
+        final TeacherPostHomeWorkActivity activity = examWithTimes(9, 8);
+        tap(activity.findViewById(R.id.post_homework_button));
+        assertEquals("请选择正确的测试时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, activity.findViewById(R.id.topic_catalog_recycler_view));
+    }
+
+    @Test
+    public void objectiveHomeworkIsPostedAgainWithItsTopics() throws Exception {
+        final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(4)).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        tap(detail.findViewById(R.id.post_again_button));
+        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        Intent again = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertTrue(again.getBooleanExtra("IsPostAgain", false));
+        final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, again).setup().get();
+        final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() > 1);
+        assertEquals("已选9题", ((TextView) activity.findViewById(R.id.chosen_topic)).getText().toString());
+        button(students, 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
+        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("秋天的雨 教材精练", task.get("title").getAsString());
+        assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
+    }
+}
