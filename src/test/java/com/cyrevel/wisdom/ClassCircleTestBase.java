@@ -1,0 +1,57 @@
+package com.cyrevel.wisdom;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.WelcomeActivity;
+import com.cyrevel.wisdom.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Tests of the class and circle screens: each starts logged in through the app's log-in screen. */
+public abstract class ClassCircleTestBase extends AppTestBase {
+
+    /** Starts the app at WelcomeActivity, logs in through LoginActivity as the account (password 123456). */
+    protected static void logIn(String account) throws Exception {
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> welcome.isFinishing());
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
+        activity.findViewById(R.id.login_login).performClick();
+        waitFor(() -> activity.isFinishing());
+    }
+
+    /** The shown view under root whose text is the given text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a view under root shows the text, then clicks it. */
+    protected static void clickText(final View root, final String text) throws Exception {
+        waitFor(() -> findText(root, text) != null);
+        findText(root, text).performClick();
+    }
+
+    /** Clicks the button with the text in the dialog shown last. */
+    protected static void clickInDialog(String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+}
