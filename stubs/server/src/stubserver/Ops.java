@@ -246,6 +246,8 @@ final class Ops {
                 r.add("teacherList", t);
                 JsonArray s = new JsonArray();
                 for (JsonObject u : members(str(code, "classId"), "student")) s.add(brief(u));
+                // members in the class are admitted ones (auditStuatus 1), the ones the screen lists
+                for (JsonArray l : new JsonArray[]{t, s}) for (JsonElement e : l) e.getAsJsonObject().addProperty("auditStuatus", 1);
                 r.add("studentList", s);
                 return r;
             }

@@ -1,6 +1,10 @@
 package com.cyrevel.wisdom;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,10 +47,32 @@ public abstract class ClassCircleTestBase extends AppTestBase {
         return null;
     }
 
-    /** Waits until a view under root shows the text, then clicks it. */
+    /** Waits until a view under root shows the text, then taps it. */
     protected static void clickText(final View root, final String text) throws Exception {
         waitFor(() -> findText(root, text) != null);
-        findText(root, text).performClick();
+        // a tap goes to the nearest clickable view that holds the text
+        View view = findText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    protected static void dump(View v, String indent) {
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** Opens the screen that the activity started last, with the intent it built. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T openNext(Activity activity) throws Exception {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** Clicks the button with the text in the dialog shown last. */
