@@ -205,22 +205,29 @@ final class Ops {
                         cls.addProperty("disciplineCode", str(in, "disciplineCode"));
                         insert(coll("classes"), cls);
                     }
-                    JsonObject code = new JsonObject();
-                    for (String k : new String[]{"classId", "className", "grade", "classNum", "schoolId"}) code.add(k, cls.get(k));
-                    code.addProperty("teacherId", tid);
-                    code.addProperty("activeCode", Long.toString(60466176L + random.nextInt(1000000000), 36).toUpperCase());
-                    code.addProperty("joinStatus", 1);
+                    // a class the teacher already has a code for keeps that code; its disciplines are the ones sent now
+                    JsonObject code = null;
+                    for (JsonObject c : where(all, "classId", str(cls, "classId"))) if (String.valueOf(tid).equals(str(c, "teacherId"))) code = c;
+                    boolean known = code != null;
+                    if (!known) {
+                        code = new JsonObject();
+                        for (String k : new String[]{"classId", "className", "grade", "classNum", "schoolId"}) code.add(k, cls.get(k));
+                        code.addProperty("teacherId", tid);
+                        code.addProperty("activeCode", Long.toString(60466176L + random.nextInt(1000000000), 36).toUpperCase());
+                        code.addProperty("joinStatus", 1);
+                    }
                     JsonArray ds = new JsonArray();
                     for (String dc : String.valueOf(str(in, "disciplineCode")).split(",")) {
+                        if (empty(dc)) continue;
+                        // the class screens' own codes (Chinese, Math, ...) are kept as sent; a stored discipline gives its name
                         JsonObject d = byField(coll("disciplines"), "disciplineCode", dc);
-                        if (d == null) continue;
                         JsonObject dv = new JsonObject();
-                        dv.add("disciplineCode", d.get("disciplineCode"));
-                        dv.add("disciplineName", d.get("disciplineName"));
+                        dv.addProperty("disciplineCode", dc);
+                        if (d != null) dv.add("disciplineName", d.get("disciplineName"));
                         ds.add(dv);
                     }
                     code.add("disciplineList", ds);
-                    insert(all, code);
+                    if (!known) insert(all, code);
                 }
                 return r;
             }

@@ -29,6 +29,7 @@ public abstract class ClassCircleTestBase extends AppTestBase {
         ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
         activity.findViewById(R.id.login_login).performClick();
         waitFor(() -> activity.isFinishing());
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     /** The shown view under root whose text is the given text, or null. */
@@ -68,10 +69,14 @@ public abstract class ClassCircleTestBase extends AppTestBase {
         }
     }
 
-    /** Opens the screen that the activity started last, with the intent it built. */
+    /** Waits for the activity to start a screen, then opens the one it started last with the intent it built. */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T openNext(Activity activity) throws Exception {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+    protected static <T extends Activity> T openNext(final Activity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = null;
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            intent = next;
+        }
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 

@@ -11,12 +11,46 @@ import com.cyrevel.wisdom.ClassCircleTestBase;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.TeacherHomeActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
 public class TeacherClassManagementFragmentTest extends ClassCircleTestBase {
+
+    private View openClassManagement(TeacherHomeActivity home) throws Exception {
+        View root = home.getWindow().getDecorView();
+        clickText(root, "班级");
+        clickText(root, "班级管理");
+        return root;
+    }
+
+    @Test
+    public void teacherCreatesAClassAndItsCodeIsListed() throws Exception {
+        logIn("teacher01");
+        ActivityController<TeacherHomeActivity> controller = Robolectric.buildActivity(TeacherHomeActivity.class).setup();
+        final TeacherHomeActivity home = controller.get();
+        final View root = openClassManagement(home);
+        waitFor(() -> findText(root, "三年级(1)班 邀请码：K3X9QA") != null);
+        clickText(root, "创建班级");
+        controller.pause();
+        final Activity create = openNext(home);
+        View screen = create.getWindow().getDecorView();
+        clickText(screen, "三年级");
+        clickText(screen, "(3)班");
+        clickText(screen, "数学");
+        clickText(screen, "确定");
+        waitFor(() -> create.isFinishing());
+        JsonObject code = StubServer.table("activeCodes").get(1).getAsJsonObject();
+        assertEquals("三年级(3)班", code.get("className").getAsString());
+        assertEquals("Math", code.getAsJsonArray("disciplineList").get(0).getAsJsonObject().get("disciplineCode").getAsString());
+        // back on the list, the new class shows with its code
+        controller.resume();
+        waitFor(() -> findText(root, "三年级(3)班 邀请码：" + code.get("activeCode").getAsString()) != null);
+    }
 
     @Test
     public void teacherSeesHisClassAndRemovesAStudent() throws Exception {
@@ -25,7 +59,7 @@ public class TeacherClassManagementFragmentTest extends ClassCircleTestBase {
         View root = home.getWindow().getDecorView();
         clickText(root, "班级");
         clickText(root, "班级管理");
-        try { clickText(root, "三年级(1)班 邀请码：K3X9QA"); } catch (AssertionError e) { dump(root, ""); throw e; }
+        clickText(root, "三年级(1)班 邀请码：K3X9QA");
         Activity members = openNext(home);
         final View list = members.getWindow().getDecorView();
         waitFor(() -> findText(list, "张小红") != null);
