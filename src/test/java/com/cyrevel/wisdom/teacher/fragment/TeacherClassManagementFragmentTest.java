@@ -1,11 +1,13 @@
 package com.cyrevel.wisdom.teacher.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 
 import com.cyrevel.wisdom.ClassCircleTestBase;
 import com.cyrevel.wisdom.cloud.R;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -50,6 +53,22 @@ public class TeacherClassManagementFragmentTest extends ClassCircleTestBase {
         // back on the list, the new class shows with its code
         controller.resume();
         waitFor(() -> findText(root, "三年级(3)班 邀请码：" + code.get("activeCode").getAsString()) != null);
+    }
+
+    @Test
+    public void joiningWithAnUnknownCodeShowsTheServersRefusalAndStays() throws Exception {
+        logIn("teacher01");
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
+        clickText(openClassManagement(home), "加入班级");
+        Activity join = openNext(home);
+        View screen = join.getWindow().getDecorView();
+        ((EditText) join.findViewById(R.id.enter_active_code)).setText("ZZZZZZ");
+        clickText(screen, "加入班级");
+        assertEquals("请先选择学科", ShadowToast.getTextOfLatestToast());
+        clickText(screen, "语文");
+        clickText(screen, "加入班级");
+        waitFor(() -> "班级邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(join.isFinishing());
     }
 
     @Test
