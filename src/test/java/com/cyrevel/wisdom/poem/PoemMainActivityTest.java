@@ -1,0 +1,44 @@
+package com.cyrevel.wisdom.poem;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.PoemMineTestBase;
+import com.cyrevel.wisdom.bean.PoemBriefBean;
+import com.cyrevel.wisdom.cloud.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class PoemMainActivityTest extends PoemMineTestBase {
+
+    @Test
+    public void textbookPoemsNarrowByGradeAndOpenForReciting() throws Exception {
+        logIn("student01");
+        final PoemMainActivity activity = Robolectric.buildActivity(PoemMainActivity.class).setup().get();
+        click(activity.findViewById(R.id.tab_view2));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.poem_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        click(activity.findViewById(R.id.tab2_text));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final RecyclerView grades = (RecyclerView) popup.getContentView().findViewById(R.id.recycler_view);
+        waitFor(() -> grades.getAdapter().getItemCount() == 3);
+        click(row(grades, 2).findViewById(R.id.root_view));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("三年级上册", ((TextView) activity.findViewById(R.id.tab2_text)).getText().toString());
+        assertEquals("山行", ((TextView) row(list, 0).findViewById(R.id.poem_name)).getText().toString());
+
+        click(row(list, 0).findViewById(R.id.root_view));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RehearsePoemActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, ((PoemBriefBean) next.getParcelableExtra("PoemBriefBean")).getId());
+    }
+}
