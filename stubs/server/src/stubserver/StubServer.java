@@ -56,7 +56,7 @@ public class StubServer {
      * d=field:other (an added record's field copied from another when absent), n=field:prefix (an
      * added record's field made of prefix and its new id),
      * top=name:field (a field of the result also at top level), e=field:coll:ids (the records of coll
-     * whose ids the record lists in ids, put under field).
+     * whose ids the record lists in ids, put under field; a single id puts that one record).
      */
     static final String[] ROUTES = {
             // user and sign-in
@@ -217,8 +217,8 @@ public class StubServer {
             "hyun/poetry/getPoetryGradeList list poemGrades f=poetryType",
             "hyun/poetry/getPoetryHotWordList page poemHotWords",
             "hyun/poetry/getProductPoetryInfo one poems id=poetryId",
-            "hyun/poetry/getProductPoetryList page poems f=poetryType,grade,semester,dynasty,author,clCode,~content:title",
-            "hyun/poetry/getUserPoetryDetail one userPoems id=id",
+            "hyun/poetry/getProductPoetryList page poems f=poetryType,grade,semester,dynasty,author,clCode,~content:keywords",
+            "hyun/poetry/getUserPoetryDetail one userPoems id=id e=poemInfo:poems:poetryId",
             "hyun/poetry/getUserPoetryList page userPoems f=userId desc",
             "hyun/poetry/getUserPoetryDayList list signDays f=userId,activeId",
             "hyun/poetry/saveUserPoetryInfo add userPoems n=code:P,shareUrl:http://www.share-portal.example/index.html?puid=",
@@ -623,12 +623,17 @@ public class StubServer {
             }
             if (opt.containsKey("desc")) Collections.reverse(out);
             if (opt.containsKey("e")) {
-                // e=field:coll:idsField: the records of coll whose ids the record lists, under field
+                // e=field:coll:idsField: the records of coll whose ids the record lists (or the one it names), under field
                 String[] x = opt.get("e").split(":");
                 List<JsonObject> expanded = new ArrayList<>();
                 for (JsonObject o : out) {
                     JsonObject v = o.deepCopy();
                     JsonArray items = new JsonArray();
+                    if (v.get(x[2]) != null && v.get(x[2]).isJsonPrimitive()) {
+                        v.add(x[0], byId(coll(x[1]), str(v, x[2])));
+                        expanded.add(v);
+                        continue;
+                    }
                     JsonElement ids = v.remove(x[2]);
                     if (ids != null && ids.isJsonArray()) {
                         for (JsonElement id : ids.getAsJsonArray()) {
