@@ -44,4 +44,10 @@ public abstract class PoemMineTestBase extends AppTestBase {
         view.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
+
+    /** The code the server texted last, as the user reads it off the phone. */
+    protected static String lastSmsCode() {
+        com.google.gson.JsonArray codes = stubserver.StubServer.table("smsCodes");
+        return codes.get(codes.size() - 1).getAsJsonObject().get("randCode").getAsString();
+    }
 }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.PoemMineTestBase;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class BindingMobileActivityTest extends PoemMineTestBase {
 
         click(activity.findViewById(R.id.send_identify_code));
         waitFor(() -> "短信发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray codes = StubServer.table("smsCodes");
-        String code = ((JsonObject) codes.get(codes.size() - 1)).get("randCode").getAsString();
+        String code = lastSmsCode();
         ((EditText) activity.findViewById(R.id.identify_code_edit_text)).setText(code);
         click(activity.findViewById(R.id.confirm_button));
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cyrevel.wisdom.PoemMineTestBase;
 import com.cyrevel.wisdom.cloud.R;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,8 +36,7 @@ public class MobileShowActivityTest extends PoemMineTestBase {
         ((EditText) bind.findViewById(R.id.et_mobile)).setText("13900000009");
         bind.findViewById(R.id.tv_get_identify).performClick();
         waitFor(() -> "发送成功,请注意查收!".equals(ShadowToast.getTextOfLatestToast()));
-        JsonArray codes = StubServer.table("smsCodes");
-        String code = ((JsonObject) codes.get(codes.size() - 1)).get("randCode").getAsString();
+        String code = lastSmsCode();
 
         ((EditText) bind.findViewById(R.id.et_identify)).setText(code.equals("000000") ? "111111" : "000000");
         bind.findViewById(R.id.bt_ensure).performClick();
