@@ -80,6 +80,32 @@ final class Ops {
                 u.addProperty("password", p.get("newpwd"));
                 return r;
             }
+            case "poemsave": {
+                // a recitation record; the first one of a day is also that day's check-in
+                JsonObject rec = insert(all, record(p));
+                JsonArray days = coll("signDays");
+                String today = now().substring(0, 10);
+                int count = 0;
+                boolean signed = false;
+                for (JsonElement e : days) {
+                    if (!String.valueOf(p.get("userId")).equals(str(e.getAsJsonObject(), "userId"))) continue;
+                    count++;
+                    if (String.valueOf(str(e.getAsJsonObject(), "createTime")).startsWith(today)) signed = true;
+                }
+                if (!signed) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("userId", p.get("userId"));
+                    d.addProperty("activeId", "1");
+                    d.addProperty("dayNum", ++count);
+                    insert(days, d);
+                }
+                rec.addProperty("dayNum", count);
+                rec.addProperty("code", "P" + str(rec, "id"));
+                rec.addProperty("shareUrl", "http://www.share-portal.example/index.html?puid=" + str(rec, "id"));
+                r.add(key, rec);
+                for (Map.Entry<String, JsonElement> e : rec.entrySet()) r.add(e.getKey(), e.getValue());
+                return r;
+            }
             case "alterpwd": {
                 JsonObject u = byField(all, "userId", p.get("userId"));
                 if (u == null) return result("-1", "用户不存在");

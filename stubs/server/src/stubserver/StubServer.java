@@ -221,7 +221,7 @@ public class StubServer {
             "hyun/poetry/getUserPoetryDetail one userPoems id=id e=poemInfo:poems:poetryId",
             "hyun/poetry/getUserPoetryList page userPoems f=userId desc",
             "hyun/poetry/getUserPoetryDayList list signDays f=userId,activeId",
-            "hyun/poetry/saveUserPoetryInfo add userPoems n=code:P,shareUrl:http://www.share-portal.example/index.html?puid=",
+            "hyun/poetry/saveUserPoetryInfo poemsave userPoems",
             "hyun/poetry/saveUserSharePoetryInfo add poemShares",
             // logs
             "hyun/log/saveMicroLog add logs",
