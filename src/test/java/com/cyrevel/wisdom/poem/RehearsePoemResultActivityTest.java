@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -51,6 +54,17 @@ public class RehearsePoemResultActivityTest extends PoemMineTestBase {
         waitFor(() -> result.findViewById(R.id.rehearse_day) != null);
         assertEquals("3天", ((TextView) result.findViewById(R.id.rehearse_day)).getText().toString());
         assertEquals(3, StubServer.table("signDays").size());
+
+        click(result.findViewById(R.id.share_to_wechat));
+        assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.table("poemShares").size());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("0a0b")};
+        shadowOf(result.getPackageManager()).installPackage(weChat);
+        click(result.findViewById(R.id.share_to_wechat));
+        waitFor(() -> StubServer.table("poemShares").size() == 1);
+        assertEquals("P2", ((JsonObject) StubServer.table("poemShares").get(0)).get("puid").getAsString());
 
         PoemRecordsActivity records = Robolectric.buildActivity(PoemRecordsActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) records.findViewById(R.id.poem_recycler_view);
