@@ -1,11 +1,14 @@
 package com.cyrevel.wisdom.poem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,10 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PoemMainActivityTest extends PoemMineTestBase {
 
+    private static boolean signed(View day) {
+        ImageView sign = (ImageView) day.findViewById(R.id.poem_day_sign);
+        return shadowOf(sign.getDrawable()).getCreatedFromResId() == R.drawable.poem_day_signed;
+    }
+
     @Test
-    public void textbookPoemsNarrowByGradeAndOpenForReciting() throws Exception {
+    public void signedDaysShowAndTextbookPoemsNarrowByGradeAndOpenForReciting() throws Exception {
         logIn("student01");
         final PoemMainActivity activity = Robolectric.buildActivity(PoemMainActivity.class).setup().get();
+        final RecyclerView days = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> signed(row(days, 1)));
+        assertFalse(signed(row(days, 2)));
+
         click(activity.findViewById(R.id.tab_view2));
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.poem_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
