@@ -14,10 +14,13 @@ import android.util.Log;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lidroid.xutils.DbUtils;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 import com.lornevik.utils.ProviderUtils;
 import com.lornevik.utils.ToastUtils;
 import com.cyrevel.fresco.ImageLoaderConfig;
+import com.cyrevel.http.OkHttp3Utils;
 import com.cyrevel.http.RetrofitUtil;
 import com.cyrevel.ui.autolayout.AutoLayoutConifg;
 import com.cyrevel.utils.CommonUtils;
@@ -39,6 +42,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import okhttp3.HttpUrl;
 
 /**
  * @Description: 应用程序对象
@@ -295,7 +300,14 @@ public class WisDomApplication extends MultiDexApplication {
 
     public UploadManager getUploadManager() {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            // With the wisdom.server setting, Qiniu's form upload goes where the app's upload host is sent.
+            HttpUrl upHost = HttpUrl.parse(OkHttp3Utils.toServer("http://h.example/"));
+            if (!"h.example".equals(upHost.host())) {
+                uploadManager = new UploadManager(new Configuration.Builder().useHttps(false)
+                        .zone(new FixedZone(new String[]{upHost.host() + ":" + upHost.port()})).build());
+            } else {
+                uploadManager = new UploadManager();
+            }
         }
         return uploadManager;
     }
