@@ -303,6 +303,21 @@ final class Ops {
                 r.addProperty("purchase", 0);
                 return r;
             }
+            case "pkgpraise": {
+                // a package's praise toggles: 1 praised, 0 taken back (the app reads them so)
+                List<JsonObject> l = rt.find(all, p);
+                String who = first(p, "userId", "operatorId");
+                if (l.isEmpty() || empty(who)) return result("-2", "无数据");
+                JsonObject o = l.get(0);
+                JsonArray users = o.has("praiseUsers") ? o.getAsJsonArray("praiseUsers") : new JsonArray();
+                boolean had = users.remove(new JsonPrimitive(who));
+                if (!had) users.add(who);
+                o.add("praiseUsers", users);
+                o.addProperty("praiseNum", Math.max(0, num(o, "praiseNum") + (had ? -1 : 1)));
+                JsonObject res = result(had ? "0" : "1", had ? "取消成功" : "点赞成功");
+                res.add("praiseNum", o.get("praiseNum"));
+                return res;
+            }
             case "product": {
                 List<JsonObject> l = rt.find(all, p);
                 if (l.isEmpty()) return result("-2", "无数据");

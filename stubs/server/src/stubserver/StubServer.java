@@ -56,7 +56,8 @@ public class StubServer {
      * d=field:other (an added record's field copied from another when absent), n=field:prefix (an
      * added record's field made of prefix and its new id),
      * top=name:field (a field of the result also at top level), e=field:coll:ids (the records of coll
-     * whose ids the record lists in ids, put under field).
+     * whose ids the record lists in ids, put under field), all=value (a filter value that names every
+     * record, e.g. productType product).
      */
     static final String[] ROUTES = {
             // user and sign-in
@@ -125,8 +126,8 @@ public class StubServer {
             "hyun/product/saveExerciseCorrecting add corrections",
             "hyun/product/saveProductLover addonce lovers f=userId,productId",
             "hyun/product/deleteProductLover del lovers f=userId,productId",
-            "hyun/product/saveProductPraise praise packages id=packageId:id top=praiseNum:praiseNum",
-            "hyun/product/searchProductList page products f=productType,grade,disciplineCode,textBook,sourceType,isFine,~keyword:productName",
+            "hyun/product/saveProductPraise pkgpraise packages id=packageId:id",
+            "hyun/product/searchProductList page products f=productType,grade,disciplineCode,textBook,sourceType,isFine,~keyword:productName all=product",
             "hyun/product2/searchProductList editions products f=productType,grade,disciplineCode,sourceType",
             "hyun/product2/saveProductCollection addonce collections f=id:productId,userId,productType",
             "hyun/product2/deleteProductCollection del collections f=id:productId,userId",
@@ -609,7 +610,7 @@ public class StubServer {
                     String name = f[0].replaceAll("^[~=]", "");
                     String field = f.length > 1 ? f[1] : name;
                     String v = p.get(name);
-                    if (empty(v)) {
+                    if (empty(v) || v.equals(opt.get("all"))) {
                         if (must) ok = false;
                         continue;
                     }
@@ -691,7 +692,14 @@ public class StubServer {
         info.addProperty("total", total);
         info.addProperty("totalPage", pages);
         info.addProperty("nextPageNo", no < pages ? no + 1 : no);
-        return l.subList(Math.min(total, (no - 1) * size), Math.min(total, no * size));
+        // each record tells its page: the app asks for the page after its last record's
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : l.subList(Math.min(total, (no - 1) * size), Math.min(total, no * size))) {
+            JsonObject c = o.deepCopy();
+            c.addProperty("pageNo", no);
+            out.add(c);
+        }
+        return out;
     }
 
     static void copyPage(JsonObject from, JsonObject to) {
