@@ -72,6 +72,20 @@ public abstract class BooksTestBase extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Waits for the next screen that is started (clicks may run after their animation). */
+    protected static Intent awaitStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started()) != null);
+        return next[0];
+    }
+
+    /** Opens the screen that another screen started, with the intent it built. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent started) throws Exception {
+        Class<T> screen = (Class<T>) Class.forName(started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
     protected static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,9 @@ import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.cloud.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -41,17 +45,22 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
         return shadowOf(videoOf(activity.findViewById(R.id.video_fragment_container))).getVideoPath();
     }
 
-    private TeacherCourseMircoVideoActivity openProduct(int index) throws Exception {
+    private ActivityController<TeacherCourseMircoVideoActivity> openProduct(int index) throws Exception {
         logIn("student01");
-        final TeacherCourseMircoVideoActivity activity = open(TeacherCourseMircoVideoActivity.class, product(index));
-        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseMircoVideoActivity.class).putExtras(product(index));
+        ActivityController<TeacherCourseMircoVideoActivity> controller = Robolectric.buildActivity(TeacherCourseMircoVideoActivity.class, intent).setup();
+        final RecyclerView list = controller.get().findViewById(R.id.recycler_view);
         waitFor(() -> count(list) == 3);
-        return activity;
+        return controller;
+    }
+
+    private static int views(int product) {
+        return StubServer.table("products").get(product).getAsJsonObject().get("accessNum").getAsInt();
     }
 
     @Test
     public void playListPlaysTheChosenLessonAndTheShelfKeepsTheCourse() throws Exception {
-        final TeacherCourseMircoVideoActivity activity = openProduct(0);
+        final TeacherCourseMircoVideoActivity activity = openProduct(0).get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals("1 秋天的雨", ((TextView) clickRow(list, 0).findViewById(R.id.title_name)).getText().toString());
 
@@ -68,7 +77,8 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
 
     @Test
     public void aPaidCourseUnboughtPlaysOnlyItsFirstLesson() throws Exception {
-        final TeacherCourseMircoVideoActivity activity = openProduct(1);
+        ActivityController<TeacherCourseMircoVideoActivity> controller = openProduct(1);
+        final TeacherCourseMircoVideoActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.purchase_view).getVisibility());
 
@@ -77,6 +87,19 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
         assertNull(playing(activity));
 
         clickRow(list, 1).findViewById(R.id.item_view).performClick();
+        assertTrue(playing(activity).endsWith("/files/p2.mp4"));
+
+        // the pay page takes no payment: back from it, the course is still unbought
+        activity.findViewById(R.id.purchase_button).performClick();
+        Intent pay = awaitStarted();
+        assertEquals(ResourcePurchaseActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("PurchaseUrl").contains("sourceId=2"));
+        open(pay).finish();
+        final int seen = views(1);
+        controller.pause().resume();
+        waitFor(() -> views(1) > seen);
+        waitFor(() -> activity.findViewById(R.id.purchase_view).getVisibility() == View.VISIBLE);
+        clickRow(list, 2).findViewById(R.id.item_view).performClick();
         assertTrue(playing(activity).endsWith("/files/p2.mp4"));
     }
 }
