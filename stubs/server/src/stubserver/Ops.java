@@ -362,7 +362,7 @@ final class Ops {
                 List<JsonObject> l = rt.find(all, p);
                 JsonObject d = new JsonObject();
                 d.add("records", arr(page(l, p, d)));
-                d.add("finelList", arr(where(all, "isFine", "1")));
+                d.add("finelList", arr(where(arr(l), "isFine", "1")));
                 copyPage(d, r);
                 r.add(key, d);
                 return r;

@@ -72,6 +72,12 @@ public abstract class BooksTestBase extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Clicks a view and lets its click animation end (the screens act when it ends). */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** Waits for the next screen that is started (clicks may run after their animation). */
     protected static Intent awaitStarted() throws Exception {
         final Intent[] next = new Intent[1];
