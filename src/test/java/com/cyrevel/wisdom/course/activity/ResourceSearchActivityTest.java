@@ -2,49 +2,49 @@ package com.cyrevel.wisdom.course.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrevel.wisdom.AppTestBase;
+import com.cyrevel.wisdom.BooksTestBase;
+import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.bean.HotWordBean;
+import com.cyrevel.wisdom.bean.SearchRecordBean;
 import com.cyrevel.wisdom.cloud.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-/** The search history that the resource search keeps in its xUtils table (SearchRecord). */
-public class ResourceSearchActivityTest extends AppTestBase {
+import java.util.ArrayList;
+import java.util.List;
 
-    private static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    private static ResourceSearchActivity open() throws Exception {
-        final ResourceSearchActivity a = Robolectric.buildActivity(ResourceSearchActivity.class).setup().get();
-        waitFor(() -> a.findViewById(R.id.search_view_edit) != null);
-        return a;
-    }
-
-    private static void search(ResourceSearchActivity a, String word) {
-        EditText edit = a.findViewById(R.id.search_view_edit);
-        edit.setText(word);
-        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
+public class ResourceSearchActivityTest extends BooksTestBase {
 
     @Test
-    public void searchesAreKeptOncePerWordAndShownWhenTheScreenOpensAgain() throws Exception {
-        ResourceSearchActivity first = open();
-        search(first, "古诗");
-        search(first, "童话");
-        search(first, "古诗");
-        first.finish();
+    public void aTypedWordFindsTheProductsThatNameItAndOpensOne() throws Exception {
+        logIn("student01");
+        ArrayList<HotWordBean> hotWords = new ArrayList<>();
+        hotWords.add(record("hotWords", 0, HotWordBean.class));
+        hotWords.add(record("hotWords", 1, HotWordBean.class));
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("HotWordList", hotWords);
+        extras.putInt("RandomNumber", 1);
+        final ResourceSearchActivity activity = open(ResourceSearchActivity.class, extras);
+        EditText edit = activity.findViewById(R.id.search_view_edit);
+        assertEquals("乘法", edit.getHint().toString());
 
-        ResourceSearchActivity again = open();
-        assertEquals("童话|古诗|", texts(again.findViewById(R.id.history_flow_layout)));
+        edit.setText("秋天");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) > 0);
+        // 《秋天的雨》微课, 《秋天的雨》朗读 and 秋天主题实践活动
+        assertEquals(3, count(list));
+        TextView name = clickRow(list, 0).findViewById(R.id.resource_name_text);
+        assertEquals("《秋天的雨》微课", name.getText().toString());
+        assertEquals(TeacherCourseMircoVideoActivity.class.getName(), started().getComponent().getClassName());
+        // the word is kept in the search history
+        List<SearchRecordBean> history = WisDomApplication.getInstance().getDbUtils().findAll(SearchRecordBean.class);
+        assertEquals("秋天", history.get(history.size() - 1).getSearchWord());
     }
 }
