@@ -10,7 +10,6 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.cyrevel.wisdom.AppTestBase;
-import com.cyrevel.wisdom.PlainOrderedBroadcasts;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
 import com.cyrevel.wisdom.cloud.download.DownLoadFileBean;
@@ -19,7 +18,6 @@ import com.cyrevel.wisdom.cloud.download.DownLoadService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +28,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 /** A file uploaded through UpLoadFileManager/UploadService (Qiniu) is stored and downloads again through DownLoadService. */
-@Config(shadows = PlainOrderedBroadcasts.class)
 public class UploadDownloadTest extends AppTestBase {
 
     /** Runs the service that the activity started last, as the system would. */

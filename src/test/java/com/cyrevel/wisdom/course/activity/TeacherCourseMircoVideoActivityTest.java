@@ -65,7 +65,7 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
         assertEquals("1 秋天的雨", ((TextView) clickRow(list, 0).findViewById(R.id.title_name)).getText().toString());
 
         clickRow(list, 2).findViewById(R.id.item_view).performClick();
-        assertTrue(playing(activity).endsWith("/files/p1b.mp4"));
+        assertTrue(playing(activity), playing(activity).endsWith("/files/p1b.mp4"));
 
         final TextView shelf = activity.findViewById(R.id.collect_button);
         assertEquals("加入书架", shelf.getText().toString());
