@@ -15,6 +15,7 @@ import com.cyrevel.wisdom.AppTestBase;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.cloud.HomeActivity;
 import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.SettingActivity;
 import com.cyrevel.wisdom.login.LoginActivity;
 import com.cyrevel.wisdom.upgrade.UpgradeActivity;
 import com.google.gson.JsonObject;
@@ -35,18 +36,23 @@ public class HomeServicesTest extends AppTestBase {
 
     /** Logs student01 in, opens the home screen with the log-in's intent; the services it started. */
     private Map<String, Intent> logInAndOpenHome() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("student01");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
-        login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> login.isFinishing());
+        LoginActivity login = logIn();
         Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         Map<String, Intent> started = new HashMap<>();
         for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
             started.put(i.getComponent().getClassName(), i);
         }
         return started;
+    }
+
+    private static LoginActivity logIn() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("student01");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        login.findViewById(R.id.login_login).performClick();
+        waitFor(() -> login.isFinishing());
+        return login;
     }
 
     /** Runs a started service as the system does; an IntentService handles it on its own thread. */
@@ -97,5 +103,23 @@ public class HomeServicesTest extends AppTestBase {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(WisDomApplication.getInstance().getUserModule().isLogin());
+    }
+
+    @Test
+    public void updateCheckOnlyShowsTheUpToDateNoticeWhenAskedFor() throws Exception {
+        shadowOf(logIn()).getNextStartedActivity();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.check_update_view).performClick();
+        settings.findViewById(R.id.check_update_view).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent manual = shadowOf(app).getNextStartedService();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+        Robolectric.buildService(CheckAppUpdateService.class, manual).create().startCommand(0, 1);
+
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpgradeActivity.class.getName(), notice.getComponent().getClassName());
+        assertEquals(2, notice.getIntExtra("UpdateState", 0));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }
