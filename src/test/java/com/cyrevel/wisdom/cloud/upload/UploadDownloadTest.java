@@ -78,4 +78,23 @@ public class UploadDownloadTest extends AppTestBase {
         assertEquals(url, done.get(0));
         assertArrayEquals(content, Files.readAllBytes(copy.toPath()));
     }
+
+    @Test
+    public void uploadWithoutTheServerReportsTheFailure() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        File local = new File(activity.getCacheDir(), "photo.jpg");
+        Files.write(local.toPath(), new byte[]{1, 2, 3});
+        final List<String> results = new ArrayList<>();
+        WisDomApplication.getInstance().registerUpLoadStateChangeListener(new UpLoadFileListener() {
+            public void onUpLoadStart(String filePath) { }
+            public void onUpLoadLoading(String filePath, long fileSize, long currentSize) { }
+            public void onUpLoadSuccess(String filePath, String webUrl) { results.add(webUrl); }
+            public void onUpLoadFailure(String filePath, String errorMsg) { results.add(filePath + " " + errorMsg); }
+        });
+        StubServer.stop();
+        WisDomApplication.getInstance().getUpLoadFileManager().upLoadFile(activity, local.getPath(), "");
+        runStartedService(activity, UploadService.class);
+        waitFor(() -> !results.isEmpty());
+        assertEquals(local.getPath() + " 上传失败,获取token值失败", results.get(0));
+    }
 }
