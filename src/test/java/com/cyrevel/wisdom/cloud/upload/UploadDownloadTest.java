@@ -97,4 +97,24 @@ public class UploadDownloadTest extends AppTestBase {
         waitFor(() -> !results.isEmpty());
         assertEquals(local.getPath() + " 上传失败,获取token值失败", results.get(0));
     }
+
+    @Test
+    public void missingFileDownloadFailsAndLeavesNoFile() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        final List<String> done = new ArrayList<>();
+        ApplicationDownLoadManager.getInstance().registerListener(new DownLoadFileListener() {
+            public void onDownLoadStart(String u) { }
+            public void onDownLoadLoading(String u, long fileSize, long fileCurrentSize, long speed) { }
+            public void onDownLoadSuccess(String u) { done.add("success"); }
+            public void onDownLoadPause(String u) { }
+            public void onDownLoadFailure(String u, String error) { done.add("failed"); }
+        });
+        File copy = new File(activity.getCacheDir(), "none.mp3");
+        String url = "http://res.example/android/none.mp3";
+        ApplicationDownLoadManager.getInstance().startDownLoadJob(activity, new DownLoadFileBean(url, "none", copy.getPath()));
+        runStartedService(activity, DownLoadService.class);
+        waitFor(() -> !done.isEmpty());
+        assertEquals("failed", done.get(0));
+        assertTrue(!copy.exists());
+    }
 }
