@@ -1,0 +1,62 @@
+package com.cyrevel.wisdom.student.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.cloud.HomeworkReportActivity;
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.SelfTestReportActivity;
+import com.cyrevel.wisdom.cloud.StudyReportActivity;
+import com.cyrevel.wisdom.student.StudentTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The student's study record (from the Mine tab) and the three reports it opens for the same week. */
+public class StudentStudyRecordActivityTest extends StudentTestBase {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Activity report(String account, int view, Class<? extends Activity> screen) throws Exception {
+        logIn(account);
+        final StudentStudyRecordActivity records = Robolectric.buildActivity(StudentStudyRecordActivity.class).setup().get();
+        waitFor(() -> records.findViewById(view) != null);
+        settle();
+        records.findViewById(view).performClick();
+        settle();
+        Intent next = shadowOf(records).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        final Activity report = Robolectric.buildActivity(screen, next).setup().get();
+        waitFor(() -> text(report, R.id.left_text).length() > 0);
+        settle();
+        return report;
+    }
+
+    @Test
+    public void homeworkReportCountsTheTasksDoneOfThoseSet() throws Exception {
+        Activity report = report("student02", R.id.report_view2, HomeworkReportActivity.class);
+        assertEquals("1/5", text(report, R.id.left_text));
+        assertEquals("20%", text(report, R.id.center_text));
+    }
+
+    @Test
+    public void studyReportShowsTheTimeAndCoursesStudied() throws Exception {
+        Activity report = report("student01", R.id.report_view1, StudyReportActivity.class);
+        assertEquals("15分钟", text(report, R.id.left_text));
+        assertEquals("2个", text(report, R.id.center_text));
+    }
+
+    @Test
+    public void selfTestReportShowsTheTestsAndTheirMeanRate() throws Exception {
+        Activity report = report("student01", R.id.report_view3, SelfTestReportActivity.class);
+        assertEquals("1次", text(report, R.id.left_text));
+        assertEquals("2道", text(report, R.id.center_text));
+        assertEquals("50%", text(report, R.id.right_text));
+    }
+}
