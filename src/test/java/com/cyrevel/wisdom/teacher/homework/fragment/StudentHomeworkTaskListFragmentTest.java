@@ -1,0 +1,67 @@
+package com.cyrevel.wisdom.teacher.homework.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.cloud.HomeActivity;
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.student.StudentTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The homework tab of a student's home screen. */
+public class StudentHomeworkTaskListFragmentTest extends StudentTestBase {
+
+    private static RecyclerView tasksOf(String account) throws Exception {
+        logIn(account);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_bottom_view2).performClick();
+        settle();
+        waitFor(() -> {
+            RecyclerView list = taskList(home);
+            return list != null && list.getAdapter().getItemCount() > 0;
+        });
+        settle();
+        return taskList(home);
+    }
+
+    private static RecyclerView taskList(HomeActivity home) {
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (!(tab instanceof StudentHomeworkMainFragment)) continue;
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof StudentHomeworkTaskListFragment && page.getView() != null) {
+                    return page.getView().findViewById(R.id.recycler_view);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTabListsTheTasksSetForTheStudentWithTheirState() throws Exception {
+        RecyclerView list = tasksOf("student02");
+        assertEquals(5, list.getAdapter().getItemCount());
+        list.scrollToPosition(3);                               // the oral task student02 handed in
+        settle();
+        android.view.View row = find(list, "朗读《秋天的雨》");
+        while (row.getParent() != list) row = (android.view.View) row.getParent();
+        assertEquals("待批复", ((TextView) row.findViewById(R.id.homework_state_text)).getText().toString());
+    }
+
+    @Test
+    public void aStudentWithoutVipIsOfferedVipInsteadOfTheTask() throws Exception {
+        RecyclerView list = tasksOf("student01");
+        list.getChildAt(0).performClick();
+        settle();
+        assertNotNull(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "该资源为VIP会员专属,请先开通VIP会员,是否要开通VIP会员？"));
+        assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
