@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.student.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -92,5 +94,44 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         settle();
         assertEquals("1/1", position(look));
         assertEquals("回答错误", ((TextView) pageView(look).findViewById(R.id.answer_result)).getText().toString());
+    }
+
+    private static DoHomeWorkActivity openObjectiveHomework() throws Exception {
+        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 1)).setup().get();
+        waitFor(() -> nextScreen(detail) != null);
+        DoHomeWorkActivity activity = Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static TopicBean currentTopic(DoHomeWorkActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.do_homework_viewPager);
+        return ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment().getArguments().getParcelable("TopicBean");
+    }
+
+    @Test
+    public void anUnfinishedTopicStopsTheSubmitAndIsShown() throws Exception {
+        logIn("student01");
+        DoHomeWorkActivity activity = openObjectiveHomework();
+        clickOption(activity, 0);
+        activity.findViewById(R.id.submit_button).performClick();
+        settle();
+        assertEquals("您的题目还没做完", ShadowToast.getTextOfLatestToast());
+        assertEquals("2/9", position(activity));
+        assertEquals(1, stubserver.StubServer.table("taskRecords").size());
+    }
+
+    @Test
+    public void answersLeftUnsubmittedAreKeptForTheNextVisit() throws Exception {
+        logIn("student01");
+        DoHomeWorkActivity activity = openObjectiveHomework();
+        clickOption(activity, 1);                              // B, then the page moves on
+        activity.findViewById(R.id.back_arrow).performClick();
+        settle();
+        assertTrue(activity.isFinishing());
+
+        DoHomeWorkActivity again = openObjectiveHomework();
+        assertEquals("1/9", position(again));
+        assertEquals("12", currentTopic(again).toTopicResult().getAnswer());
     }
 }
