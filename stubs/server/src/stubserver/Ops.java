@@ -756,7 +756,14 @@ final class Ops {
                 return r;
             }
             case "examlist": {
-                List<JsonObject> l = rt.find(all, p);
+                // "selfTest" asks for the self tests of every kind (each saved under its own source), not the micro or active tests
+                boolean anySelf = "selfTest".equals(p.get("examSource"));
+                Map<String, String> q = new HashMap<>(p);
+                if (anySelf) q.remove("examSource");
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject o : rt.find(all, q)) {
+                    if (!anySelf || !Arrays.asList("microTest", "activeTest").contains(str(o, "examSource"))) l.add(o);
+                }
                 JsonObject stat = new JsonObject();
                 int items = 0, dur = 0, correct = 0;
                 for (JsonObject o : l) {
