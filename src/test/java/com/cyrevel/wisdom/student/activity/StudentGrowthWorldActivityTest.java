@@ -1,0 +1,35 @@
+package com.cyrevel.wisdom.student.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.student.StudentTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StudentGrowthWorldActivityTest extends StudentTestBase {
+
+    @Test
+    public void theGrowthPageShowsTheScoreAndOpensTheAchievements() throws Exception {
+        logIn("student01");
+        final StudentGrowthWorldActivity activity = Robolectric.buildActivity(StudentGrowthWorldActivity.class).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.achievement_level)).getText().length() > 0);
+        settle();
+        assertEquals("学习积分 积分", ((TextView) activity.findViewById(R.id.achievement_level)).getText().toString());
+        activity.findViewById(R.id.achievement_image).performClick();
+        settle();
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        settle();
+        RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
+        assertNotNull(find(list, "作业达人"));
+        assertNotNull(find(list, "3/5"));
+    }
+}
