@@ -70,4 +70,18 @@ public class WrongCollectionActivityTest extends StudentTestBase {
         assertEquals(1.0, mistake.get("optionState").getAsDouble(), 0);
         assertEquals("151", mistake.getAsJsonObject("studentAnswer").get("answer").getAsString());
     }
+
+    @Test
+    public void tappingAMistakeShowsItWithTheStudentsAnswer() throws Exception {
+        logIn("student01");
+        UserSharedPreferences.put("select_wrong_discipline", "Math");
+        final WrongCollectionActivity book = Robolectric.buildActivity(WrongCollectionActivity.class).setup().get();
+        RecyclerView list = listOf(book, R.id.recycler_view);
+        list.getChildAt(0).findViewById(R.id.root_view).performClick();
+        waitFor(() -> nextScreen(book) != null);
+        final com.cyrevel.wisdom.student.activity.CheckTopicListActivity check = Robolectric.buildActivity(
+                com.cyrevel.wisdom.student.activity.CheckTopicListActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("1/1", ((android.widget.TextView) check.findViewById(R.id.topic_position)).getText().toString());
+    }
 }
