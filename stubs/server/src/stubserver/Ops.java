@@ -8,15 +8,11 @@ import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import static stubserver.StubServer.*;
 
@@ -555,7 +551,7 @@ final class Ops {
                 String sid = first(p, "studentId");
                 if (!empty(sid)) {
                     JsonObject rec = taskRecord(str(t, "id"), sid);
-                    d.add("studentRecordInfo", studentRecord(rec, models, sid));
+                    d.add("studentRecordInfo", rec);
                     d.addProperty("recordStatus", rec == null ? "0" : str(rec, "recordStatus"));
                 }
                 JsonArray students = new JsonArray();
@@ -579,6 +575,7 @@ final class Ops {
                 d.add("studentList", students);
                 d.addProperty("finishCount", done);
                 d.addProperty("totalCount", students.size());
+                if (!empty(sid)) d.add("studentRecordInfo", studentRecord(taskRecord(str(t, "id"), sid), models, sid));
                 r.add(key, d);
                 return r;
             }
@@ -610,7 +607,8 @@ final class Ops {
                 if (rec == null && t == null) return result("-1", "作业不存在");
                 JsonObject in = record(p);
                 in.remove("recordId");
-                JsonArray graded = in.has("items") && in.get("items").isJsonArray() ? grade(rec, in.remove("items").getAsJsonArray()) : null;
+                boolean marked = t != null && MARKED.contains(str(t, "taskType")) && in.has("items") && in.get("items").isJsonArray();
+                JsonArray graded = marked ? grade(rec, in.remove("items").getAsJsonArray()) : null;
                 if (rec == null) {
                     in.addProperty("userId", uid);
                     JsonObject u = byField(coll("users"), "userId", uid);
@@ -758,11 +756,11 @@ final class Ops {
             case "examlist": {
                 // "selfTest" asks for the self tests of every kind (each saved under its own source), not the micro or active tests
                 boolean anySelf = "selfTest".equals(p.get("examSource"));
-                Map<String, String> q = new HashMap<>(p);
+                Map<String, String> q = new java.util.HashMap<>(p);
                 if (anySelf) q.remove("examSource");
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject o : rt.find(all, q)) {
-                    if (!anySelf || !Arrays.asList("microTest", "activeTest").contains(str(o, "examSource"))) l.add(o);
+                    if (!anySelf || !java.util.Arrays.asList("microTest", "activeTest").contains(str(o, "examSource"))) l.add(o);
                 }
                 JsonObject stat = new JsonObject();
                 int items = 0, dur = 0, correct = 0;
@@ -964,6 +962,9 @@ final class Ops {
         return out;
     }
 
+    /** The task kinds whose answers the server marks itself. */
+    static final List<String> MARKED = java.util.Arrays.asList("objective", "exam", "evaluation");
+
     /** The student's record of a task as the detail gives it: each model with the student's answers, done or to do. */
     static JsonObject studentRecord(JsonObject rec, JsonArray models, String sid) {
         JsonObject s = rec == null ? new JsonObject() : rec.deepCopy();
@@ -973,7 +974,7 @@ final class Ops {
             s.addProperty("recordStatus", 0);
         }
         if (u != null) for (String f : new String[]{"classId", "grade", "schoolId"}) s.add(f, u.get(f));
-        Map<String, JsonObject> answers = new HashMap<>();
+        Map<String, JsonObject> answers = new java.util.HashMap<>();
         if (rec != null && rec.get("items") != null && rec.get("items").isJsonArray()) {
             for (JsonElement e : rec.getAsJsonArray("items")) answers.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         }
@@ -1034,8 +1035,8 @@ final class Ops {
         String type = String.valueOf(str(topic, "itemType"));
         if (answer == null || answer.isJsonNull()) return 0;
         if (answer.isJsonPrimitive()) {
-            Set<String> chosen = new HashSet<>(Arrays.asList(answer.getAsString().split(",")));
-            Set<String> right = new HashSet<>();
+            java.util.Set<String> chosen = new java.util.HashSet<>(java.util.Arrays.asList(answer.getAsString().split(",")));
+            java.util.Set<String> right = new java.util.HashSet<>();
             for (JsonElement o : options) if ("1".equals(str(o.getAsJsonObject(), "isCorrect"))) right.add(str(o.getAsJsonObject(), "optionId"));
             return !right.isEmpty() && right.equals(chosen) ? 1 : 0;
         }
@@ -1074,7 +1075,7 @@ final class Ops {
         if (t != null && t.get("items") != null && t.get("items").isJsonArray()) {
             for (JsonElement m : t.getAsJsonArray("items")) topics += m.getAsJsonObject().getAsJsonArray("itemIds").size();
         }
-        if (t != null && Arrays.asList("objective", "exam", "evaluation").contains(str(t, "taskType")) && graded.size() >= topics) {
+        if (graded.size() >= topics) {
             rec.addProperty("recordStatus", "3");
             rec.addProperty("score", String.valueOf(rate));
         }
