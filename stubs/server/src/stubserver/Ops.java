@@ -741,7 +741,8 @@ final class Ops {
                 List<JsonObject> items = where(coll("topics"), "catalogId", str(d, "objectId"));
                 if (items.isEmpty()) items = where(coll("topics"), "sourceId", str(d, "sourceId"));
                 d.add("catalogId", d.get("objectId"));
-                d.add("itemList", arr(items));
+                d.add("itemList", arr(answered(items, l.get(0).get("answer"))));
+                d.addProperty("status", l.get(0).get("answer") != null && l.get(0).get("answer").isJsonArray() ? 1 : 0);
                 r.add(key, d);
                 return r;
             }
@@ -959,6 +960,29 @@ final class Ops {
         List<JsonObject> out = new ArrayList<>();
         if (v == null) return out;
         for (JsonElement e : all) if (v.equals(str(e.getAsJsonObject(), field))) out.add(e.getAsJsonObject());
+        return out;
+    }
+
+    /** Copies of the topics, each with the student's answer to it (id, answer) and its score rate, when answered. */
+    static List<JsonObject> answered(List<JsonObject> topics, JsonElement answers) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject topic : topics) {
+            JsonObject c = topic.deepCopy();
+            if (answers != null && answers.isJsonArray()) {
+                for (JsonElement a : answers.getAsJsonArray()) {
+                    if (!a.isJsonObject() || !String.valueOf(str(topic, "id")).equals(str(a.getAsJsonObject(), "id"))) continue;
+                    JsonElement ans = a.getAsJsonObject().get("answer");
+                    double rate = mark(topic, ans);
+                    JsonObject sa = new JsonObject();
+                    sa.add("id", topic.get("id"));
+                    sa.addProperty("answer", ans == null ? "" : ans.isJsonPrimitive() ? ans.getAsString() : ans.toString());
+                    sa.addProperty("correctRate", rate);
+                    c.add("studentAnswer", sa);
+                    c.addProperty("userScore", String.valueOf(rate));
+                }
+            }
+            out.add(c);
+        }
         return out;
     }
 

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -76,5 +77,12 @@ public class StudentSelfTestingActivityTest extends StudentTestBase {
         assertEquals(2, rec.get("itemNum").getAsInt());
         assertEquals(1, rec.get("correctNum").getAsInt());
         assertEquals(50, rec.get("userScore").getAsInt());
+
+        // the result dialog leads to the marked answers
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看解析").performClick();
+        waitFor(() -> test.findViewById(R.id.check_wrong_button).getVisibility() == android.view.View.VISIBLE);
+        settle();
+        page = ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment();
+        assertEquals("回答正确", ((TextView) page.getView().findViewById(R.id.answer_result)).getText().toString());
     }
 }
