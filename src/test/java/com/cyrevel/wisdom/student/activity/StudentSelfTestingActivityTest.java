@@ -61,7 +61,7 @@ public class StudentSelfTestingActivityTest extends StudentTestBase {
 
         final DoSelfTestingActivity test = Robolectric.buildActivity(DoSelfTestingActivity.class, next).setup().get();
         settle();
-        ViewPager pager = test.findViewById(R.id.do_homework_viewPager);
+        final ViewPager pager = test.findViewById(R.id.do_homework_viewPager);
         Fragment page = ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment();
         RecyclerView options = page.getView().findViewById(R.id.choice_option_recycler_view);
         options.getChildAt(0).findViewById(R.id.item_view).performClick();    // 23 × 12 = 276
@@ -80,9 +80,11 @@ public class StudentSelfTestingActivityTest extends StudentTestBase {
 
         // the result dialog leads to the marked answers
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看解析").performClick();
-        waitFor(() -> test.findViewById(R.id.check_wrong_button).getVisibility() == android.view.View.VISIBLE);
-        settle();
-        page = ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment();
-        assertEquals("回答正确", ((TextView) page.getView().findViewById(R.id.answer_result)).getText().toString());
+        waitFor(() -> {
+            Fragment shown = ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment();
+            return shown != null && shown.getView() != null
+                    && "回答正确".equals(((TextView) shown.getView().findViewById(R.id.answer_result)).getText().toString());
+        });
+        assertEquals(android.view.View.VISIBLE, test.findViewById(R.id.check_wrong_button).getVisibility());
     }
 }
