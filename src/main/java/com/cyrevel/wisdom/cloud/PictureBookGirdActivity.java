@@ -308,10 +308,17 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
             case 1:
                 ResourceCatalogBean catalogBean = eventMessage.getCatalogBean();
                 classifyContent.setText(catalogBean.getCatalogName());
+                // A catalog picked in ClassifyFragment reloads the books; the presenter's own post is already current.
+                for (int i = 0; i < pictureGridPresenter.getCatalogBeanList().size(); i++) {
+                    if (pictureGridPresenter.getCatalogBeanList().get(i).getCatalogId() == catalogBean.getCatalogId()) pictureGridPresenter.setCatalogBean(i);
+                }
                 break;
             case 0:
                 AgeGroupBean ageGroupBean = eventMessage.getAgeGroupBean();
                 ageGroupContent.setText(ageGroupBean.getGradeName());
+                for (int i = 0; i < pictureGridPresenter.getAgeGroupBeenList().size(); i++) {
+                    if (ageGroupBean.getGrade() != null && ageGroupBean.getGrade().equals(pictureGridPresenter.getAgeGroupBeenList().get(i).getGrade())) pictureGridPresenter.setAgeGroupBean(i);
+                }
                 break;
             case 2:
                 showPictureBookList(eventMessage.getPictureBookBeanList());

@@ -1,0 +1,56 @@
+package com.cyrevel.wisdom.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.cyrevel.ui.PullRefushRecyclerView;
+import com.cyrevel.wisdom.PoemMineTestBase;
+import com.cyrevel.wisdom.cloud.PictureBookGirdActivity;
+import com.cyrevel.wisdom.cloud.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Picking an age group (AgeFragment) and then a kind (ClassifyFragment) over the picture book grid. */
+public class AgeFragmentTest extends PoemMineTestBase {
+
+    /** Opens a choice panel and taps the button with the given text. */
+    private static void choose(PictureBookGirdActivity activity, TextView opener, String choice) {
+        opener.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ViewGroup panel = (ViewGroup) activity.findViewById(R.id.lableViewGroup);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (((Button) panel.getChildAt(i)).getText().toString().equals(choice)) {
+                panel.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + choice);
+    }
+
+    @Test
+    public void anAgeGroupThenAKindNarrowTheBooks() throws Exception {
+        logIn("student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese");
+        final PictureBookGirdActivity activity = Robolectric.buildActivity(PictureBookGirdActivity.class, intent).setup().get();
+        final RecyclerView books = ((PullRefushRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        // the header's labels (the book cells hold views of the same id)
+        final TextView age = (TextView) activity.findViewById(R.id.age_group_content);
+        final TextView kind = (TextView) activity.findViewById(R.id.classify_content);
+        waitFor(() -> "一年级".equals(age.getText().toString()) && "童话".equals(kind.getText().toString()));
+
+        choose(activity, age, "三年级");
+        waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
+        assertEquals("三年级", age.getText().toString());
+
+        choose(activity, kind, "科普");
+        waitFor(() -> books.getAdapter().getItemCount() == 2);
+        assertEquals("科普", kind.getText().toString());
+    }
+}
