@@ -50,4 +50,31 @@ public abstract class PoemMineTestBase extends AppTestBase {
         com.google.gson.JsonArray codes = stubserver.StubServer.table("smsCodes");
         return codes.get(codes.size() - 1).getAsJsonObject().get("randCode").getAsString();
     }
+
+    /** A small photo written where the gallery or the crop screen would put it. */
+    protected static void writePhoto(java.io.File file) throws Exception {
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Answers the gallery the screen opened last with one picked photo. */
+    protected static void pickFromGallery(android.app.Activity activity) throws Exception {
+        java.io.File picked = new java.io.File(activity.getCacheDir(), "gallery/photo.jpg");
+        writePhoto(picked);
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+    }
+
+    /** Runs the upload service the screen started, as the system would. */
+    protected static void runUpload(final android.app.Activity activity) throws Exception {
+        waitFor(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedService() != null);
+        android.content.Intent upload = org.robolectric.Shadows.shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(com.cyrevel.wisdom.cloud.upload.UploadService.class, upload).create().startCommand(0, 1);
+    }
 }
