@@ -132,7 +132,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         if (currentCourseBean != null) {
             showScheduleEditFragment(currentCourseBean);
         } else {
-            // Keys are day digit, "0", course number: "203" splits to ["2","3"], giving day "2"
+            // Keys are day digit, "0", course number: "203" splits to ["2","3"], giving day "二"
             // and course "3". A key with no "0" leaves one element, and index 1 then throws.
             String[] keyArray = currentKey.split("0");
             currentCourseBean = new ScheduleCourseBean();
@@ -153,9 +153,6 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
                 currentCourseBean.setDay("日");
             }
 
-            // The day is stored as the raw digit from the key, and this line runs after the branch
-            // above.
-            currentCourseBean.setDay(keyArray[0]);
             currentCourseBean.setCourseNum(keyArray[1]);
             showScheduleEditFragment(currentCourseBean);
         }
