@@ -80,6 +80,14 @@ final class Ops {
                 u.addProperty("password", p.get("newpwd"));
                 return r;
             }
+            case "invite": {
+                // the user's invitation is kept; the answer is the page that friends open
+                if (empty(p.get("userCode"))) return result("-1", "缺少参数");
+                JsonObject inv = byField(all, "userCode", p.get("userCode"));
+                if (inv == null) inv = insert(all, record(p));
+                r.addProperty(key, "http://www.share-portal.example/invite.html?inviteId=" + str(inv, "id"));
+                return r;
+            }
             case "poemsave": {
                 // a recitation record; the first one of a day is also that day's check-in
                 JsonObject rec = insert(all, record(p));

@@ -78,7 +78,7 @@ public class StubServer {
             "hyun/auth/getUserCardList page cards f=userCode,mobile top=pageNo:pageNo",
             "hyun/auth/checkVersion one versions k=result desc",
             "hyun/auth/getLatestPushInfo one pushInfos k=result desc",
-            "hyun/auth/saveInviteInfo add invites",
+            "hyun/auth/saveInviteInfo invite invites",
             "hyun/user/getClassSchedule one schedules f=userId",
             "hyun/user/saveClassSchedule upsert schedules id=userId:userId",
             "hyun/user/getGradeDisciplineListByTeacherId classes classes f=teacherId",
