@@ -72,8 +72,9 @@ public class PoemMainActivityTest extends PoemMineTestBase {
 
         click(activity.findViewById(R.id.tab3_text));
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(popup.findViewById(R.id.tab_view2));
         final RecyclerView authors = (RecyclerView) popup.findViewById(R.id.recycler_view);
+        waitFor(() -> authors.getAdapter().getItemCount() == 3);
+        click(popup.findViewById(R.id.tab_view2));
         waitFor(() -> authors.getAdapter().getItemCount() == 2);
         click(row(authors, 1).findViewById(R.id.root_view));
         waitFor(() -> list.getAdapter().getItemCount() == 1);

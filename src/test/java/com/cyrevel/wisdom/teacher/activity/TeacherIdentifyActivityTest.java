@@ -38,9 +38,11 @@ public class TeacherIdentifyActivityTest extends PoemMineTestBase {
         runUpload(activity);
         waitFor(() -> activity.findViewById(R.id.chosen_photo).getVisibility() == View.VISIBLE);
 
+        ShadowToast.reset();
         click(activity.findViewById(R.id.submit_button));
-        waitFor(() -> activity.isFinishing());
+        waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
         assertEquals(0, teacher.get("checkStatus").getAsInt());
         assertEquals("11010119900101123X", teacher.get("idno").getAsString());
         assertTrue(teacher.get("teacherUrl").getAsString().startsWith("http://res.example/"));
