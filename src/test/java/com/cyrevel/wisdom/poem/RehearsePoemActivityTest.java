@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,6 +53,9 @@ public class RehearsePoemActivityTest extends PoemMineTestBase {
         click(activity.findViewById(R.id.tab_view2));
         click(activity.findViewById(R.id.record_image));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.title_bar).getVisibility());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("正在录音", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         assertEquals("语音评测引擎不可用", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar).getVisibility());
