@@ -5,6 +5,8 @@ import android.os.Environment;
 import com.cyrevel.db.DBHelper;
 import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
+import com.cyrevel.wisdom.cloud.download.DownloaderManager;
 import com.cyrevel.wisdom.structure.manager.DataBaseManger;
 import com.facebook.soloader.SoLoader;
 import com.lidroid.xutils.DbUtils;
@@ -16,16 +18,17 @@ import java.util.Map;
 /**
  * The real WisDomApplication, with SoLoader put in test mode first: under Robolectric
  * ApplicationInfo.nativeLibraryDir is null and SoLoader.init (called by Fresco.initialize) throws.
- * Robolectric keeps static fields from one test to the next, so the process-wide database
- * singletons and the storage root, which would still point at the previous test's files, are
- * made anew first.
+ * Robolectric keeps static fields from one test to the next, so the process-wide database and
+ * download singletons and the storage root, which would still hold the previous test's files and
+ * jobs, are made anew first.
  */
 public class TestApp extends WisDomApplication {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
         try {
-            for (Class<?> type : new Class<?>[]{DataBaseManger.class, DBHelper.class}) {
+            for (Class<?> type : new Class<?>[]{DataBaseManger.class, DBHelper.class,
+                    ApplicationDownLoadManager.class, DownloaderManager.class}) {
                 Field instance = type.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
