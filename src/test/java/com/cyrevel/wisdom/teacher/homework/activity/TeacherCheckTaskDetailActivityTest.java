@@ -27,4 +27,15 @@ public class TeacherCheckTaskDetailActivityTest extends TeacherTestBase {
         assertEquals("李小明", text(row(students, 1), R.id.student_name));
         assertEquals("未完成", text(row(students, 1), R.id.homework_state_text));
     }
+
+    @Test
+    public void oralTaskNameOpensItsContent() throws Exception {
+        final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(3)).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        tap(detail.findViewById(R.id.homework_name_view));
+        Intent intent = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(OralHomeworkDetailActivity.class.getName(), intent.getComponent().getClassName());
+        OralHomeworkDetailActivity content = Robolectric.buildActivity(OralHomeworkDetailActivity.class, intent).setup().get();
+        assertEquals("大声朗读课文第一段，录音提交。", text(content.getWindow().getDecorView(), R.id.content2));
+    }
 }
