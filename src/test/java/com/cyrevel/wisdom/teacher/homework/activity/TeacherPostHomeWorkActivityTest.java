@@ -22,7 +22,7 @@ import stubserver.StubServer;
 
 public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
 
-    private static TeacherPostHomeWorkActivity open(String type) throws Exception {
+    static TeacherPostHomeWorkActivity open(String type) throws Exception {
         Intent intent = new Intent().putExtra("HomeworkType", type);
         final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
         final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
@@ -30,7 +30,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         return activity;
     }
 
-    private static View button(RecyclerView list, int i) {
+    static View button(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.getChildAt(i).findViewById(R.id.class_student_button);
@@ -79,44 +79,6 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals("教材精练", task.get("modelName").getAsString());
     }
 
-    private static TeacherPostHomeWorkActivity examWithTimes(int startHour, int endHour) throws Exception {
-        final TeacherPostHomeWorkActivity activity = open("exam");
-        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
-        tap(activity.findViewById(R.id.end_date));
-        pickDate(2027, 1, 6);
-        tap(activity.findViewById(R.id.choose_start_time));
-        pickTime(startHour, 0);
-        tap(activity.findViewById(R.id.choose_end_time));
-        pickTime(endHour, 30);
-        return activity;
-    }
-
-    @Test
-    public void examIsPostedWithItsDayAndTimes() throws Exception {
-        final TeacherPostHomeWorkActivity activity = examWithTimes(8, 8);
-        tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
-        tap(row(models, 0).findViewById(R.id.item_view));
-        tap(activity.findViewById(R.id.all_topic_check_state));
-        tap(activity.findViewById(R.id.submit_button));
-        int before = StubServer.table("tasks").size();
-        tap(activity.findViewById(R.id.go_to_post));
-        waitFor(() -> activity.isFinishing());
-        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
-        assertEquals("exam", task.get("taskType").getAsString());
-        assertEquals("2027-01-06 08:00:00", task.get("startDate").getAsString());
-        assertEquals("2027-01-06 08:30:00", task.get("finishDate").getAsString());
-    }
-
-    @Test
-    public void examEndingBeforeItStartsIsRefused() throws Exception {
-        final TeacherPostHomeWorkActivity activity = examWithTimes(9, 8);
-        tap(activity.findViewById(R.id.post_homework_button));
-        assertEquals("请选择正确的测试时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(null, activity.findViewById(R.id.topic_catalog_recycler_view));
-    }
-
     @Test
     public void objectiveHomeworkIsPostedAgainWithItsTopics() throws Exception {
         final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(4)).setup().get();
@@ -139,5 +101,30 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
         assertEquals("秋天的雨 教材精练", task.get("title").getAsString());
         assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
+    }
+
+    @Test
+    public void oralHomeworkWithTopicsIsPosted() throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("oral");
+        tap(activity.findViewById(R.id.tab2_text));
+        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
+        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        assertEquals("口头作业", text(row(models, 0), R.id.topic_contents_name));
+        tap(row(models, 0).findViewById(R.id.item_view));
+        final RecyclerView topics = activity.findViewById(R.id.topic_recycler_view);
+        waitFor(() -> topics != null && topics.getAdapter().getItemCount() == 2);
+        assertEquals("1. 朗读课文第一段", text(row(topics, 0), R.id.topic_title_text));
+        tap(row(topics, 1).findViewById(R.id.topic_check_state));
+        tap(activity.findViewById(R.id.submit_button));
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("oralObject", task.get("taskType").getAsString());
+        JsonObject item = task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").get(0).getAsJsonObject();
+        assertEquals("背诵第二段", item.get("topic").getAsString());
+        assertEquals("不看书背出来", item.get("content").getAsString());
     }
 }
