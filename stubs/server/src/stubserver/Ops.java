@@ -570,6 +570,7 @@ final class Ops {
                     JsonObject rec = taskRecord(str(t, "id"), sid);
                     d.add("studentRecordInfo", rec);
                     d.addProperty("recordStatus", rec == null ? "0" : str(rec, "recordStatus"));
+                    if (rec != null) oralAnswers(oral, rec);
                 }
                 JsonArray students = new JsonArray();
                 int done = 0;
@@ -681,6 +682,8 @@ final class Ops {
                 }
                 if (c.has("items")) rec.add("correctItems", c.get("items"));
                 rec.addProperty("recordStatus", p.containsKey("recordStatus") ? p.get("recordStatus") : "2");
+                String marked = markOralAnswers(rec, c.get("items"));
+                if (marked != null) rec.addProperty("recordStatus", marked);
                 rec.addProperty("correctTime", now());
                 return r;
             }
@@ -982,6 +985,49 @@ final class Ops {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : where(coll("users"), "classId", classId)) if (type.equals(str(u, "userType"))) out.add(u);
         return out;
+    }
+
+    /** Each oral topic of a task (copied) with the student's answer to it and the teacher's marks, as studentOralModel. */
+    static void oralAnswers(JsonArray oral, JsonObject rec) {
+        JsonElement items = rec.get("items");
+        if (items == null || !items.isJsonArray()) return;
+        for (int i = 0; i < oral.size(); i++) {
+            JsonObject topic = oral.get(i).getAsJsonObject();
+            for (JsonElement a : items.getAsJsonArray()) {
+                JsonObject ao = a.getAsJsonObject();
+                if (!ao.has("modelId") || !String.valueOf(str(topic, "id")).equals(str(ao, "modelId"))) continue;
+                JsonObject m = new JsonObject();
+                m.add("id", ao.get("modelId"));
+                m.addProperty("star", num(ao, "star"));
+                m.addProperty("answer", text(ao.get("answer")));
+                m.addProperty("correct", text(ao.get("correct")));
+                topic = topic.deepCopy();
+                topic.add("studentOralModel", m);
+                oral.set(i, topic);
+            }
+        }
+    }
+
+    static String text(JsonElement e) {
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The teacher's stars and remarks put on the record's oral answers; the status they give the record, or null. */
+    static String markOralAnswers(JsonObject rec, JsonElement marks) {
+        JsonElement items = rec.get("items");
+        if (marks == null || !marks.isJsonArray() || items == null || !items.isJsonArray()) return null;
+        String status = null;
+        for (JsonElement k : marks.getAsJsonArray()) {
+            JsonObject mk = k.getAsJsonObject();
+            for (JsonElement a : items.getAsJsonArray()) {
+                JsonObject ao = a.getAsJsonObject();
+                if (!ao.has("modelId") || !String.valueOf(str(mk, "id")).equals(str(ao, "modelId"))) continue;
+                ao.add("star", mk.get("star"));
+                ao.add("correct", mk.get("correct"));
+                if (mk.has("correctStatus")) status = str(mk, "correctStatus");
+            }
+        }
+        return status;
     }
 
     /** A deadline (yyyy-M-d, time optional) that is already past: the task is over (1 已结束). */
