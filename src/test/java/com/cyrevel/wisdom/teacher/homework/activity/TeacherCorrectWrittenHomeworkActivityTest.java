@@ -52,4 +52,25 @@ public class TeacherCorrectWrittenHomeworkActivityTest extends TeacherTestBase {
         assertEquals(0, shadow.getResultIntent().getIntExtra("position", -1));
         assertEquals(files + 1, StubServer.table("files").size());
     }
+
+    @Test
+    public void recordedAudioRemarkIsUploadedAndShown() throws Exception {
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        AttachBean picture = new AttachBean();
+        picture.setUrl("http://res.example/img/banner1.png");
+        Intent intent = new Intent().putExtra("position", 0).putExtra("AttachBean", picture).putExtra("ImageOperate", true);
+        final TeacherCorrectWrittenHomeworkActivity activity = Robolectric.buildActivity(TeacherCorrectWrittenHomeworkActivity.class, intent).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        tap(activity.findViewById(R.id.paint_tool9));
+        Intent record = shadow.getNextStartedActivity();
+        assertEquals(com.cyrevel.wisdom.cloud.audiorecord.RecordAudioActivity.class.getName(), record.getComponent().getClassName());
+
+        java.io.File audio = java.io.File.createTempFile("remark", ".mp3");
+        java.nio.file.Files.write(audio.toPath(), new byte[]{1, 2, 3});
+        int files = StubServer.table("files").size();
+        shadow.receiveResult(record, Activity.RESULT_OK, new Intent().putExtra("AudioPath", audio.getPath()));
+        runUploads();
+        waitFor(() -> activity.findViewById(R.id.audio_button).getVisibility() == View.VISIBLE);
+        assertEquals(files + 1, StubServer.table("files").size());
+    }
 }
