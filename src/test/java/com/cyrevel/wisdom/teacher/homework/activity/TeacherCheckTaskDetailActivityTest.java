@@ -38,4 +38,27 @@ public class TeacherCheckTaskDetailActivityTest extends TeacherTestBase {
         OralHomeworkDetailActivity content = Robolectric.buildActivity(OralHomeworkDetailActivity.class, intent).setup().get();
         assertEquals("大声朗读课文第一段，录音提交。", text(content.getWindow().getDecorView(), R.id.content2));
     }
+
+    @Test
+    public void studentsWhoHaveNotDoneItAreNotified() throws Exception {
+        final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(3)).setup().get();
+        waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        tap(detail.findViewById(R.id.rel_noti));
+        Intent intent = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        // the system hands the screen a copy of the intent
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        final com.cyrevel.wisdom.structure.study.OneKeyNotificationActivity notify =
+                Robolectric.buildActivity(com.cyrevel.wisdom.structure.study.OneKeyNotificationActivity.class, copy).setup().get();
+        android.view.ViewGroup names = notify.findViewById(R.id.tag_layout);
+        assertEquals(1, names.getChildCount());
+        assertEquals("李小明", ((android.widget.TextView) names.getChildAt(0)).getText().toString());
+        notify.findViewById(R.id.tv_send_message).performClick();
+        waitFor(() -> stubserver.StubServer.table("notices").size() == 1);
+        com.google.gson.JsonObject notice = stubserver.StubServer.table("notices").get(0).getAsJsonObject();
+        assertEquals("2", notice.get("taskId").getAsString());
+        assertEquals("[1]", notice.get("users").toString().replace("\"", ""));
+    }
 }
