@@ -553,6 +553,12 @@ final class Ops {
                             for (JsonElement id : ids.getAsJsonArray()) {
                                 String tid = id.isJsonObject() ? str(id.getAsJsonObject(), "id") : id.getAsString();
                                 JsonObject topic = byId(coll("topics"), tid);
+                                // an oral topic as the teacher worded it when posting
+                                if (topic != null && id.isJsonObject() && id.getAsJsonObject().has("topic")) {
+                                    topic = topic.deepCopy();
+                                    topic.add("topic", id.getAsJsonObject().get("topic"));
+                                    topic.add("content", id.getAsJsonObject().get("content"));
+                                }
                                 if (topic != null) itemlist.add(topic);
                             }
                         }

@@ -127,4 +127,42 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals("背诵第二段", item.get("topic").getAsString());
         assertEquals("不看书背出来", item.get("content").getAsString());
     }
+
+    @Test
+    public void oralTopicRewordedBeforePostingIsWhatTheTaskGives() throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("oral");
+        tap(activity.findViewById(R.id.tab2_text));
+        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
+        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        tap(row(models, 0).findViewById(R.id.item_view));
+        tap(activity.findViewById(R.id.all_topic_check_state));
+        tap(activity.findViewById(R.id.submit_button));
+
+        tap(activity.findViewById(R.id.selected_topic_number_view));
+        Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
+        final OralObjectiveHomeworkPreviewActivity edit = Robolectric.buildActivity(OralObjectiveHomeworkPreviewActivity.class, preview).setup().get();
+        RecyclerView topics = edit.findViewById(R.id.recycler_view);
+        tap(row(topics, 0));
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("读出秋雨的颜色");
+        tap(edit.findViewById(R.id.save_button));
+        tap(edit.findViewById(R.id.back_arrow));
+        Shadows.shadowOf(activity).receiveResult(preview, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        String taskId = StubServer.table("tasks").get(before).getAsJsonObject().get("id").getAsString();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StubServer.getPort()
+                + "/hyun/homework/getTaskDetail?taskId=" + taskId).openConnection();
+        JsonObject detail = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        String content = null;
+        for (com.google.gson.JsonElement t : detail.getAsJsonObject("data").getAsJsonArray("oralModelList")) {
+            if (t.getAsJsonObject().get("id").getAsInt() == 50) {
+                content = t.getAsJsonObject().get("content").getAsString();
+            }
+        }
+        assertEquals("读出秋雨的颜色", content);
+    }
 }
