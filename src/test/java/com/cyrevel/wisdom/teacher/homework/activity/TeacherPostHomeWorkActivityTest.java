@@ -84,7 +84,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(4)).setup().get();
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
         tap(detail.findViewById(R.id.post_again_button));
-        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        waitFor(() -> TeacherPostHomeWorkActivity.class.getName().equals(nextScreen(detail)));
         Intent again = Shadows.shadowOf(detail).getNextStartedActivity();
         assertTrue(again.getBooleanExtra("IsPostAgain", false));
         final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, again).setup().get();
