@@ -82,6 +82,40 @@ final class Ops {
                 u.addProperty("password", p.get("newpwd"));
                 return r;
             }
+            case "invite": {
+                // the user's invitation is kept; the answer is the page that friends open
+                if (empty(p.get("userCode"))) return result("-1", "缺少参数");
+                JsonObject inv = byField(all, "userCode", p.get("userCode"));
+                if (inv == null) inv = insert(all, record(p));
+                r.addProperty(key, "http://www.share-portal.example/invite.html?inviteId=" + str(inv, "id"));
+                return r;
+            }
+            case "poemsave": {
+                // a recitation record; the first one of a day is also that day's check-in
+                JsonObject rec = insert(all, record(p));
+                JsonArray days = coll("signDays");
+                String today = now().substring(0, 10);
+                int count = 0;
+                boolean signed = false;
+                for (JsonElement e : days) {
+                    if (!String.valueOf(p.get("userId")).equals(str(e.getAsJsonObject(), "userId"))) continue;
+                    count++;
+                    if (String.valueOf(str(e.getAsJsonObject(), "createTime")).startsWith(today)) signed = true;
+                }
+                if (!signed) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("userId", p.get("userId"));
+                    d.addProperty("activeId", "1");
+                    d.addProperty("dayNum", ++count);
+                    insert(days, d);
+                }
+                rec.addProperty("dayNum", count);
+                rec.addProperty("code", "P" + str(rec, "id"));
+                rec.addProperty("shareUrl", "http://www.share-portal.example/index.html?puid=" + str(rec, "id"));
+                r.add(key, rec);
+                for (Map.Entry<String, JsonElement> e : rec.entrySet()) r.add(e.getKey(), e.getValue());
+                return r;
+            }
             case "alterpwd": {
                 JsonObject u = byField(all, "userId", p.get("userId"));
                 if (u == null) return result("-1", "用户不存在");
@@ -207,22 +241,29 @@ final class Ops {
                         cls.addProperty("disciplineCode", str(in, "disciplineCode"));
                         insert(coll("classes"), cls);
                     }
-                    JsonObject code = new JsonObject();
-                    for (String k : new String[]{"classId", "className", "grade", "classNum", "schoolId"}) code.add(k, cls.get(k));
-                    code.addProperty("teacherId", tid);
-                    code.addProperty("activeCode", Long.toString(60466176L + random.nextInt(1000000000), 36).toUpperCase());
-                    code.addProperty("joinStatus", 1);
+                    // a class the teacher already has a code for keeps that code; its disciplines are the ones sent now
+                    JsonObject code = null;
+                    for (JsonObject c : where(all, "classId", str(cls, "classId"))) if (String.valueOf(tid).equals(str(c, "teacherId"))) code = c;
+                    boolean known = code != null;
+                    if (!known) {
+                        code = new JsonObject();
+                        for (String k : new String[]{"classId", "className", "grade", "classNum", "schoolId"}) code.add(k, cls.get(k));
+                        code.addProperty("teacherId", tid);
+                        code.addProperty("activeCode", Long.toString(60466176L + random.nextInt(1000000000), 36).toUpperCase());
+                        code.addProperty("joinStatus", 1);
+                    }
                     JsonArray ds = new JsonArray();
                     for (String dc : String.valueOf(str(in, "disciplineCode")).split(",")) {
+                        if (empty(dc)) continue;
+                        // the class screens' own codes (Chinese, Math, ...) are kept as sent; a stored discipline gives its name
                         JsonObject d = byField(coll("disciplines"), "disciplineCode", dc);
-                        if (d == null) continue;
                         JsonObject dv = new JsonObject();
-                        dv.add("disciplineCode", d.get("disciplineCode"));
-                        dv.add("disciplineName", d.get("disciplineName"));
+                        dv.addProperty("disciplineCode", dc);
+                        if (d != null) dv.add("disciplineName", d.get("disciplineName"));
                         ds.add(dv);
                     }
                     code.add("disciplineList", ds);
-                    insert(all, code);
+                    if (!known) insert(all, code);
                 }
                 return r;
             }
@@ -248,6 +289,8 @@ final class Ops {
                 r.add("teacherList", t);
                 JsonArray s = new JsonArray();
                 for (JsonObject u : members(str(code, "classId"), "student")) s.add(brief(u));
+                // members in the class are admitted ones (auditStuatus 1), the ones the screen lists
+                for (JsonArray l : new JsonArray[]{t, s}) for (JsonElement e : l) e.getAsJsonObject().addProperty("auditStuatus", 1);
                 r.add("studentList", s);
                 return r;
             }
@@ -305,6 +348,21 @@ final class Ops {
                 r.addProperty("purchase", 0);
                 return r;
             }
+            case "pkgpraise": {
+                // a package's praise toggles: 1 praised, 0 taken back (the app reads them so)
+                List<JsonObject> l = rt.find(all, p);
+                String who = first(p, "userId", "operatorId");
+                if (l.isEmpty() || empty(who)) return result("-2", "无数据");
+                JsonObject o = l.get(0);
+                JsonArray users = o.has("praiseUsers") ? o.getAsJsonArray("praiseUsers") : new JsonArray();
+                boolean had = users.remove(new JsonPrimitive(who));
+                if (!had) users.add(who);
+                o.add("praiseUsers", users);
+                o.addProperty("praiseNum", Math.max(0, num(o, "praiseNum") + (had ? -1 : 1)));
+                JsonObject res = result(had ? "0" : "1", had ? "取消成功" : "点赞成功");
+                res.add("praiseNum", o.get("praiseNum"));
+                return res;
+            }
             case "product": {
                 List<JsonObject> l = rt.find(all, p);
                 if (l.isEmpty()) return result("-2", "无数据");
@@ -312,6 +370,9 @@ final class Ops {
                 pr.addProperty("accessNum", num(pr, "accessNum") + 1);
                 JsonObject d = pr.deepCopy();
                 d.addProperty("purchase", 0);
+                // on the user's bookshelf (saveProductLover) or not
+                String uid = first(p, "userId", "operatorId");
+                d.addProperty("markStatus", where(arr(where(coll("lovers"), "productId", str(pr, "id"))), "userId", uid).isEmpty() ? 0 : 1);
                 r.add(key, d);
                 r.addProperty("purchase", 0);
                 JsonArray fine = new JsonArray(), near = new JsonArray();
@@ -346,7 +407,7 @@ final class Ops {
                 List<JsonObject> l = rt.find(all, p);
                 JsonObject d = new JsonObject();
                 d.add("records", arr(page(l, p, d)));
-                d.add("finelList", arr(where(all, "isFine", "1")));
+                d.add("finelList", arr(where(arr(l), "isFine", "1")));
                 copyPage(d, r);
                 r.add(key, d);
                 return r;
@@ -564,6 +625,7 @@ final class Ops {
                         }
                         mv.add("itemlist", itemlist);
                         mv.addProperty("taskId", str(t, "id"));
+                        if (!mv.has("id")) mv.addProperty("id", num(t, "id") * 100 + models.size() + 1);
                         models.add(mv);
                     }
                 }
@@ -617,6 +679,7 @@ final class Ops {
                 d.add("classList", arr(new ArrayList<>(classes.values())));
                 d.addProperty("finishCount", done);
                 d.addProperty("totalCount", students.size());
+                if (!empty(sid)) d.add("studentRecordInfo", studentRecord(taskRecord(str(t, "id"), sid), models, sid));
                 r.add(key, d);
                 return r;
             }
@@ -661,6 +724,8 @@ final class Ops {
                 if (rec == null && t == null) return result("-1", "作业不存在");
                 JsonObject in = record(p);
                 in.remove("recordId");
+                boolean marked = t != null && MARKED.contains(str(t, "taskType")) && in.has("items") && in.get("items").isJsonArray();
+                JsonArray graded = marked ? grade(rec, in.remove("items").getAsJsonArray()) : null;
                 if (rec == null) {
                     in.addProperty("userId", uid);
                     JsonObject u = byField(coll("users"), "userId", uid);
@@ -670,6 +735,7 @@ final class Ops {
                     merge(rec, in);
                 }
                 if (!p.containsKey("recordStatus")) rec.addProperty("recordStatus", "1");
+                if (graded != null) gradeTask(rec, graded, t);
                 rec.addProperty("updateTime", now());
                 r.add(key, rec);
                 r.add("recordId", rec.get("id"));
@@ -815,7 +881,8 @@ final class Ops {
                 List<JsonObject> items = where(coll("topics"), "catalogId", str(d, "objectId"));
                 if (items.isEmpty()) items = where(coll("topics"), "sourceId", str(d, "sourceId"));
                 d.add("catalogId", d.get("objectId"));
-                d.add("itemList", arr(items));
+                d.add("itemList", arr(answered(items, l.get(0).get("answer"))));
+                d.addProperty("status", l.get(0).get("answer") != null && l.get(0).get("answer").isJsonArray() ? 1 : 0);
                 r.add(key, d);
                 return r;
             }
@@ -829,7 +896,14 @@ final class Ops {
                 return r;
             }
             case "examlist": {
-                List<JsonObject> l = rt.find(all, p);
+                // "selfTest" asks for the self tests of every kind (each saved under its own source), not the micro or active tests
+                boolean anySelf = "selfTest".equals(p.get("examSource"));
+                Map<String, String> q = new java.util.HashMap<>(p);
+                if (anySelf) q.remove("examSource");
+                List<JsonObject> l = new ArrayList<>();
+                for (JsonObject o : rt.find(all, q)) {
+                    if (!anySelf || !java.util.Arrays.asList("microTest", "activeTest").contains(str(o, "examSource"))) l.add(o);
+                }
                 JsonObject stat = new JsonObject();
                 int items = 0, dur = 0, correct = 0;
                 for (JsonObject o : l) {
@@ -868,17 +942,25 @@ final class Ops {
                 return r;
             }
             case "mistake": {
+                // a redone mistake (id = the mistake's id) is marked against its topic and keeps the new answer
                 JsonElement answers = record(p).get("answer");
                 if (answers == null || !answers.isJsonArray()) return result("-1", "参数错误");
-                String uid = first(p, "userId", "operatorId");
+                int right = 0, n = 0;
                 for (JsonElement a : answers.getAsJsonArray()) {
-                    JsonObject m = a.getAsJsonObject().deepCopy();
-                    if (m.has("id") && !m.has("exerciseId")) m.add("exerciseId", m.get("id"));
-                    if (!m.has("userId")) m.addProperty("userId", uid);
-                    insert(all, m);
+                    JsonObject m = byId(all, str(a.getAsJsonObject(), "id"));
+                    if (m == null) continue;
+                    JsonElement ans = a.getAsJsonObject().get("answer");
+                    double rate = mark(m, ans);
+                    n++;
+                    if (rate == 1) right++;
+                    JsonObject sa = new JsonObject();
+                    sa.addProperty("answer", ans == null ? "" : ans.isJsonPrimitive() ? ans.getAsString() : ans.toString());
+                    sa.addProperty("correctRate", rate);
+                    m.add("studentAnswer", sa);
+                    m.addProperty("optionState", rate);
+                    m.addProperty("updateTime", now());
                 }
-                int[] rc = rightCount(answers);
-                r.addProperty("star", star(rc[1] == 0 ? 0 : (double) rc[0] / rc[1]));
+                r.addProperty("star", star(n == 0 ? 0 : (double) right / n));
                 return r;
             }
             case "microstat": {
@@ -1094,6 +1176,148 @@ final class Ops {
         return out;
     }
 
+    /** Copies of the topics, each with the student's answer to it (id, answer) and its score rate, when answered. */
+    static List<JsonObject> answered(List<JsonObject> topics, JsonElement answers) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject topic : topics) {
+            JsonObject c = topic.deepCopy();
+            if (answers != null && answers.isJsonArray()) {
+                for (JsonElement a : answers.getAsJsonArray()) {
+                    if (!a.isJsonObject() || !String.valueOf(str(topic, "id")).equals(str(a.getAsJsonObject(), "id"))) continue;
+                    JsonElement ans = a.getAsJsonObject().get("answer");
+                    double rate = mark(topic, ans);
+                    JsonObject sa = new JsonObject();
+                    sa.add("id", topic.get("id"));
+                    sa.addProperty("answer", ans == null ? "" : ans.isJsonPrimitive() ? ans.getAsString() : ans.toString());
+                    sa.addProperty("correctRate", rate);
+                    c.add("studentAnswer", sa);
+                    c.addProperty("userScore", String.valueOf(rate));
+                }
+            }
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** The task kinds whose answers the server marks itself. */
+    static final List<String> MARKED = java.util.Arrays.asList("objective", "exam", "evaluation");
+
+    /** The student's record of a task as the detail gives it: each model with the student's answers, done or to do. */
+    static JsonObject studentRecord(JsonObject rec, JsonArray models, String sid) {
+        JsonObject s = rec == null ? new JsonObject() : rec.deepCopy();
+        JsonObject u = byField(coll("users"), "userId", sid);
+        if (rec == null) {
+            s.addProperty("userId", sid);
+            s.addProperty("recordStatus", 0);
+        }
+        if (u != null) for (String f : new String[]{"classId", "grade", "schoolId"}) s.add(f, u.get(f));
+        Map<String, JsonObject> answers = new java.util.HashMap<>();
+        if (rec != null && rec.get("items") != null && rec.get("items").isJsonArray()) {
+            for (JsonElement e : rec.getAsJsonArray("items")) answers.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement m : models) {
+            JsonObject mv = m.getAsJsonObject().deepCopy();
+            int done = 0, n = 0;
+            double sum = 0;
+            for (JsonElement e : mv.getAsJsonArray("itemlist")) {
+                JsonObject topic = e.getAsJsonObject();
+                JsonObject a = answers.get(str(topic, "id"));
+                n++;
+                if (a == null) continue;
+                done++;
+                sum += dbl(a, "correctRate");
+                JsonObject sa = new JsonObject();
+                sa.addProperty("id", num(topic, "id"));
+                sa.addProperty("itemType", str(topic, "itemType"));
+                sa.addProperty("answer", a.get("answer").isJsonPrimitive() ? a.get("answer").getAsString() : a.get("answer").toString());
+                sa.add("userDuration", a.get("userDuration"));
+                sa.add("correctRate", a.get("correctRate"));
+                topic.add("studentAnswer", sa);
+                topic.add("optionState", a.get("correctRate"));
+            }
+            boolean isDone = n > 0 && done == n;
+            mv.addProperty("isDone", isDone ? 1 : 0);
+            mv.addProperty("doState", isDone ? 3 : 0);
+            mv.addProperty("correctRate", n == 0 ? 0 : sum / n);
+            list.add(mv);
+        }
+        s.add("modelList", list);
+        return s;
+    }
+
+    /** The record's graded answers with the new ones (itemId, subId, answer) marked against the topics. */
+    static JsonArray grade(JsonObject rec, JsonArray items) {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        if (rec != null && rec.get("items") != null && rec.get("items").isJsonArray()) {
+            for (JsonElement e : rec.getAsJsonArray("items")) out.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+        }
+        for (JsonElement e : items) {
+            JsonObject it = e.getAsJsonObject().deepCopy();
+            String id = it.has("subId") ? str(it, "subId") : str(it, "itemId");
+            JsonObject topic = byId(coll("topics"), id);
+            it.addProperty("id", id);
+            it.add("studentAnswer", it.get("answer"));
+            it.addProperty("correctRate", topic == null ? 0 : mark(topic, it.get("answer")));
+            out.put(id, it);
+        }
+        JsonArray a = new JsonArray();
+        for (JsonObject o : out.values()) a.add(o);
+        return a;
+    }
+
+    /** 1 for a right answer, 0 for a wrong one; choices send option ids, other kinds [{id, answer}] per option. */
+    static double mark(JsonObject topic, JsonElement answer) {
+        JsonArray options = topic.get("optionList") != null && topic.get("optionList").isJsonArray() ? topic.getAsJsonArray("optionList") : new JsonArray();
+        String type = String.valueOf(str(topic, "itemType"));
+        if (answer == null || answer.isJsonNull()) return 0;
+        if (answer.isJsonPrimitive()) {
+            java.util.Set<String> chosen = new java.util.HashSet<>(java.util.Arrays.asList(answer.getAsString().split(",")));
+            java.util.Set<String> right = new java.util.HashSet<>();
+            for (JsonElement o : options) if ("1".equals(str(o.getAsJsonObject(), "isCorrect"))) right.add(str(o.getAsJsonObject(), "optionId"));
+            return !right.isEmpty() && right.equals(chosen) ? 1 : 0;
+        }
+        if (type.startsWith("oral") && !type.equals("oralMath")) {
+            JsonObject o = answer.getAsJsonArray().size() == 0 ? null : answer.getAsJsonArray().get(0).getAsJsonObject();
+            return o == null ? 0 : Math.max(0, Math.min(1, dbl(o, "score") / 100.0));
+        }
+        JsonArray a = answer.getAsJsonArray();
+        if (a.size() == 0) return 0;
+        for (int i = 0; i < a.size(); i++) {
+            JsonObject given = a.get(i).getAsJsonObject();
+            JsonObject option = byField(options, "optionId", str(given, "id"));
+            if (option == null) return 0;
+            String expected = type.equals("match") ? pairOf(topic, str(option, "optionId")) : type.equals("judgement") ? str(option, "isCorrect")
+                    : type.equals("drag") ? str(option, "optionId") : str(option, "correctAnswer");
+            String got = type.equals("drag") ? (String.valueOf(i + 1).equals(str(option, "sortNumber")) ? expected : "") : str(given, "answer");
+            if (expected == null || !expected.trim().equals(String.valueOf(got).trim())) return 0;
+        }
+        return 1;
+    }
+
+    static String pairOf(JsonObject topic, String source) {
+        JsonArray pairs = topic.getAsJsonArray("matchCorrectBeanList");
+        JsonObject pair = pairs == null ? null : byField(pairs, "source", source);
+        return pair == null ? null : str(pair, "target");
+    }
+
+    /** Objective work is marked at once: done when every topic of the task has an answer, its score the mean rate. */
+    static void gradeTask(JsonObject rec, JsonArray graded, JsonObject t) {
+        rec.add("items", graded);
+        double sum = 0;
+        for (JsonElement e : graded) sum += dbl(e.getAsJsonObject(), "correctRate");
+        double rate = graded.size() == 0 ? 0 : sum / graded.size();
+        rec.addProperty("correctRate", rate);
+        int topics = 0;
+        if (t != null && t.get("items") != null && t.get("items").isJsonArray()) {
+            for (JsonElement m : t.getAsJsonArray("items")) topics += m.getAsJsonObject().getAsJsonArray("itemIds").size();
+        }
+        if (graded.size() >= topics) {
+            rec.addProperty("recordStatus", "3");
+            rec.addProperty("score", String.valueOf(rate));
+        }
+    }
+
     static JsonObject taskRecord(String taskId, String userId) {
         for (JsonObject r : where(coll("taskRecords"), "taskId", taskId)) if (String.valueOf(userId).equals(str(r, "userId"))) return r;
         return null;
@@ -1142,6 +1366,8 @@ final class Ops {
             String v = str(a, k);
             if (v != null) return v.equals("1") || v.equals("true");
         }
+        JsonObject topic = a.has("answer") ? byId(coll("topics"), str(a, a.has("exerciseSid") ? "exerciseSid" : "id")) : null;
+        if (topic != null) return mark(topic, a.get("answer")) == 1;
         String ans = str(a, "studentAnswer"), key = str(a, "correctAnswer");
         return ans != null && ans.equals(key);
     }

@@ -56,7 +56,8 @@ public class StubServer {
      * d=field:other (an added record's field copied from another when absent), n=field:prefix (an
      * added record's field made of prefix and its new id),
      * top=name:field (a field of the result also at top level), e=field:coll:ids (the records of coll
-     * whose ids the record lists in ids, put under field).
+     * whose ids the record lists in ids, put under field; a single id puts that one record), all=value (a filter value that names every
+     * record, e.g. productType product).
      */
     static final String[] ROUTES = {
             // user and sign-in
@@ -78,7 +79,7 @@ public class StubServer {
             "hyun/auth/getUserCardList page cards f=userCode,mobile top=pageNo:pageNo",
             "hyun/auth/checkVersion one versions k=result desc",
             "hyun/auth/getLatestPushInfo one pushInfos k=result desc",
-            "hyun/auth/saveInviteInfo add invites",
+            "hyun/auth/saveInviteInfo invite invites",
             "hyun/user/getClassSchedule one schedules f=userId",
             "hyun/user/saveClassSchedule upsert schedules id=userId:userId",
             "hyun/user/getGradeDisciplineListByTeacherId classes classes f=teacherId",
@@ -125,8 +126,8 @@ public class StubServer {
             "hyun/product/saveExerciseCorrecting add corrections",
             "hyun/product/saveProductLover addonce lovers f=userId,productId",
             "hyun/product/deleteProductLover del lovers f=userId,productId",
-            "hyun/product/saveProductPraise praise packages id=packageId:id top=praiseNum:praiseNum",
-            "hyun/product/searchProductList page products f=productType,grade,disciplineCode,textBook,sourceType,isFine,~keyword:productName",
+            "hyun/product/saveProductPraise pkgpraise packages id=packageId:id",
+            "hyun/product/searchProductList page products f=productType,grade,disciplineCode,textBook,sourceType,isFine,~keyword:productName all=product",
             "hyun/product2/searchProductList editions products f=productType,grade,disciplineCode,sourceType",
             "hyun/product2/saveProductCollection addonce collections f=id:productId,userId,productType",
             "hyun/product2/deleteProductCollection del collections f=id:productId,userId",
@@ -217,11 +218,11 @@ public class StubServer {
             "hyun/poetry/getPoetryGradeList list poemGrades f=poetryType",
             "hyun/poetry/getPoetryHotWordList page poemHotWords",
             "hyun/poetry/getProductPoetryInfo one poems id=poetryId",
-            "hyun/poetry/getProductPoetryList page poems f=poetryType,grade,semester,dynasty,author,clCode,~content:title",
-            "hyun/poetry/getUserPoetryDetail one userPoems id=id",
+            "hyun/poetry/getProductPoetryList page poems f=poetryType,grade,semester,dynasty,author,clCode,~content:keywords",
+            "hyun/poetry/getUserPoetryDetail one userPoems id=id e=poemInfo:poems:poetryId",
             "hyun/poetry/getUserPoetryList page userPoems f=userId desc",
             "hyun/poetry/getUserPoetryDayList list signDays f=userId,activeId",
-            "hyun/poetry/saveUserPoetryInfo add userPoems n=code:P,shareUrl:http://www.share-portal.example/index.html?puid=",
+            "hyun/poetry/saveUserPoetryInfo poemsave userPoems",
             "hyun/poetry/saveUserSharePoetryInfo add poemShares",
             // logs
             "hyun/log/saveMicroLog add logs",
@@ -609,7 +610,7 @@ public class StubServer {
                     String name = f[0].replaceAll("^[~=]", "");
                     String field = f.length > 1 ? f[1] : name;
                     String v = p.get(name);
-                    if (empty(v)) {
+                    if (empty(v) || v.equals(opt.get("all"))) {
                         if (must) ok = false;
                         continue;
                     }
@@ -623,12 +624,17 @@ public class StubServer {
             }
             if (opt.containsKey("desc")) Collections.reverse(out);
             if (opt.containsKey("e")) {
-                // e=field:coll:idsField: the records of coll whose ids the record lists, under field
+                // e=field:coll:idsField: the records of coll whose ids the record lists (or the one it names), under field
                 String[] x = opt.get("e").split(":");
                 List<JsonObject> expanded = new ArrayList<>();
                 for (JsonObject o : out) {
                     JsonObject v = o.deepCopy();
                     JsonArray items = new JsonArray();
+                    if (v.get(x[2]) != null && v.get(x[2]).isJsonPrimitive()) {
+                        v.add(x[0], byId(coll(x[1]), str(v, x[2])));
+                        expanded.add(v);
+                        continue;
+                    }
                     JsonElement ids = v.remove(x[2]);
                     if (ids != null && ids.isJsonArray()) {
                         for (JsonElement id : ids.getAsJsonArray()) {
@@ -691,7 +697,14 @@ public class StubServer {
         info.addProperty("total", total);
         info.addProperty("totalPage", pages);
         info.addProperty("nextPageNo", no < pages ? no + 1 : no);
-        return l.subList(Math.min(total, (no - 1) * size), Math.min(total, no * size));
+        // each record tells its page: the app asks for the page after its last record's
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : l.subList(Math.min(total, (no - 1) * size), Math.min(total, no * size))) {
+            JsonObject c = o.deepCopy();
+            c.addProperty("pageNo", no);
+            out.add(c);
+        }
+        return out;
     }
 
     static void copyPage(JsonObject from, JsonObject to) {

@@ -71,6 +71,13 @@ public abstract class TeacherTestBase extends AppTestBase {
         }
     }
 
+    /** The list with this id once the screen shows it with more than n rows. */
+    protected static android.support.v7.widget.RecyclerView list(final android.app.Activity activity, final int id, final int n) throws Exception {
+        waitFor(() -> activity.findViewById(id) != null
+                && ((android.support.v7.widget.RecyclerView) activity.findViewById(id)).getAdapter().getItemCount() > n);
+        return activity.findViewById(id);
+    }
+
     /** Clicks the view showing this text in the dialog shown last. */
     protected static void clickInDialog(String text) throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

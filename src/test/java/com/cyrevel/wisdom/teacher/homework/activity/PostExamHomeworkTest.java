@@ -31,8 +31,7 @@ public class PostExamHomeworkTest extends TeacherTestBase {
     public void examIsPostedWithItsDayAndTimes() throws Exception {
         final TeacherPostHomeWorkActivity activity = examWithTimes(8, 8);
         tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
         tap(row(models, 0).findViewById(R.id.item_view));
         tap(activity.findViewById(R.id.all_topic_check_state));
         tap(activity.findViewById(R.id.submit_button));

@@ -63,8 +63,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         final TeacherPostHomeWorkActivity activity = open("objective");
         button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
         tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
         assertEquals("教材精练", text(row(models, 0), R.id.topic_contents_name));
         tap(row(models, 0).findViewById(R.id.item_view));
         tap(activity.findViewById(R.id.all_topic_check_state));
@@ -93,8 +92,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals("已选9题", ((TextView) activity.findViewById(R.id.chosen_topic)).getText().toString());
         button(students, 0).performClick();
         tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
         waitFor(() -> activity.isFinishing());
@@ -109,12 +107,10 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         tap(activity.findViewById(R.id.tab2_text));
         button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
         tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
         assertEquals("口头作业", text(row(models, 0), R.id.topic_contents_name));
         tap(row(models, 0).findViewById(R.id.item_view));
-        final RecyclerView topics = activity.findViewById(R.id.topic_recycler_view);
-        waitFor(() -> topics != null && topics.getAdapter().getItemCount() == 2);
+        final RecyclerView topics = list(activity, R.id.topic_recycler_view, 1);
         assertEquals("1. 朗读课文第一段", text(row(topics, 0), R.id.topic_title_text));
         tap(row(topics, 1).findViewById(R.id.topic_check_state));
         tap(activity.findViewById(R.id.submit_button));
@@ -134,8 +130,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         tap(activity.findViewById(R.id.tab2_text));
         button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
         tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
         tap(row(models, 0).findViewById(R.id.item_view));
         tap(activity.findViewById(R.id.all_topic_check_state));
         tap(activity.findViewById(R.id.submit_button));

@@ -33,8 +33,7 @@ public class TeacherCheckTaskStatisticFragmentTest extends TeacherTestBase {
         final RecyclerView students = detail.findViewById(R.id.recycler_view);
         waitFor(() -> students.getAdapter().getItemCount() == 2);
         tap(detail.findViewById(R.id.homework_detail_tab2));
-        final RecyclerView topics = detail.findViewById(R.id.topic_correct_list_recycler_view);
-        waitFor(() -> topics.getAdapter().getItemCount() > 9);
+        final RecyclerView topics = list(detail, R.id.topic_correct_list_recycler_view, 9);
         assertEquals(100, progress(row(topics, 1).findViewById(R.id.topic_correct_progress)));
         assertEquals(50, progress(row(topics, 2).findViewById(R.id.topic_correct_progress)));
         assertEquals(0, progress(row(topics, 3).findViewById(R.id.topic_correct_progress)));

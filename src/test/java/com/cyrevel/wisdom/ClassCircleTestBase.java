@@ -1,0 +1,88 @@
+package com.cyrevel.wisdom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.WelcomeActivity;
+import com.cyrevel.wisdom.login.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Tests of the class and circle screens: each starts logged in through the app's log-in screen. */
+public abstract class ClassCircleTestBase extends AppTestBase {
+
+    /** Starts the app at WelcomeActivity, logs in through LoginActivity as the account (password 123456). */
+    protected static void logIn(String account) throws Exception {
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> welcome.isFinishing());
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
+        activity.findViewById(R.id.login_login).performClick();
+        waitFor(() -> activity.isFinishing());
+        shadowOf(activity).clearNextStartedActivities();
+    }
+
+    /** The shown view under root whose text is the given text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a view under root shows the text, then taps it. */
+    protected static void clickText(final View root, final String text) throws Exception {
+        waitFor(() -> findText(root, text) != null);
+        // a tap goes to the nearest clickable view that holds the text
+        View view = findText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    protected static void dump(View v, String indent) {
+        System.out.println("DUMP " + indent + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
+                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** Waits for the activity to start a screen, then opens the one it started last with the intent it built. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T openNext(final Activity activity) throws Exception {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = null;
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+            intent = next;
+        }
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Clicks the button with the text in the dialog shown last. */
+    protected static void clickInDialog(String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+}

@@ -1,0 +1,80 @@
+package com.cyrevel.wisdom;
+
+import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.bean.UserModule;
+import com.cyrevel.wisdom.entry.LoginEntry;
+import com.cyrevel.wisdom.login.LoginActivity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+/** Logs an account in through LoginEntry, as LoginActivity does, before a screen of the poem and mine area opens. */
+public abstract class PoemMineTestBase extends AppTestBase {
+
+    protected static UserModule logIn(String account) throws Exception {
+        final boolean[] done = new boolean[1];
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).get();
+        new LoginEntry(activity, new LoginEntry.UserLoginListener() {
+            @Override
+            public void onSuccess(String resultCode, String message, UserModule userModel) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFault(String faultCode, String faultString) {
+                throw new AssertionError(faultString);
+            }
+        }).login(account, "123456", true);
+        waitFor(() -> done[0]);
+        return WisDomApplication.getInstance().getUserModule();
+    }
+
+    /** The row of a list at a position, after laying the list out at a phone's size. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a view and lets its click animation run out, as the screens answer a tap after it. */
+    protected static void click(View view) {
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** The code the server texted last, as the user reads it off the phone. */
+    protected static String lastSmsCode() {
+        com.google.gson.JsonArray codes = stubserver.StubServer.table("smsCodes");
+        return codes.get(codes.size() - 1).getAsJsonObject().get("randCode").getAsString();
+    }
+
+    /** A small photo written where the gallery or the crop screen would put it. */
+    protected static void writePhoto(java.io.File file) throws Exception {
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Answers the gallery the screen opened last with one picked photo. */
+    protected static void pickFromGallery(android.app.Activity activity) throws Exception {
+        java.io.File picked = new java.io.File(activity.getCacheDir(), "gallery/photo.jpg");
+        writePhoto(picked);
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(picked)));
+    }
+
+    /** Runs the upload service the screen started, as the system would. */
+    protected static void runUpload(final android.app.Activity activity) throws Exception {
+        waitFor(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedService() != null);
+        android.content.Intent upload = org.robolectric.Shadows.shadowOf(activity).getNextStartedService();
+        Robolectric.buildService(com.cyrevel.wisdom.cloud.upload.UploadService.class, upload).create().startCommand(0, 1);
+    }
+}
