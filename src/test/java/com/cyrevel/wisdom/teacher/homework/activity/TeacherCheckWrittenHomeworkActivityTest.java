@@ -29,8 +29,7 @@ public class TeacherCheckWrittenHomeworkActivityTest extends TeacherTestBase {
         Intent intent = studentIntent(2, 0);
         assertEquals(TeacherCheckWrittenHomeworkActivity.class.getName(), intent.getComponent().getClassName());
         final TeacherCheckWrittenHomeworkActivity activity = Robolectric.buildActivity(TeacherCheckWrittenHomeworkActivity.class, intent).setup().get();
-        final RecyclerView pictures = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> pictures.getAdapter() != null && pictures.getAdapter().getItemCount() == 1);
+        final RecyclerView pictures = list(activity, R.id.recycler_view, 0);
         row(pictures, 0).performClick();
         Intent correct = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(TeacherCorrectWrittenHomeworkActivity.class.getName(), correct.getComponent().getClassName());

@@ -22,7 +22,7 @@ import stubserver.StubServer;
 
 public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
 
-    private static TeacherPostHomeWorkActivity open(String type) throws Exception {
+    static TeacherPostHomeWorkActivity open(String type) throws Exception {
         Intent intent = new Intent().putExtra("HomeworkType", type);
         final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
         final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
@@ -30,7 +30,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         return activity;
     }
 
-    private static View button(RecyclerView list, int i) {
+    static View button(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.getChildAt(i).findViewById(R.id.class_student_button);
@@ -63,8 +63,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         final TeacherPostHomeWorkActivity activity = open("objective");
         button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
         tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
         assertEquals("教材精练", text(row(models, 0), R.id.topic_contents_name));
         tap(row(models, 0).findViewById(R.id.item_view));
         tap(activity.findViewById(R.id.all_topic_check_state));
@@ -79,50 +78,12 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals("教材精练", task.get("modelName").getAsString());
     }
 
-    private static TeacherPostHomeWorkActivity examWithTimes(int startHour, int endHour) throws Exception {
-        final TeacherPostHomeWorkActivity activity = open("exam");
-        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
-        tap(activity.findViewById(R.id.end_date));
-        pickDate(2027, 1, 6);
-        tap(activity.findViewById(R.id.choose_start_time));
-        pickTime(startHour, 0);
-        tap(activity.findViewById(R.id.choose_end_time));
-        pickTime(endHour, 30);
-        return activity;
-    }
-
-    @Test
-    public void examIsPostedWithItsDayAndTimes() throws Exception {
-        final TeacherPostHomeWorkActivity activity = examWithTimes(8, 8);
-        tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
-        tap(row(models, 0).findViewById(R.id.item_view));
-        tap(activity.findViewById(R.id.all_topic_check_state));
-        tap(activity.findViewById(R.id.submit_button));
-        int before = StubServer.table("tasks").size();
-        tap(activity.findViewById(R.id.go_to_post));
-        waitFor(() -> activity.isFinishing());
-        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
-        assertEquals("exam", task.get("taskType").getAsString());
-        assertEquals("2027-01-06 08:00:00", task.get("startDate").getAsString());
-        assertEquals("2027-01-06 08:30:00", task.get("finishDate").getAsString());
-    }
-
-    @Test
-    public void examEndingBeforeItStartsIsRefused() throws Exception {
-        final TeacherPostHomeWorkActivity activity = examWithTimes(9, 8);
-        tap(activity.findViewById(R.id.post_homework_button));
-        assertEquals("请选择正确的测试时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        assertEquals(null, activity.findViewById(R.id.topic_catalog_recycler_view));
-    }
-
     @Test
     public void objectiveHomeworkIsPostedAgainWithItsTopics() throws Exception {
         final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(4)).setup().get();
         waitFor(() -> ((RecyclerView) detail.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
         tap(detail.findViewById(R.id.post_again_button));
-        waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        waitFor(() -> TeacherPostHomeWorkActivity.class.getName().equals(nextScreen(detail)));
         Intent again = Shadows.shadowOf(detail).getNextStartedActivity();
         assertTrue(again.getBooleanExtra("IsPostAgain", false));
         final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, again).setup().get();
@@ -131,13 +92,72 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals("已选9题", ((TextView) activity.findViewById(R.id.chosen_topic)).getText().toString());
         button(students, 0).performClick();
         tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = activity.findViewById(R.id.topic_catalog_recycler_view);
-        waitFor(() -> models != null && models.getAdapter().getItemCount() > 0);
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
         waitFor(() -> activity.isFinishing());
         JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
         assertEquals("秋天的雨 教材精练", task.get("title").getAsString());
         assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
+    }
+
+    @Test
+    public void oralHomeworkWithTopicsIsPosted() throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("oral");
+        tap(activity.findViewById(R.id.tab2_text));
+        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
+        assertEquals("口头作业", text(row(models, 0), R.id.topic_contents_name));
+        tap(row(models, 0).findViewById(R.id.item_view));
+        final RecyclerView topics = list(activity, R.id.topic_recycler_view, 1);
+        assertEquals("1. 朗读课文第一段", text(row(topics, 0), R.id.topic_title_text));
+        tap(row(topics, 1).findViewById(R.id.topic_check_state));
+        tap(activity.findViewById(R.id.submit_button));
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
+        assertEquals("oralObject", task.get("taskType").getAsString());
+        JsonObject item = task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").get(0).getAsJsonObject();
+        assertEquals("背诵第二段", item.get("topic").getAsString());
+        assertEquals("不看书背出来", item.get("content").getAsString());
+    }
+
+    @Test
+    public void oralTopicRewordedBeforePostingIsWhatTheTaskGives() throws Exception {
+        final TeacherPostHomeWorkActivity activity = open("oral");
+        tap(activity.findViewById(R.id.tab2_text));
+        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
+        tap(row(models, 0).findViewById(R.id.item_view));
+        tap(activity.findViewById(R.id.all_topic_check_state));
+        tap(activity.findViewById(R.id.submit_button));
+
+        tap(activity.findViewById(R.id.selected_topic_number_view));
+        Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
+        final OralObjectiveHomeworkPreviewActivity edit = Robolectric.buildActivity(OralObjectiveHomeworkPreviewActivity.class, preview).setup().get();
+        RecyclerView topics = edit.findViewById(R.id.recycler_view);
+        tap(row(topics, 0));
+        ((EditText) edit.findViewById(R.id.edit_content)).setText("读出秋雨的颜色");
+        tap(edit.findViewById(R.id.save_button));
+        tap(edit.findViewById(R.id.back_arrow));
+        Shadows.shadowOf(activity).receiveResult(preview, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+
+        int before = StubServer.table("tasks").size();
+        tap(activity.findViewById(R.id.go_to_post));
+        waitFor(() -> activity.isFinishing());
+        String taskId = StubServer.table("tasks").get(before).getAsJsonObject().get("id").getAsString();
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StubServer.getPort()
+                + "/hyun/homework/getTaskDetail?taskId=" + taskId).openConnection();
+        JsonObject detail = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(c.getInputStream(), "UTF-8")).getAsJsonObject();
+        String content = null;
+        for (com.google.gson.JsonElement t : detail.getAsJsonObject("data").getAsJsonArray("oralModelList")) {
+            if (t.getAsJsonObject().get("id").getAsInt() == 50) {
+                content = t.getAsJsonObject().get("content").getAsString();
+            }
+        }
+        assertEquals("读出秋雨的颜色", content);
     }
 }
