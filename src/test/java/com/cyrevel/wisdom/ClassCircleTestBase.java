@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,9 +17,11 @@ import com.cyrevel.wisdom.cloud.WelcomeActivity;
 import com.cyrevel.wisdom.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Tests of the class and circle screens: each starts logged in through the app's log-in screen. */
+/** Tests of the class and circle screens, on a phone-sized screen: each starts logged in through the app's log-in screen. */
+@Config(qualifiers = "w360dp-h780dp")
 public abstract class ClassCircleTestBase extends AppTestBase {
 
     /** Starts the app at WelcomeActivity, logs in through LoginActivity as the account (password 123456). */
@@ -67,6 +71,16 @@ public abstract class ClassCircleTestBase extends AppTestBase {
                 dump(((ViewGroup) v).getChildAt(i), indent + "  ");
             }
         }
+    }
+
+    /**
+     * Shows the fragment as a screen of its own, for a fragment whose home screen (HomeActivity) hosts it
+     * in a pager with the other areas' pages.
+     */
+    protected static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
     }
 
     /** Waits for the activity to start a screen, then opens the one it started last with the intent it built. */
