@@ -46,4 +46,22 @@ public class ClassDynamic2ActivityTest extends ClassCircleTestBase {
         assertEquals(2, topic.get("replyCount").getAsInt());
         assertEquals("我也捡到了银杏叶", topic.getAsJsonArray("replyList").get(1).getAsJsonObject().get("content").getAsString());
     }
+
+    @Test
+    public void studentPostsATopicToTheEvent() throws Exception {
+        logIn("student01");
+        Activity home = host(new CircleHomeFragment());
+        clickText(home.getWindow().getDecorView(), "#我眼中的秋天#");
+        Activity event = openNext(home);
+        final View root = event.getWindow().getDecorView();
+        waitFor(() -> findText(root, "银杏叶像一把把小扇子。") != null);
+        clickText(root, "参与话题");
+        waitFor(() -> event.findViewById(R.id.enter_content_edit_text) != null);
+        ((EditText) event.findViewById(R.id.enter_content_edit_text)).setText("枫叶变红了");
+        clickText(root, "回复");
+        waitFor(() -> findText(root, "枫叶变红了") != null && event.findViewById(R.id.enter_content_edit_text) == null);
+        JsonObject topic = StubServer.table("eventTopics").get(1).getAsJsonObject();
+        assertEquals("枫叶变红了", topic.get("topic").getAsString());
+        assertEquals("1", topic.get("eventId").getAsString());
+    }
 }
