@@ -94,9 +94,10 @@ public abstract class ClassCircleTestBase extends AppTestBase {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    /** Clicks the button with the text in the dialog shown last. */
-    protected static void clickInDialog(String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        clickText(dialog.getWindow().getDecorView(), text);
+    /** Waits for a shown dialog with a button of the text, then taps it. */
+    protected static void clickInDialog(final String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 }
