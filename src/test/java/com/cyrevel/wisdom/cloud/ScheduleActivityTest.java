@@ -1,0 +1,40 @@
+package com.cyrevel.wisdom.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.ClassCircleTestBase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
+
+public class ScheduleActivityTest extends ClassCircleTestBase {
+
+    @Test
+    public void studentSeesHisScheduleAndAddsALesson() throws Exception {
+        logIn("student01");
+        final ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        waitFor(() -> "语文".contentEquals(((TextView) activity.findViewById(R.id.course11)).getText()));
+        assertEquals("数学", ((TextView) activity.findViewById(R.id.course12)).getText().toString());
+        assertEquals("英语", ((TextView) activity.findViewById(R.id.course21)).getText().toString());
+        activity.findViewById(R.id.course31).performClick();
+        waitFor(() -> findText(root, "当前选择周3第1课时") != null);
+        ((EditText) activity.findViewById(R.id.course_name)).setText("科学");
+        activity.findViewById(R.id.blue_color).performClick();
+        clickText(root, "保存");
+        waitFor(() -> StubServer.table("schedules").get(0).getAsJsonObject().get("content").getAsString().contains("科学"));
+        JsonObject content = new JsonParser().parse(StubServer.table("schedules").get(0).getAsJsonObject().get("content").getAsString()).getAsJsonObject();
+        assertEquals("358cf3", content.getAsJsonObject("301").get("color").getAsString());
+        assertEquals("语文", content.getAsJsonObject("101").get("text").getAsString());
+        waitFor(() -> "科学".contentEquals(((TextView) activity.findViewById(R.id.course31)).getText()));
+    }
+}
