@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,9 +17,11 @@ import com.cyrevel.wisdom.cloud.WelcomeActivity;
 import com.cyrevel.wisdom.login.LoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Tests of the class and circle screens: each starts logged in through the app's log-in screen. */
+/** Tests of the class and circle screens, on a phone-sized screen: each starts logged in through the app's log-in screen. */
+@Config(qualifiers = "w360dp-h780dp")
 public abstract class ClassCircleTestBase extends AppTestBase {
 
     /** Starts the app at WelcomeActivity, logs in through LoginActivity as the account (password 123456). */
@@ -69,6 +73,16 @@ public abstract class ClassCircleTestBase extends AppTestBase {
         }
     }
 
+    /**
+     * Shows the fragment as a screen of its own, for a fragment whose home screen (HomeActivity) hosts it
+     * in a pager with the other areas' pages.
+     */
+    protected static FragmentActivity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
     /** Waits for the activity to start a screen, then opens the one it started last with the intent it built. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T openNext(final Activity activity) throws Exception {
@@ -80,9 +94,10 @@ public abstract class ClassCircleTestBase extends AppTestBase {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    /** Clicks the button with the text in the dialog shown last. */
-    protected static void clickInDialog(String text) throws Exception {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        clickText(dialog.getWindow().getDecorView(), text);
+    /** Waits for a shown dialog with a button of the text, then taps it. */
+    protected static void clickInDialog(final String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 }

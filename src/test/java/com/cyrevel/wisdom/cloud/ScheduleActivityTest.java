@@ -1,40 +1,40 @@
 package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrevel.wisdom.PoemMineTestBase;
+import com.cyrevel.wisdom.ClassCircleTestBase;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
 
-public class ScheduleActivityTest extends PoemMineTestBase {
-
-    private static TextView cell(ScheduleActivity activity, String tag) {
-        return (TextView) activity.findViewById(R.id.schedule_view).findViewWithTag(tag);
-    }
+public class ScheduleActivityTest extends ClassCircleTestBase {
 
     @Test
-    public void theStoredTimetableShowsAndANewLessonIsSaved() throws Exception {
+    public void studentSeesHisScheduleAndAddsALesson() throws Exception {
         logIn("student01");
         final ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
-        waitFor(() -> "语文".equals(cell(activity, "101").getText().toString()));
-        assertEquals("英语", cell(activity, "201").getText().toString());
-
-        cell(activity, "103").performClick();
-        waitFor(() -> activity.findViewById(R.id.time_chosen) != null);
-        assertEquals("当前选择周一第3课时", ((TextView) activity.findViewById(R.id.time_chosen)).getText().toString());
+        final View root = activity.getWindow().getDecorView();
+        waitFor(() -> "语文".contentEquals(((TextView) activity.findViewById(R.id.course11)).getText()));
+        assertEquals("数学", ((TextView) activity.findViewById(R.id.course12)).getText().toString());
+        assertEquals("英语", ((TextView) activity.findViewById(R.id.course21)).getText().toString());
+        activity.findViewById(R.id.course31).performClick();
+        waitFor(() -> findText(root, "当前选择周3第1课时") != null);
         ((EditText) activity.findViewById(R.id.course_name)).setText("科学");
-        activity.findViewById(R.id.green_color).performClick();
-        activity.findViewById(R.id.save_button).performClick();
-        waitFor(() -> "科学".equals(cell(activity, "103").getText().toString()));
-        String stored = ((JsonObject) StubServer.table("schedules").get(0)).get("content").getAsString();
-        assertTrue(stored, stored.contains("\"103\":{\"text\":\"科学\",\"color\":\"31dc74\"}"));
+        activity.findViewById(R.id.blue_color).performClick();
+        clickText(root, "保存");
+        waitFor(() -> StubServer.table("schedules").get(0).getAsJsonObject().get("content").getAsString().contains("科学"));
+        JsonObject content = new JsonParser().parse(StubServer.table("schedules").get(0).getAsJsonObject().get("content").getAsString()).getAsJsonObject();
+        assertEquals("358cf3", content.getAsJsonObject("301").get("color").getAsString());
+        assertEquals("语文", content.getAsJsonObject("101").get("text").getAsString());
+        waitFor(() -> "科学".contentEquals(((TextView) activity.findViewById(R.id.course31)).getText()));
     }
 }
