@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,9 +26,33 @@ import org.robolectric.RuntimeEnvironment;
 
 public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
 
+    /**
+     * Robolectric hands a receiver the pending result of an ordered broadcast when it is sent, so
+     * a receiver with two queued at once finishes one twice. The app's DownLoadBroadcast is put
+     * behind a receiver that takes each result itself.
+     */
+    private static void receiveDownloadBroadcastsOneByOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        IntentFilter filter = new IntentFilter();
+        for (String action : new String[]{"add", "start", "error", "scuess", "pause", "loading"}) {
+            filter.addAction("com.cyrevel.download.action." + action);
+        }
+        for (final BroadcastReceiver appReceiver : shadowOf(app).getReceiversForIntent(new Intent("com.cyrevel.download.action.start"))) {
+            app.unregisterReceiver(appReceiver);
+            app.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    goAsync();
+                    appReceiver.onReceive(context, intent);
+                }
+            }, filter);
+        }
+    }
+
     @Test
     public void aLessonIsFetchedFromTheFileHostAndThenListedAsLocal() throws Exception {
         logIn("student01");
+        receiveDownloadBroadcastsOneByOne();
         final TeacherCourseDownLoadActivity activity = open(TeacherCourseDownLoadActivity.class, product(0));
         final RecyclerView list = activity.findViewById(R.id.download_recycler_view);
         waitFor(() -> count(list) == 3);
