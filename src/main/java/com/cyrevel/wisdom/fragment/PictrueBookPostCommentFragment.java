@@ -196,7 +196,7 @@ public class PictrueBookPostCommentFragment extends BaseFragment implements View
 
         UserModule userModule = getUserModule();
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("userId", "" + userModule.getSchoolId());
+        params.put("userId", "" + userModule.getUserId());
         params.put("bookId", "" + pictureBookBean.getId());
         params.put("content", commentStr);
         params.put("score", "" + score);
