@@ -73,5 +73,7 @@ public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
         Intent next = awaitStarted();
         assertEquals(LocalMircoVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((ResourceBean) next.getParcelableExtra("ResourceBean")).getId());
+        // the storage folder outlives the test: later tests start without the download
+        new java.io.File(path).delete();
     }
 }

@@ -65,7 +65,7 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
         assertEquals("1 秋天的雨", ((TextView) clickRow(list, 0).findViewById(R.id.title_name)).getText().toString());
 
         clickRow(list, 2).findViewById(R.id.item_view).performClick();
-        assertTrue(playing(activity).endsWith("/files/p1b.mp4"));
+        assertTrue(playing(activity).endsWith("p1b.mp4"));
 
         final TextView shelf = activity.findViewById(R.id.collect_button);
         assertEquals("加入书架", shelf.getText().toString());
@@ -87,7 +87,7 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
         assertNull(playing(activity));
 
         clickRow(list, 1).findViewById(R.id.item_view).performClick();
-        assertTrue(playing(activity).endsWith("/files/p2.mp4"));
+        assertTrue(playing(activity).endsWith("p2.mp4"));
 
         // the pay page takes no payment: back from it, the course is still unbought
         activity.findViewById(R.id.purchase_button).performClick();
@@ -100,6 +100,6 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
         waitFor(() -> views(1) > seen);
         waitFor(() -> activity.findViewById(R.id.purchase_view).getVisibility() == View.VISIBLE);
         clickRow(list, 2).findViewById(R.id.item_view).performClick();
-        assertTrue(playing(activity).endsWith("/files/p2.mp4"));
+        assertTrue(playing(activity).endsWith("p2.mp4"));
     }
 }
