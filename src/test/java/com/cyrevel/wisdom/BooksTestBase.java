@@ -52,6 +52,34 @@ public abstract class BooksTestBase extends AppTestBase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /**
+     * Robolectric hands a receiver the pending result of an ordered broadcast when it is sent, so
+     * a receiver with two queued at once finishes one twice. The app's DownLoadBroadcast is put
+     * behind a receiver that takes each result itself.
+     */
+    protected static void receiveDownloadBroadcastsOneByOne() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : new String[]{"add", "start", "error", "scuess", "pause", "loading"}) {
+            filter.addAction("com.cyrevel.download.action." + action);
+        }
+        for (final android.content.BroadcastReceiver appReceiver : shadowOf(app).getReceiversForIntent(new Intent("com.cyrevel.download.action.start"))) {
+            app.unregisterReceiver(appReceiver);
+            app.registerReceiver(new android.content.BroadcastReceiver() {
+                @Override
+                public void onReceive(android.content.Context context, Intent intent) {
+                    goAsync();
+                    appReceiver.onReceive(context, intent);
+                }
+            }, filter);
+        }
+    }
+
+    /** Runs the download service with the job a screen started, as the system would. */
+    protected static void runDownloads(Intent job) {
+        Robolectric.buildService(com.cyrevel.wisdom.cloud.download.DownLoadService.class, job).create().startCommand(0, 1);
+    }
+
     /** The store's record of the collection at index i, read as the app's bean. */
     protected static <T> T record(String collection, int i, Class<T> type) {
         return new com.google.gson.Gson().fromJson(StubServer.table(collection).get(i), type);

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,33 +17,9 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.download.DownLoadService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
-
-    /**
-     * Robolectric hands a receiver the pending result of an ordered broadcast when it is sent, so
-     * a receiver with two queued at once finishes one twice. The app's DownLoadBroadcast is put
-     * behind a receiver that takes each result itself.
-     */
-    private static void receiveDownloadBroadcastsOneByOne() {
-        Application app = RuntimeEnvironment.getApplication();
-        IntentFilter filter = new IntentFilter();
-        for (String action : new String[]{"add", "start", "error", "scuess", "pause", "loading"}) {
-            filter.addAction("com.cyrevel.download.action." + action);
-        }
-        for (final BroadcastReceiver appReceiver : shadowOf(app).getReceiversForIntent(new Intent("com.cyrevel.download.action.start"))) {
-            app.unregisterReceiver(appReceiver);
-            app.registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    goAsync();
-                    appReceiver.onReceive(context, intent);
-                }
-            }, filter);
-        }
-    }
 
     @Test
     public void aLessonIsFetchedFromTheFileHostAndThenListedAsLocal() throws Exception {
@@ -61,7 +33,7 @@ public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
         // the system runs the download service that the screen started
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), job.getComponent().getClassName());
-        Robolectric.buildService(DownLoadService.class, job).create().startCommand(0, 1);
+        runDownloads(job);
         final String path = WisDomApplication.getInstance().getSDFileManager().getResourceFilePath("1", "http://res.example/files/p1b.mp4");
         waitFor(() -> FileUtils.fileExists(path) && clickRow(list, 2).findViewById(R.id.download_state).getVisibility() == View.VISIBLE);
         assertEquals("stand-in p1b.mp4", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8"));
