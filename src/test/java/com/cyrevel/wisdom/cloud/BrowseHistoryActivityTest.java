@@ -5,28 +5,35 @@ import static org.junit.Assert.assertEquals;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.cyrevel.wisdom.PoemMineTestBase;
+import com.cyrevel.utils.ProductOperationUtils;
+import com.cyrevel.wisdom.BooksTestBase;
+import com.cyrevel.wisdom.bean.ResourceBean;
+import com.cyrevel.wisdom.course.activity.MicroClassListActivity;
+import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class BrowseHistoryActivityTest extends PoemMineTestBase {
+public class BrowseHistoryActivityTest extends BooksTestBase {
 
     @Test
-    public void aToolOpenedEarlierIsInTheHistory() throws Exception {
+    public void theResourcesOpenedLastAreListedAndReopen() throws Exception {
         logIn("student01");
-        Robolectric.buildActivity(BrowseHistoryActivity.class).setup();
+        BrowseHistoryActivity empty = open(BrowseHistoryActivity.class, null);
         assertEquals("暂无历史浏览记录", ShadowToast.getTextOfLatestToast());
+        empty.finish();
 
-        LittleToolsActivity tools = Robolectric.buildActivity(LittleToolsActivity.class).setup().get();
-        final RecyclerView toolList = (RecyclerView) tools.findViewById(R.id.recycler_view);
-        waitFor(() -> toolList.getAdapter().getItemCount() == 4);
-        row(toolList, 3).findViewById(R.id.resource_name).performClick();
+        MicroClassListActivity from = open(MicroClassListActivity.class, null);
+        ProductOperationUtils.openProductResource(from, record("products", 0, ResourceBean.class), false, false);
+        ProductOperationUtils.openProductResource(from, record("products", 4, ResourceBean.class), false, false);
+        while (started() != null) {
+            // the screens those opened are not part of the job
+        }
 
-        BrowseHistoryActivity history = Robolectric.buildActivity(BrowseHistoryActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) history.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("口算计时器", ((TextView) row(list, 0).findViewById(R.id.resource_name_text)).getText().toString());
+        BrowseHistoryActivity activity = open(BrowseHistoryActivity.class, null);
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 2);
+        assertEquals("《秋天的雨》朗读", ((TextView) clickRow(list, 1).findViewById(R.id.resource_name_text)).getText().toString());
+        assertEquals(TeacherCourseSoundBookActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 }

@@ -17,7 +17,6 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.download.DownLoadService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
@@ -25,6 +24,7 @@ public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
     @Test
     public void aLessonIsFetchedFromTheFileHostAndThenListedAsLocal() throws Exception {
         logIn("student01");
+        receiveDownloadBroadcastsOneByOne();
         final TeacherCourseDownLoadActivity activity = open(TeacherCourseDownLoadActivity.class, product(0));
         final RecyclerView list = activity.findViewById(R.id.download_recycler_view);
         waitFor(() -> count(list) == 3);
@@ -33,7 +33,7 @@ public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
         // the system runs the download service that the screen started
         Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), job.getComponent().getClassName());
-        Robolectric.buildService(DownLoadService.class, job).create().startCommand(0, 1);
+        runDownloads(job);
         final String path = WisDomApplication.getInstance().getSDFileManager().getResourceFilePath("1", "http://res.example/files/p1b.mp4");
         waitFor(() -> FileUtils.fileExists(path) && clickRow(list, 2).findViewById(R.id.download_state).getVisibility() == View.VISIBLE);
         assertEquals("stand-in p1b.mp4", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8"));
@@ -45,5 +45,7 @@ public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
         Intent next = awaitStarted();
         assertEquals(LocalMircoVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((ResourceBean) next.getParcelableExtra("ResourceBean")).getId());
+        // the storage folder outlives the test: later tests start without the download
+        new java.io.File(path).delete();
     }
 }
