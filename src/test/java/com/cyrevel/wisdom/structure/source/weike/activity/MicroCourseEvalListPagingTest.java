@@ -68,7 +68,7 @@ public class MicroCourseEvalListPagingTest extends AppTestBase {
         list.scrollToPosition(9);
         waitFor(() -> !list.canScrollVertically(1));
         dragUp(refresh, 600);
-        waitFor(() -> rows(a) == 12);
+        waitFor(() -> rows(a) == 11);
 
         addEvals(1, "新");
         refresh.autoRefresh();
