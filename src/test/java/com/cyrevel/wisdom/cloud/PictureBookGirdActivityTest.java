@@ -24,6 +24,5 @@ public class PictureBookGirdActivityTest extends BooksTestBase {
         Intent intro = awaitStarted();
         assertEquals(IntroductionBookActivity.class.getName(), intro.getComponent().getClassName());
         IntroductionBookActivity book = open(intro);
-        System.out.println("XX " + intro.getExtras());
     }
 }
