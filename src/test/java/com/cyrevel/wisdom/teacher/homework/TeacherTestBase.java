@@ -71,6 +71,15 @@ public abstract class TeacherTestBase extends AppTestBase {
         }
     }
 
+    /** Waits for the screen to close; if it stays, the message it showed last tells why. */
+    protected static void waitForFinish(final android.app.Activity activity) throws Exception {
+        try {
+            waitFor(() -> activity.isFinishing());
+        } catch (AssertionError e) {
+            throw new AssertionError("still open, last message: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** The list with this id once the screen shows it with more than n rows. */
     protected static android.support.v7.widget.RecyclerView list(final android.app.Activity activity, final int id, final int n) throws Exception {
         waitFor(() -> activity.findViewById(id) != null

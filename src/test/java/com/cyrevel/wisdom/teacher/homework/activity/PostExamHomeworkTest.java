@@ -37,7 +37,7 @@ public class PostExamHomeworkTest extends TeacherTestBase {
         tap(activity.findViewById(R.id.submit_button));
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
-        waitFor(() -> activity.isFinishing());
+        waitForFinish(activity);
         JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
         assertEquals("exam", task.get("taskType").getAsString());
         assertEquals("2027-01-06 08:00:00", task.get("startDate").getAsString());

@@ -48,7 +48,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         assertEquals("2027-01-05", ((TextView) activity.findViewById(R.id.end_date)).getText().toString());
         int before = StubServer.table("tasks").size();
         activity.findViewById(R.id.post_homework_button).performClick();
-        waitFor(() -> activity.isFinishing());
+        waitForFinish(activity);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
         assertEquals(before + 1, StubServer.table("tasks").size());
         JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
@@ -71,7 +71,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         tap(activity.findViewById(R.id.submit_button));
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
-        waitFor(() -> activity.isFinishing());
+        waitForFinish(activity);
         JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
         assertEquals("objective", task.get("taskType").getAsString());
         assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
@@ -95,7 +95,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
-        waitFor(() -> activity.isFinishing());
+        waitForFinish(activity);
         JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
         assertEquals("秋天的雨 教材精练", task.get("title").getAsString());
         assertEquals(9, task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").size());
@@ -116,7 +116,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         tap(activity.findViewById(R.id.submit_button));
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
-        waitFor(() -> activity.isFinishing());
+        waitForFinish(activity);
         JsonObject task = StubServer.table("tasks").get(before).getAsJsonObject();
         assertEquals("oralObject", task.get("taskType").getAsString());
         JsonObject item = task.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonArray("itemIds").get(0).getAsJsonObject();
@@ -147,7 +147,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
 
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
-        waitFor(() -> activity.isFinishing());
+        waitForFinish(activity);
         String taskId = StubServer.table("tasks").get(before).getAsJsonObject().get("id").getAsString();
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + StubServer.getPort()
                 + "/hyun/homework/getTaskDetail?taskId=" + taskId).openConnection();
