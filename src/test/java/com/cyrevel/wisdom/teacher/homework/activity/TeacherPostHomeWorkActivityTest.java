@@ -26,7 +26,11 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         Intent intent = new Intent().putExtra("HomeworkType", type);
         final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
         final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
-        waitFor(() -> students.getAdapter().getItemCount() > 1);
+        // the students come twice (at once, and for the first grade and subject): ticks stay after the last
+        waitFor(() -> students.getAdapter().getItemCount() > 1
+                && ((TextView) activity.findViewById(R.id.grade_and_subject)).getText().length() > 0);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         return activity;
     }
 
@@ -89,6 +93,8 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, again).setup().get();
         final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
         waitFor(() -> students.getAdapter().getItemCount() > 1);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals("已选9题", ((TextView) activity.findViewById(R.id.chosen_topic)).getText().toString());
         button(students, 0).performClick();
         tap(activity.findViewById(R.id.post_homework_button));
