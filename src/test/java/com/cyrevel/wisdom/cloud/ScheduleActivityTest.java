@@ -27,7 +27,7 @@ public class ScheduleActivityTest extends ClassCircleTestBase {
         assertEquals("数学", ((TextView) activity.findViewById(R.id.course12)).getText().toString());
         assertEquals("英语", ((TextView) activity.findViewById(R.id.course21)).getText().toString());
         activity.findViewById(R.id.course31).performClick();
-        waitFor(() -> findText(root, "当前选择周3第1课时") != null);
+        waitFor(() -> findText(root, "当前选择周三第1课时") != null);
         ((EditText) activity.findViewById(R.id.course_name)).setText("科学");
         activity.findViewById(R.id.blue_color).performClick();
         clickText(root, "保存");
