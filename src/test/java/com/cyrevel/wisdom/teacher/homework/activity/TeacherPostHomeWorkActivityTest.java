@@ -27,6 +27,12 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
         final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
         waitFor(() -> students.getAdapter().getItemCount() > 1);
+        // Choosing the first grade and subject reloads the students (dropping checks made before):
+        // wait until that reload has answered, as a user sees the list settle before tapping.
+        final okhttp3.Dispatcher http = com.cyrevel.http.OkHttp3Utils.getClient().dispatcher();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.grade_and_subject)).length() > 0
+                && http.runningCallsCount() + http.queuedCallsCount() == 0);
+        waitFor(() -> students.getAdapter().getItemCount() > 1);
         return activity;
     }
 
