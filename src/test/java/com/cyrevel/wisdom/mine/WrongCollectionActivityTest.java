@@ -81,7 +81,8 @@ public class WrongCollectionActivityTest extends StudentTestBase {
         waitFor(() -> nextScreen(book) != null);
         final com.cyrevel.wisdom.student.activity.CheckTopicListActivity check = Robolectric.buildActivity(
                 com.cyrevel.wisdom.student.activity.CheckTopicListActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
-        settle();
-        assertEquals("1/1", ((android.widget.TextView) check.findViewById(R.id.topic_position)).getText().toString());
+        // the mistake's topic comes from the server: wait for it rather than for a fixed time
+        final android.widget.TextView position = check.findViewById(R.id.topic_position);
+        waitFor(() -> "1/1".equals(position.getText().toString()));
     }
 }
