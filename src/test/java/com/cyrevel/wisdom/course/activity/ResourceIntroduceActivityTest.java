@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.artifex.mupdf.PDFViewActivity;
 import com.cyrevel.wisdom.BooksTestBase;
@@ -18,7 +20,7 @@ import java.nio.file.Files;
 public class ResourceIntroduceActivityTest extends BooksTestBase {
 
     @Test
-    public void anEbookIsDownloadedOnceAndThenOpensInTheReader() throws Exception {
+    public void anEbookIsDownloadedOnceThenOpensInTheReaderWhereAPageIsBookmarked() throws Exception {
         logIn("student01");
         receiveDownloadBroadcastsOneByOne();
         ResourceIntroduceActivity activity = open(ResourceIntroduceActivity.class, product(5));
@@ -29,6 +31,16 @@ public class ResourceIntroduceActivityTest extends BooksTestBase {
         assertEquals(PDFViewActivity.class.getName(), reader.getComponent().getClassName());
         File book = new File(reader.getStringExtra("filepath"));
         assertEquals("%PDF-1.4 stand-in book6", new String(Files.readAllBytes(book.toPath()), "UTF-8"));
+
+        // the reader marks the page; the menu's bookmark tab lists it
+        PDFViewActivity pdf = open(reader);
+        pdf.findViewById(R.id.book_mark).performClick();
+        pdf.findViewById(R.id.open_menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pdf.findViewById(R.id.bookmark_button).performClick();
+        ListView marks = pdf.findViewById(R.id.bookmark_list);
+        assertEquals(1, marks.getAdapter().getCount());
+        assertEquals("0", ((TextView) marks.getAdapter().getView(0, null, marks).findViewById(R.id.title)).getText().toString());
         book.delete();
     }
 }
