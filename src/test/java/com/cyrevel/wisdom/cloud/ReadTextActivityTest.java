@@ -2,8 +2,11 @@ package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.BooksTestBase;
@@ -17,12 +20,13 @@ import java.nio.file.Files;
 
 public class ReadTextActivityTest extends BooksTestBase {
 
-    @Test
-    public void aTextBookOpensPagedAtItsFirstChapter() throws Exception {
+    /** Writes a two-chapter text book and opens it as the e-book screens do. */
+    private static ReadTextActivity openBook() throws Exception {
         logIn("student01");
         StringBuilder text = new StringBuilder();
         for (int chapter = 1; chapter <= 2; chapter++) {
-            text.append("第").append(chapter).append("章 秋天\n");
+            // a chapter's name is a line after an empty one
+            text.append(chapter > 1 ? "\n" : "").append("第").append(chapter).append("章 秋天\n");
             for (int line = 0; line < 80; line++) {
                 text.append("秋天的雨，是一把钥匙。它带着清凉和温柔，轻轻地，轻轻地，趁你没留意，把秋天的大门打开了。\n");
             }
@@ -33,12 +37,33 @@ public class ReadTextActivityTest extends BooksTestBase {
         extras.putString("filename", "三年级语文电子课本");
         extras.putString("filepath", book.getAbsolutePath());
         extras.putString("fileid", "6");
-        final ReadTextActivity activity = open(ReadTextActivity.class, extras);
+        return open(ReadTextActivity.class, extras);
+    }
+
+    @Test
+    public void aTextBookOpensPagedAtItsFirstChapter() throws Exception {
+        final ReadTextActivity activity = openBook();
         assertEquals("三年级语文电子课本", ((TextView) activity.findViewById(R.id.book_name)).getText().toString());
         final TextView pages = activity.findViewById(R.id.pageNumber);
         waitFor(() -> pages.getText().toString().startsWith("共"));
         // the first chapter fills several pages; the reader stands on the first
         assertTrue(Integer.parseInt(pages.getText().toString().replaceAll("\\D", "")) > 1);
         assertEquals("第1页", ((TextView) activity.findViewById(R.id.currentpageNumber)).getText().toString());
+    }
+
+    @Test
+    public void theCatalogListsTheChaptersAndOpensTheOnePicked() throws Exception {
+        final ReadTextActivity activity = openBook();
+        final TextView pages = activity.findViewById(R.id.pageNumber);
+        waitFor(() -> pages.getText().toString().startsWith("共"));
+        activity.findViewById(R.id.open_menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView chapters = activity.findViewById(R.id.book_outline);
+        assertEquals(2, chapters.getAdapter().getCount());
+        assertEquals("第2章 秋天", ((TextView) chapters.getAdapter().getView(1, null, chapters).findViewById(R.id.title)).getText().toString().trim());
+        chapters.performItemClick(null, 1, 1);
+        assertEquals("正在努力加载第2章", ((TextView) activity.findViewById(R.id.loading_text)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.findViewById(R.id.bookmoreinfoview).getVisibility());
     }
 }
