@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.course.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,8 +19,11 @@ import com.cyrevel.wisdom.cloud.ReadingBookActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import stubserver.StubServer;
 
 public class KbReadingListActivityTest extends BooksTestBase {
 
@@ -60,6 +64,23 @@ public class KbReadingListActivityTest extends BooksTestBase {
         ResourceBean bean = detailIntent.getParcelableExtra("ResourceBean");
         delete(new File(WisDomApplication.getInstance().getSDFileManager().getReadingBookZipFile(bean)));
         delete(new File(WisDomApplication.getInstance().getSDFileManager().getFileFolder(bean)));
+    }
+
+    @Test
+    public void aVipBookOnlyOffersVipToAStudentWithout() throws Exception {
+        logIn("student01");
+        for (com.google.gson.JsonElement p : StubServer.table("products")) {
+            if ("reading".equals(p.getAsJsonObject().get("productType").getAsString())) {
+                p.getAsJsonObject().addProperty("isVip", 1);
+            }
+        }
+        KbReadingListActivity list = open(KbReadingListActivity.class, null);
+        final RecyclerView books = list.findViewById(R.id.resource_recycler_view);
+        waitFor(() -> count(books) == 2);
+        clickRow(books, 1).findViewById(R.id.resource_image).performClick();
+        android.view.View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(withText(offer, "该资源为VIP会员专属,请先开通VIP会员,是否要开通VIP会员？"));
+        assertNull(started());
     }
 
     private static void delete(File file) {

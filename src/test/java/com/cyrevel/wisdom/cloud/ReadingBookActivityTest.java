@@ -1,0 +1,61 @@
+package com.cyrevel.wisdom.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyrevel.ui.MyViewPager;
+import com.cyrevel.wisdom.BooksTestBase;
+import com.cyrevel.wisdom.bean.ResourceBean;
+import com.cyrevel.wisdom.course.activity.ReadingDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+public class ReadingBookActivityTest extends BooksTestBase {
+
+    /** The extras that ReadingDetailActivity hands to the reading screen for the store's reading book. */
+    private static Bundle readingBook() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("ResourceBean", record("products", 10, ResourceBean.class));
+        return bundle;
+    }
+
+    private static ActivityController<ReadingBookActivity> reader() {
+        return Robolectric.buildActivity(ReadingBookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadingBookActivity.class).putExtras(readingBook())).setup();
+    }
+
+    @Test
+    public void aBookReopensAtThePageLeft() throws Exception {
+        logIn("student01");
+        // the detail screen keeps the book's pages from the server
+        ReadingDetailActivity detail = open(ReadingDetailActivity.class, readingBook());
+        final TextView state = detail.findViewById(R.id.download_text);
+        waitFor(() -> "点击下载".equals(state.getText().toString()));
+
+        ActivityController<ReadingBookActivity> first = reader();
+        RecyclerView thumbnails = first.get().findViewById(R.id.page_brief_recycler_view);
+        clickRow(thumbnails, 1).findViewById(R.id.reading_image).performClick();
+        assertEquals(1, ((MyViewPager) first.get().findViewById(R.id.page_view)).getCurrentItem());
+        first.pause().stop().destroy();
+
+        ReadingBookActivity again = reader().get();
+        assertEquals(1, ((MyViewPager) again.findViewById(R.id.page_view)).getCurrentItem());
+    }
+
+    @Test
+    public void aBookWhosePagesAreGoneClosesWithANotice() throws Exception {
+        logIn("student01");
+        ReadingBookActivity reader = reader().get();
+        assertTrue(reader.isFinishing());
+        assertEquals("下载内容已经被清除,请重新下载!", ShadowToast.getTextOfLatestToast());
+    }
+}
