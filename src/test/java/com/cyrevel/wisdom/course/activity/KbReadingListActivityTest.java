@@ -83,6 +83,23 @@ public class KbReadingListActivityTest extends BooksTestBase {
         assertNull(started());
     }
 
+    @Test
+    public void theGradePickedIsKeptForTheNextVisit() throws Exception {
+        logIn("student01");
+        KbReadingListActivity list = open(KbReadingListActivity.class, null);
+        final RecyclerView books = list.findViewById(R.id.resource_recycler_view);
+        waitFor(() -> count(books) == 2);
+        tap(list.findViewById(R.id.select_grade_view));
+        // the popup's title is its row 0
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.remark_list)).performItemClick(null, 4, 4);
+        assertEquals("四年级", ((TextView) list.findViewById(R.id.select_grade)).getText().toString());
+        waitFor(() -> count(books) == 0);
+
+        KbReadingListActivity again = open(KbReadingListActivity.class, null);
+        assertEquals("四年级", ((TextView) again.findViewById(R.id.select_grade)).getText().toString());
+    }
+
     private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
