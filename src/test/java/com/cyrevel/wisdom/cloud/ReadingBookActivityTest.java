@@ -2,22 +2,30 @@ package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyrevel.ui.MyViewPager;
+import com.cyrevel.utils.FileUtils;
 import com.cyrevel.wisdom.BooksTestBase;
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.ResourceBean;
+import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
 import com.cyrevel.wisdom.course.activity.ReadingDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 public class ReadingBookActivityTest extends BooksTestBase {
 
@@ -57,5 +65,32 @@ public class ReadingBookActivityTest extends BooksTestBase {
         ReadingBookActivity reader = reader().get();
         assertTrue(reader.isFinishing());
         assertEquals("下载内容已经被清除,请重新下载!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void continuousReadingFetchesAndPlaysThePagesFirstSection() throws Exception {
+        logIn("student01");
+        receiveDownloadBroadcastsOneByOne();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 10));
+        ReadingDetailActivity detail = open(ReadingDetailActivity.class, readingBook());
+        final TextView state = detail.findViewById(R.id.download_text);
+        waitFor(() -> "点击下载".equals(state.getText().toString()));
+
+        ReadingBookActivity reader = reader().get();
+        tap(reader.findViewById(R.id.function_text));
+        tap(reader.findViewById(R.id.continuity_text));
+        Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        // the screen first stopped the sound player's own playing
+        assertEquals(AudioService.ACTION_STOP, job.getAction());
+        runDownloads(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        // the app keeps the fetched sound under a hashed name in the book's audio folder
+        final File audio = new File(WisDomApplication.getInstance().getSDFileManager().getDownLoadPath(), "16000/audio/s1.mp3");
+        final File hashed = new File(FileUtils.getResourceFilePath(audio.getPath()));
+        waitFor(() -> hashed.exists());
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.activity_button_rect).getVisibility());
+        assertEquals("停止", ((TextView) reader.findViewById(R.id.function_text)).getText().toString());
+        hashed.delete();
+        audio.getParentFile().delete();
+        audio.getParentFile().getParentFile().delete();
     }
 }
