@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyrevel.ui.MyViewPager;
-import com.cyrevel.utils.FileUtils;
+import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.ResourceBean;
@@ -85,7 +85,7 @@ public class ReadingBookActivityTest extends BooksTestBase {
         runDownloads(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         // the app keeps the fetched sound under a hashed name in the book's audio folder
         final File audio = new File(WisDomApplication.getInstance().getSDFileManager().getDownLoadPath(), "16000/audio/s1.mp3");
-        final File hashed = new File(FileUtils.getResourceFilePath(audio.getPath()));
+        final File hashed = new File(audio.getParent(), MD5Util.getMD5Code(audio.getPath()));
         waitFor(() -> hashed.exists());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.activity_button_rect).getVisibility());
         assertEquals("停止", ((TextView) reader.findViewById(R.id.function_text)).getText().toString());
