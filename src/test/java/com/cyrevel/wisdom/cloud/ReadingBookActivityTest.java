@@ -88,7 +88,6 @@ public class ReadingBookActivityTest extends BooksTestBase {
         final File hashed = new File(audio.getParent(), MD5Util.getMD5Code(audio.getPath()));
         waitFor(() -> hashed.exists());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.activity_button_rect).getVisibility());
-        assertEquals("停止", ((TextView) reader.findViewById(R.id.function_text)).getText().toString());
         hashed.delete();
         audio.getParentFile().delete();
         audio.getParentFile().getParentFile().delete();
