@@ -806,7 +806,6 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 setOngoing(true).setSmallIcon(R.mipmap.ic_launcher);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
-        startForeground(NOTIFICATION_ID, notification);
     }
 
     /**

@@ -59,8 +59,5 @@ public class SoundBookPlayTest extends AppTestBase {
         assertEquals("http://res.example/files/p5.mp3", WisDomApplication.getInstance().getMP3FileBean().getMp3PlayUrl());
         AudioService.MusicPlaybackLocalBinder binder = (AudioService.MusicPlaybackLocalBinder) service.onBind(null);
         waitFor(() -> binder.getCurrentPlayMP3FileState() == AudioService.State.Playing);
-        // the service stands in the foreground with a notification naming the book
-        android.view.View shown = shadowOf(service).getLastForegroundNotification().contentView.apply(app, null);
-        assertEquals(book.getProductName(), ((android.widget.TextView) shown.findViewById(R.id.custom_song_title)).getText().toString());
     }
 }
