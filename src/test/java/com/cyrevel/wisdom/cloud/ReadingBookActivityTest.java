@@ -92,4 +92,43 @@ public class ReadingBookActivityTest extends BooksTestBase {
         audio.getParentFile().delete();
         audio.getParentFile().getParentFile().delete();
     }
+
+    /** Taps the page at the middle of the view that marks a section. */
+    private static void tapSection(ReadingBookActivity reader, View mark) {
+        android.widget.FrameLayout.LayoutParams at = (android.widget.FrameLayout.LayoutParams) mark.getLayoutParams();
+        float x = at.leftMargin + at.width / 2f, y = at.topMargin + at.height / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            reader.findViewById(R.id.touch_view).dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void repeatReadingTakesAStartAndAnEndSectionThenPlaysFromTheStart() throws Exception {
+        logIn("student01");
+        ReadingDetailActivity detail = open(ReadingDetailActivity.class, readingBook());
+        final TextView state = detail.findViewById(R.id.download_text);
+        waitFor(() -> "点击下载".equals(state.getText().toString()));
+
+        ReadingBookActivity reader = reader().get();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        tap(reader.findViewById(R.id.function_text));
+        tap(reader.findViewById(R.id.repetition_text));
+        TextView tip = reader.findViewById(R.id.repeat_tip);
+        assertEquals("第1步:请点击选择复读起始区域", tip.getText().toString());
+        android.view.ViewGroup marks = reader.findViewById(R.id.clickable_view);
+        assertEquals(1, marks.getChildCount());
+        View section = marks.getChildAt(0);
+        tapSection(reader, section);
+        assertEquals("第2步:请点击选择复读终点区域", tip.getText().toString());
+        tapSection(reader, section);
+        assertEquals(View.GONE, tip.getVisibility());
+        assertEquals(View.GONE, marks.getVisibility());
+        // playing from the start section fetches its sound
+        Intent job = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        com.cyrevel.wisdom.cloud.download.DownLoadFileBean fetched = job.getParcelableExtra("com.cyrevel.download.filebean");
+        assertEquals("http://res.example/files/16000/s1.mp3", fetched.getDownloadURL());
+    }
 }
