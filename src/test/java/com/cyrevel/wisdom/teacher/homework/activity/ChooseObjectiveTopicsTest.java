@@ -1,0 +1,61 @@
+package com.cyrevel.wisdom.teacher.homework.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
+
+import org.junit.Test;
+
+public class ChooseObjectiveTopicsTest extends TeacherTestBase {
+
+    @Test
+    public void teacherSeesEachKindOfTopicOfTheModules() throws Exception {
+        final TeacherPostHomeWorkActivity activity = TeacherPostHomeWorkActivityTest.open("objective");
+        TeacherPostHomeWorkActivityTest.button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 1);
+        tap(row(models, 0).findViewById(R.id.item_view));
+        RecyclerView topics = list(activity, R.id.topic_recycler_view, 8);
+        assertEquals("4. 秋天的雨，有一盒五颜六色的（  ）。", text(row(topics, 3), R.id.topic_title_text));
+        ListView left = row(topics, 5).findViewById(R.id.topic_match_left_list_view);
+        assertEquals("缤纷", text(left.getChildAt(0), R.id.objective_option_text));
+        assertEquals("花", text(row(topics, 7), R.id.topic_class2));
+        assertEquals("9. 看拼音写词语：yán liào", text(row(topics, 8), R.id.topic_title_text));
+
+        tap(activity.findViewById(R.id.back_arrow));
+        tap(row(models, 1).findViewById(R.id.item_view));
+        java.util.List<android.support.v4.app.Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        topics = shown.get(shown.size() - 1).getView().findViewById(R.id.topic_recycler_view);
+        assertEquals(2, ((ViewGroup) row(topics, 0).findViewById(R.id.edit_text_container)).getChildCount());
+        assertEquals("共2小题", text(row(topics, 1), R.id.sub_number));
+    }
+
+    @Test
+    public void chosenTopicsArePreviewedByModule() throws Exception {
+        final TeacherPostHomeWorkActivity activity = TeacherPostHomeWorkActivityTest.open("objective");
+        TeacherPostHomeWorkActivityTest.button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 1);
+        for (int i = 0; i < 2; i++) {
+            tap(row(models, i).findViewById(R.id.item_view));
+            java.util.List<android.support.v4.app.Fragment> shown = activity.getSupportFragmentManager().getFragments();
+            tap(shown.get(shown.size() - 1).getView().findViewById(R.id.all_topic_check_state));
+            tap(shown.get(shown.size() - 1).getView().findViewById(R.id.submit_button));
+        }
+        tap(activity.findViewById(R.id.selected_topic_number_view));
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        ObjectiveHomeworkPreviewActivity preview = org.robolectric.Robolectric.buildActivity(ObjectiveHomeworkPreviewActivity.class, intent).setup().get();
+        RecyclerView modules = preview.findViewById(R.id.homework_detail_list_recyclerview);
+        assertEquals("教材精练", text(row(modules, 0), R.id.module_name_text));
+        assertEquals("拓展拔高", text(row(modules, 1), R.id.module_name_text));
+        tap(row(modules, 1).findViewById(R.id.homework_detail_item_view));
+        assertEquals(com.cyrevel.wisdom.student.activity.DoHomeWorkActivity.class.getName(), nextScreen(preview));
+        assertEquals(2, com.cyrevel.wisdom.presenter.DoTopicListPresenter.getTopicModelBean().getItemlist().size());
+    }
+}
