@@ -1192,6 +1192,7 @@ final class Ops {
                     sa.addProperty("correctRate", rate);
                     c.add("studentAnswer", sa);
                     c.addProperty("userScore", String.valueOf(rate));
+                    c.addProperty("optionState", rate);
                 }
             }
             out.add(c);
