@@ -37,4 +37,19 @@ public class ActivePopupActivityTest extends TeacherTestBase {
         assertEquals(WebViewActivity.class.getName(), nextScreen(screen));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void thePictureOfAPlainNoticeOnlyClosesIt() throws Exception {
+        // a notice as the home screen's presenter hands it over once its picture is down
+        com.qq.xg.push.QQMessageBean notice = new com.google.gson.Gson().fromJson("{\"id\":14001,\"title\":\"放假通知\",\"pushType\":\"text\","
+                + "\"imgUrl\":\"http://res.example/img/banner2.png\",\"linkUrl\":\"\",\"objectId\":0,\"hasPop\":false}", com.qq.xg.push.QQMessageBean.class);
+        ActivePopupActivity screen = Robolectric.buildActivity(ActivePopupActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivePopupActivity.class).putExtra("QQMessageBean", notice)).setup().get();
+        while (Shadows.shadowOf(screen).getNextStartedActivity() != null) {
+            // the home screen that the log-in opened is not part of the job
+        }
+        tap(screen.findViewById(R.id.active_pic));
+        assertEquals(null, nextScreen(screen));
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -58,4 +58,28 @@ public class ChooseObjectiveTopicsTest extends TeacherTestBase {
         assertEquals(com.cyrevel.wisdom.student.activity.DoHomeWorkActivity.class.getName(), nextScreen(preview));
         assertEquals(2, com.cyrevel.wisdom.presenter.DoTopicListPresenter.getTopicModelBean().getItemlist().size());
     }
+
+    @Test
+    public void backFromTheTopicsKeepsTheEarlierChoiceAndOneModuleOpensAtOnce() throws Exception {
+        final TeacherPostHomeWorkActivity activity = TeacherPostHomeWorkActivityTest.open("objective");
+        TeacherPostHomeWorkActivityTest.button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        tap(activity.findViewById(R.id.post_homework_button));
+        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 1);
+        tap(row(models, 0).findViewById(R.id.item_view));
+        tap(activity.findViewById(R.id.all_topic_check_state));
+        tap(activity.findViewById(R.id.submit_button));
+        tap(row(models, 0).findViewById(R.id.item_view));
+        java.util.List<android.support.v4.app.Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        View topics = shown.get(shown.size() - 1).getView();
+        tap(row((RecyclerView) topics.findViewById(R.id.topic_recycler_view), 0).findViewById(R.id.topic_check_state));
+        assertEquals("已选8题", text(topics, R.id.select_number_text));
+        tap(topics.findViewById(R.id.back_arrow));
+        assertEquals("已选9题(点击预览)", text(activity.getWindow().getDecorView(), R.id.selected_topic_number));
+
+        tap(activity.findViewById(R.id.selected_topic_number_view));
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        ObjectiveHomeworkPreviewActivity preview = org.robolectric.Robolectric.buildActivity(ObjectiveHomeworkPreviewActivity.class, intent).setup().get();
+        assertEquals(com.cyrevel.wisdom.student.activity.DoHomeWorkActivity.class.getName(), nextScreen(preview));
+        assertEquals(9, com.cyrevel.wisdom.presenter.DoTopicListPresenter.getTopicModelBean().getItemlist().size());
+    }
 }
