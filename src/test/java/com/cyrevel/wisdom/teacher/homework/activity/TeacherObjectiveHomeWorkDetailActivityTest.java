@@ -42,14 +42,23 @@ public class TeacherObjectiveHomeWorkDetailActivityTest extends TeacherTestBase 
         Intent open = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(2, open.getIntExtra("TopicIndex", -1));
         DoHomeWorkActivity topic = Robolectric.buildActivity(DoHomeWorkActivity.class, open).setup().get();
-        shadowIdle();
-        android.support.v4.view.ViewPager pager = topic.findViewById(R.id.do_homework_viewPager);
+        final android.support.v4.view.ViewPager pager = topic.findViewById(R.id.do_homework_viewPager);
+        // the review shows its topics once the class's answer statistics have come
+        waitFor(() -> pager.getAdapter() != null && ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment() != null);
         View page = ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment().getView();
         RecyclerView options = page.findViewById(R.id.judgement_option_recycler_view);
         assertEquals("1.秋天的雨是一把钥匙。", text(row(options, 0), R.id.choice_option_text));
     }
 
-    private static void shadowIdle() {
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+    @Test
+    public void aStudentWhoHasNotDoneItDoesNotOpen() throws Exception {
+        TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(4)).setup().get();
+        final RecyclerView students = detail.findViewById(R.id.recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() == 2);
+        while (Shadows.shadowOf(detail).getNextStartedActivity() != null) {
+            // the screens opened on the way here are not part of the job
+        }
+        tap(row(students, 0).findViewById(R.id.item_view));
+        assertEquals(null, nextScreen(detail));
     }
 }
