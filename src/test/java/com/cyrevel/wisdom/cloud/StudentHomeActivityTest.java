@@ -1,0 +1,123 @@
+package com.cyrevel.wisdom.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.bean.ResourceBean;
+import com.cyrevel.wisdom.bean.StudentBean;
+import com.cyrevel.wisdom.bean.TimingPlayBean;
+import com.cyrevel.wisdom.cloud.alarm.AlarmOpreation;
+import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
+import com.cyrevel.wisdom.login.LoginActivity;
+import com.cyrevel.wisdom.student.StudentTestBase;
+import com.cyrevel.wisdom.student.activity.StudentGrowthWorldActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+
+/** The student home screen, as the timed-play alarm opens it while the app is in the background. */
+public class StudentHomeActivityTest extends StudentTestBase {
+
+    @Test
+    public void alarmInTheBackgroundOpensTheHomeScreenAndThenTheSoundBook() throws Exception {
+        StudentHomeActivity home = openHome();
+        assertNotNull(home.findViewById(R.id.home_homework_image));
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(TeacherCourseSoundBookActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(7, ((ResourceBean) play.getParcelableExtra("ResourceBean")).getId());
+    }
+
+    @Test
+    public void theClassTabListsTheClassmatesButNotTheStudent() throws Exception {
+        StudentHomeActivity home = openHome();
+        home.findViewById(R.id.home_bottom_class).performClick();
+        frames();
+        home.findViewById(R.id.junior_partner_view).performClick();
+        frames();
+        final RecyclerView grid = home.findViewById(R.id.junior_partner_recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        frames();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals("张小红", ((TextView) grid.getChildAt(0).findViewById(R.id.student_name)).getText().toString());
+        assertNull(find(grid, "李小明"));
+        grid.getChildAt(0).findViewById(R.id.user_photo).performClick();
+        Intent growth = shadowOf(home).getNextStartedActivity();
+        assertEquals(StudentGrowthWorldActivity.class.getName(), growth.getComponent().getClassName());
+        assertEquals(4, ((StudentBean) growth.getParcelableExtra("StudentBean")).getUserId());
+    }
+
+    @Test
+    public void theMineTabShowsTheStudentAndOpensTheGrowthWorld() throws Exception {
+        StudentHomeActivity home = openHome();
+        home.findViewById(R.id.home_bottom_mine).performClick();
+        frames();
+        assertEquals("李小明", ((TextView) home.findViewById(R.id.student_head_view).findViewById(R.id.student_name)).getText().toString());
+        assertEquals("实验小学\n三年级(1)班", ((TextView) home.findViewById(R.id.class_info_text)).getText().toString());
+        home.findViewById(R.id.growth_world_view).performClick();
+        frames();
+        assertEquals(StudentGrowthWorldActivity.class.getName(), nextScreen(home));
+    }
+
+    /** Runs half a second of frames (the paused choreographer draws one each time the clock moves on). */
+    private static void frames() {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Logs student01 in, leaves the app and lets a timed-play alarm fire: the receiver opens the home screen. */
+    private static StudentHomeActivity openHome() throws Exception {
+        // the home page's icons and waves float for ever: frames run only as the clock is moved on
+        ShadowChoreographer.setPaused(true);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        final LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.login_account)).setText("student01");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_login).performClick();
+        waitFor(() -> login.isFinishing());
+        controller.pause().stop();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens log-in opened are not under test
+        }
+
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.MINUTE, 2);
+        TimingPlayBean setting = new TimingPlayBean();
+        boolean[] everyDay = new boolean[7];
+        Arrays.fill(everyDay, true);
+        setting.setSelectedArray(everyDay);
+        setting.setHour(at.get(Calendar.HOUR_OF_DAY));
+        setting.setMinute(at.get(Calendar.MINUTE));
+        setting.setSwitchOn(true);
+        ResourceBean book = new ResourceBean();
+        book.setId(7);
+        setting.setSoundBook(book);
+        AlarmOpreation.enableAlert(app, setting, 1);
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        frames();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(StudentHomeActivity.class.getName(), intent.getComponent().getClassName());
+        StudentHomeActivity home = Robolectric.buildActivity(StudentHomeActivity.class, intent).setup().get();
+        frames();
+        return home;
+    }
+}
