@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.cloud.R;
@@ -31,5 +32,44 @@ public class StudentGrowthWorldActivityTest extends StudentTestBase {
         RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
         assertNotNull(find(list, "作业达人"));
         assertNotNull(find(list, "3/5"));
+    }
+
+    @Test
+    public void theScoreCardListsWhatTheStudentScoredFor() throws Exception {
+        logIn("student01");
+        final StudentGrowthWorldActivity activity = Robolectric.buildActivity(StudentGrowthWorldActivity.class).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.achievement_level)).getText().length() > 0);
+        settle();
+        activity.findViewById(R.id.user_info_view).performClick();
+        settle();
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        settle();
+        RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(find(list, "每日登录"));
+        assertNotNull(find(list, "+20"));
+        assertNotNull(find(activity.getWindow().getDecorView(), "30/100"));
+    }
+
+    @Test
+    public void anAchievementShowsItsLevelsAndWhichAreReached() throws Exception {
+        logIn("student01");
+        final StudentGrowthWorldActivity activity = Robolectric.buildActivity(StudentGrowthWorldActivity.class).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.achievement_level)).getText().length() > 0);
+        settle();
+        activity.findViewById(R.id.achievement_image).performClick();
+        settle();
+        waitFor(() -> find(activity.getWindow().getDecorView(), "作业达人") != null);
+        settle();
+        ((View) find(activity.getWindow().getDecorView(), "作业达人").getParent()).performClick();
+        settle();
+        waitFor(() -> find(activity.getWindow().getDecorView(), "LV2") != null);
+        View levels = activity.getWindow().getDecorView();
+        assertNotNull(find(levels, "完成5次作业"));
+        assertNotNull(find(levels, "已获得"));
+        assertNotNull(find(levels, "20"));
     }
 }
