@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.cloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.cyrevel.wisdom.bean.TimingPlayBean;
 import com.cyrevel.wisdom.cloud.alarm.AlarmOpreation;
 import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
 import com.cyrevel.wisdom.login.LoginActivity;
+import com.cyrevel.wisdom.preferences.ActivePopHistoryPreferences;
 import com.cyrevel.wisdom.student.StudentTestBase;
 import com.cyrevel.wisdom.student.activity.StudentGrowthWorldActivity;
 
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -74,6 +78,30 @@ public class StudentHomeActivityTest extends StudentTestBase {
         home.findViewById(R.id.growth_world_view).performClick();
         frames();
         assertEquals(StudentGrowthWorldActivity.class.getName(), nextScreen(home));
+    }
+
+    @Test
+    public void aNewActivityIsFlaggedUntilTheStudentOpensTheActivities() throws Exception {
+        final StudentHomeActivity home = openHome();
+        shadowOf(home).getNextStartedActivity();
+        waitFor(() -> home.findViewById(R.id.new_active_tip).getVisibility() == View.VISIBLE);
+        assertEquals("有新的活动啦!!!", ShadowToast.getTextOfLatestToast());
+        home.findViewById(R.id.home_activity_image).performClick();
+        frames();
+        assertEquals(View.GONE, home.findViewById(R.id.new_active_tip).getVisibility());
+        assertEquals(ActiveCenterActivity.class.getName(), nextScreen(home));
+        assertTrue(ActivePopHistoryPreferences.hasSameActiveInList(home, "7"));
+    }
+
+    @Test
+    public void homeworkAsksAStudentWhoIsNoMemberToJoinFirst() throws Exception {
+        StudentHomeActivity home = openHome();
+        shadowOf(home).getNextStartedActivity();
+        home.findViewById(R.id.home_homework_image).performClick();
+        frames();
+        assertNull(nextScreen(home));
+        clickDialog("确认");
+        assertEquals(MemberCenterActivity.class.getName(), nextScreen(home));
     }
 
     /** Runs half a second of frames (the paused choreographer draws one each time the clock moves on). */
