@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,6 +104,14 @@ public class StudentHomeActivityTest extends StudentTestBase {
         assertNull(nextScreen(home));
         clickDialog("确认");
         assertEquals(MemberCenterActivity.class.getName(), nextScreen(home));
+    }
+
+    @Test
+    public void theFirstBackOnlyTellsHowToLeave() throws Exception {
+        StudentHomeActivity home = openHome();
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());   // a second press within two seconds ends the process, which a test cannot follow
     }
 
     /** Runs half a second of frames (the paused choreographer draws one each time the clock moves on). */
