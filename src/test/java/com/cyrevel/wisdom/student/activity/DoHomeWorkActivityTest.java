@@ -1,6 +1,8 @@
 package com.cyrevel.wisdom.student.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import com.cyrevel.wisdom.bean.TopicOptionBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.presenter.DoTopicListPresenter;
 import com.cyrevel.wisdom.student.StudentTestBase;
+import com.cyrevel.wisdom.teacher.homework.activity.DoMatchTopicTipsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -133,5 +136,45 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         DoHomeWorkActivity again = openObjectiveHomework();
         assertEquals("1/9", position(again));
         assertEquals("12", currentTopic(again).toTopicResult().getAnswer());
+    }
+
+    private static void next(DoHomeWorkActivity activity) {
+        activity.findViewById(R.id.next_arrow_image).performClick();
+        settle();
+    }
+
+    /** Taps through the tips screen the page opened, which then stays away for that kind. */
+    private static void tapThroughTips(DoHomeWorkActivity activity, String type, int images) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(type, intent.getStringExtra("type"));
+        DoMatchTopicTipsActivity tips = Robolectric.buildActivity(DoMatchTopicTipsActivity.class, intent).setup().get();
+        for (int i = 0; i < images; i++) {
+            tips.findViewById(R.id.tips_image).performClick();
+            settle();
+        }
+        assertTrue(tips.isFinishing());
+    }
+
+    @Test
+    public void eachTopicKindShowsItsPageAndTheLinkingTipsComeOnce() throws Exception {
+        logIn("student01");
+        DoHomeWorkActivity activity = openObjectiveHomework();
+        for (int i = 0; i < 5; i++) next(activity);
+        assertEquals("6/9", position(activity));
+        assertNotNull(find(pageView(activity), "缤纷"));
+        tapThroughTips(activity, "match", 3);
+        next(activity);
+        assertNotNull(find(pageView(activity), "秋天来了"));
+        tapThroughTips(activity, "drag", 2);
+        next(activity);
+        assertNotNull(find(pageView(activity), "水果"));
+        next(activity);
+        assertEquals("9/9", position(activity));
+        for (int i = 0; i < 3; i++) {
+            activity.findViewById(R.id.previous_arrow_image).performClick();
+            settle();
+        }
+        assertEquals("6/9", position(activity));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
