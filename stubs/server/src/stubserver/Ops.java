@@ -549,6 +549,8 @@ final class Ops {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject t : rt.find(all, p)) {
                     if (!matches(t.get("studentIds"), uid, false, true) || "1".equals(str(t, "isDraft"))) continue;
+                    if (!empty(p.get("searchDate")) && !sameDay(p.get("searchDate"), str(t, "createTime"))) continue;
+                    if (!empty(p.get("dataNum")) && !withinDays(intOf(p.get("dataNum"), 0), str(t, "createTime"))) continue;
                     JsonObject v = t.deepCopy();
                     JsonObject rec = taskRecord(str(t, "id"), uid);
                     v.addProperty("recordStatus", rec == null ? "0" : String.valueOf(str(rec, "recordStatus")));
