@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -176,5 +178,25 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         }
         assertEquals("6/9", position(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOralTopicWaitsForTheSpeechEngineWhichIsNotHere() throws Exception {
+        logIn("student01");
+        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 4)).setup().get();
+        waitFor(() -> nextScreen(detail) != null);
+        DoHomeWorkActivity activity = Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        settle();
+        assertEquals("1/3", position(activity));
+        View page = pageView(activity);
+        assertEquals("五彩缤纷", ((TextView) page.findViewById(R.id.evaluation_text)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        page.findViewById(R.id.record_voice_view).performClick();
+        settle();
+        assertEquals("语音评测引擎不可用", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.submit_button).performClick();
+        settle();
+        assertEquals("您的题目还没做完", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, stubserver.StubServer.table("taskRecords").size());
     }
 }
