@@ -769,7 +769,7 @@ final class Ops {
                 int max = intOf(p.get("rowNum"), 99);
                 for (int i = 0; i < l.size(); i++) {
                     JsonObject o = l.get(i).deepCopy();
-                    o.addProperty("rankNum", i + 1);
+                    o.addProperty("ranking", i + 1);
                     if (String.valueOf(uid).equals(str(o, "userId")) && me.size() == 0) me.add(o);
                     if (i < 3) f3.add(o);
                     else if (i < max) f96.add(o);

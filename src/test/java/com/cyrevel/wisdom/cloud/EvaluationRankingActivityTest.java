@@ -1,0 +1,80 @@
+package com.cyrevel.wisdom.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.bean.HomeIconBean;
+import com.cyrevel.wisdom.student.StudentTestBase;
+import com.cyrevel.wisdom.student.activity.DoSelfTestingActivity;
+import com.cyrevel.wisdom.student.activity.StudentSelfTestingActivity;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+public class EvaluationRankingActivityTest extends StudentTestBase {
+
+    /** The list's row i, laid out on a tall screen. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildAt(i);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anOralSelfTestLeadsToTheChaptersRankingWhereTheStudentPraisesAReading() throws Exception {
+        logIn("student01");
+        // the self-test kind "口语评测" of Chinese, as the self-test tab lists it
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("HomeIconBean", new Gson().fromJson("{\"tcode\":\"evaluation\",\"title\":\"口语评测\","
+                + "\"disciplineList\":[{\"disciplineCode\":\"yw\",\"disciplineName\":\"语文\"}]}", HomeIconBean.class));
+        final StudentSelfTestingActivity choose = Robolectric.buildActivity(StudentSelfTestingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentSelfTestingActivity.class).putExtras(bundle)).setup().get();
+        settle();
+        choose.findViewById(R.id.change_book_button).performClick();
+        settle();
+        ((RecyclerView) choose.findViewById(R.id.discipline_recycler_view)).getChildAt(0).performClick();
+        waitFor(() -> {
+            RecyclerView books = choose.findViewById(R.id.recycler_view);
+            return books != null && books.getAdapter().getItemCount() > 0;
+        });
+        settle();
+        ((RecyclerView) choose.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        settle();
+        final RecyclerView chapters = choose.findViewById(R.id.catalog_recycler_view);
+        waitFor(() -> chapters.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals("1 秋天的雨", text(chapters.getChildAt(1), R.id.catalog_name_text));
+        chapters.getChildAt(1).findViewById(R.id.catalog_view).performClick();
+        waitFor(() -> nextScreen(choose) != null);
+        DoSelfTestingActivity test = Robolectric.buildActivity(DoSelfTestingActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        settle();
+
+        test.findViewById(R.id.rank_button).performClick();
+        settle();
+        Intent next = shadowOf(test).getNextStartedActivity();
+        assertEquals(EvaluationRankingActivity.class.getName(), next.getComponent().getClassName());
+        EvaluationRankingActivity ranking = Robolectric.buildActivity(EvaluationRankingActivity.class, next).setup().get();
+        final RecyclerView list = ranking.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        View row = row(list, 0);
+        assertEquals("张小红", text(row, R.id.user_name));
+        assertEquals("92分", text(row, R.id.user_score));
+        row.findViewById(R.id.praise_view).performClick();
+        waitFor(() -> "1".equals(text(row(list, 0), R.id.praise_num)));
+        assertEquals(1, StubServer.table("evaluations").get(0).getAsJsonObject().get("praiseNum").getAsInt());
+    }
+}
