@@ -1,17 +1,28 @@
 package com.cyrevel.wisdom.student.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyrevel.wisdom.bean.EventBriefBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.entry.TeacherCorrectOralHomeworkEntry;
 import com.cyrevel.wisdom.student.StudentTestBase;
+import com.cyrevel.wisdom.structure.circle.CircleDetail2Activity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -51,5 +62,35 @@ public class StudentDoOralHomeworkActivityTest extends StudentTestBase {
                 taskIntent(StudentDoOralHomeworkActivity.class, 2)).setup().get();
         waitFor(() -> find(activity.getWindow().getDecorView(), "读得很流利") != null);
         assertEquals(activity.getString(R.string.completed), ((TextView) activity.findViewById(R.id.submit_button)).getText().toString());
+    }
+
+    @Test
+    public void aClassmateOpensTheOralHomeworkSharedToTheClassCircleWithoutASubmitButton() throws Exception {
+        // student02 shared the oral homework to the class circle, as the share screen posts it
+        StubServer.table("eventTopics").add(new JsonParser().parse("{\"id\":13001,\"eventId\":\"1\",\"userId\":\"4\",\"userName\":\"张小红\","
+                + "\"topic\":\"这么优秀的练习，分享给大家！\",\"modelType\":\"hmwk\",\"objectId\":2,\"objectName\":\"朗读《秋天的雨》\",\"objectType\":\"oral\","
+                + "\"objectUrl\":\"{\\\"userName\\\":\\\"张小红\\\",\\\"time\\\":\\\"\\\",\\\"score\\\":4.0}\",\"otherId\":\"4\",\"classId\":\"101\",\"schoolId\":\"1\","
+                + "\"praiseCount\":0,\"replyCount\":0,\"replyList\":[],\"createTime\":\"2026-12-16 18:00:00\"}"));
+        logIn("student01");
+        Bundle bundle = new Bundle();
+        // the class circle, as the circle tab opens it with the class's events
+        bundle.putParcelableArrayList("ClassEvents", new java.util.ArrayList<>(java.util.Collections.singletonList(
+                new Gson().fromJson(StubServer.table("events").get(0), EventBriefBean.class))));
+        bundle.putInt("default_icon", R.drawable.circles_class_icon);
+        final CircleDetail2Activity circle = Robolectric.buildActivity(CircleDetail2Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CircleDetail2Activity.class).putExtras(bundle)).setup().get();
+        final RecyclerView posts = circle.findViewById(R.id.recycler_view);
+        waitFor(() -> posts.getAdapter().getItemCount() > 2);
+        posts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        posts.layout(0, 0, 480, 8000);
+        View share = find(posts, "练习标题: 朗读《秋天的雨》");
+        while (share.getParent() != posts) share = (View) share.getParent();
+        share.findViewById(R.id.product_view).performClick();
+        waitFor(() -> nextScreen(circle) != null);
+        Intent look = shadowOf(circle).getNextStartedActivity();
+        assertEquals(StudentDoOralHomeworkActivity.class.getName(), look.getComponent().getClassName());
+        final StudentDoOralHomeworkActivity activity = Robolectric.buildActivity(StudentDoOralHomeworkActivity.class, look).setup().get();
+        waitFor(() -> find(activity.getWindow().getDecorView(), "大声朗读课文第一段，录音提交。") != null);
+        assertFalse(activity.findViewById(R.id.submit_button).isShown());
     }
 }
