@@ -63,6 +63,9 @@ public class ObjectiveErrorCorrectActivityTest extends StudentTestBase {
         assertEquals("请选择错误类型", ShadowToast.getTextOfLatestToast());
         ((View) find(types, "答案有误").getParent()).performClick();
         settle();
+        correct.findViewById(R.id.submit_button).performClick();
+        settle();
+        assertEquals("请填写错误说明", ShadowToast.getTextOfLatestToast());
         ((EditText) correct.findViewById(R.id.error_content)).setText("菊花也能泡茶");
         correct.findViewById(R.id.submit_button).performClick();
         waitFor(correct::isFinishing);
