@@ -163,6 +163,7 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         DoHomeWorkActivity activity = openObjectiveHomework();
         for (int i = 0; i < 5; i++) next(activity);
         assertEquals("6/9", position(activity));
+        assertNotNull(find(pageView(activity), "6. 连线：把词语和意思连起来。"));   // the stem, then the two columns
         assertNotNull(find(pageView(activity), "缤纷"));
         tapThroughTips(activity, "match", 3);
         next(activity);
