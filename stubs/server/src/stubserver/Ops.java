@@ -549,6 +549,8 @@ final class Ops {
                 List<JsonObject> l = new ArrayList<>();
                 for (JsonObject t : rt.find(all, p)) {
                     if (!matches(t.get("studentIds"), uid, false, true) || "1".equals(str(t, "isDraft"))) continue;
+                    if (!empty(p.get("searchDate")) && !sameDay(p.get("searchDate"), str(t, "createTime"))) continue;
+                    if (!empty(p.get("dataNum")) && !withinDays(intOf(p.get("dataNum"), 0), str(t, "createTime"))) continue;
                     JsonObject v = t.deepCopy();
                     JsonObject rec = taskRecord(str(t, "id"), uid);
                     v.addProperty("recordStatus", rec == null ? "0" : String.valueOf(str(rec, "recordStatus")));
@@ -767,7 +769,7 @@ final class Ops {
                 int max = intOf(p.get("rowNum"), 99);
                 for (int i = 0; i < l.size(); i++) {
                     JsonObject o = l.get(i).deepCopy();
-                    o.addProperty("rankNum", i + 1);
+                    o.addProperty("ranking", i + 1);
                     if (String.valueOf(uid).equals(str(o, "userId")) && me.size() == 0) me.add(o);
                     if (i < 3) f3.add(o);
                     else if (i < max) f96.add(o);
