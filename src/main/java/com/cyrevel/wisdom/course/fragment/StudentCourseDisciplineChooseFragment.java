@@ -97,7 +97,7 @@ public class StudentCourseDisciplineChooseFragment extends BaseFragment implemen
         // The grade is resolved in this order: the grade saved for this user id, then the profile
         // grade if it is nonzero, then "1". The "" prefix turns the stored value into a string.
         grade = "" + ChooseGradePreferences.getGradeChosen(getActivity(), userModule.getUserId() + "");
-        if (TextUtils.isEmpty(grade)) {
+        if (TextUtils.isEmpty(grade) || grade.equals("0")) {
             if (userModule.getGrade() != 0) {
                 grade = userModule.getGrade() + "";
             } else {

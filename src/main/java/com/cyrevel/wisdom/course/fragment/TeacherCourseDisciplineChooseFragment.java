@@ -118,7 +118,7 @@ public class TeacherCourseDisciplineChooseFragment extends BaseFragment implemen
         // form used by the branches below, for example stored 7 becomes "7".
         grade = ChooseGradePreferences.getGradeChosen(activity, "" + userModule.getUserId()) + "";
         // If nothing is stored, the fragment starts at grade "1".
-        if (TextUtils.isEmpty(grade)) {
+        if (TextUtils.isEmpty(grade) || grade.equals("0")) {
             grade = "1";
         }
         // If the value matches none of "1" to "12", the label keeps the text from the layout while
