@@ -1,0 +1,45 @@
+package com.cyrevel.wisdom.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.BooksTestBase;
+import com.cyrevel.wisdom.bean.ResourceBean;
+import com.cyrevel.wisdom.cloud.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+public class ReadingDetailActivityTest extends BooksTestBase {
+
+    @Test
+    public void aReadingShowsItsPracticesForVipsAndOpensARecommendation() throws Exception {
+        logIn("student01");
+        Bundle extras = new Bundle();
+        for (com.google.gson.JsonElement record : StubServer.table("products")) {
+            if (record.getAsJsonObject().get("id").getAsInt() == 12000) {
+                extras.putParcelable("ResourceBean", new com.google.gson.Gson().fromJson(record, ResourceBean.class));
+            }
+        }
+        ReadingDetailActivity activity = open(ReadingDetailActivity.class, extras);
+        final RecyclerView practices = activity.findViewById(R.id.model_recycler_view);
+        final RecyclerView recommended = activity.findViewById(R.id.recommend_recycler_view);
+        waitFor(() -> count(practices) == 2 && count(recommended) == 1);
+        TextView practice = clickRow(practices, 1).findViewById(R.id.model_name);
+        assertEquals("字词练习", practice.getText().toString());
+        ((android.view.View) practice.getParent()).findViewById(R.id.model_view).performClick();
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该资源为VIP会员专属,请先开通VIP会员,是否要开通VIP会员？"));
+
+        clickRow(recommended, 0).findViewById(R.id.active_image).performClick();
+        Intent next = awaitStarted();
+        assertEquals(TeacherCourseMircoVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, ((ResourceBean) next.getParcelableExtra("ResourceBean")).getId());
+    }
+}
