@@ -373,6 +373,12 @@ final class Ops {
                 // on the user's bookshelf (saveProductLover) or not
                 String uid = first(p, "userId", "operatorId");
                 d.addProperty("markStatus", where(arr(where(coll("lovers"), "productId", str(pr, "id"))), "userId", uid).isEmpty() ? 0 : 1);
+                // each sound or lesson of the catalogue: in the user's collection (saveProductCollection) or not
+                if (d.has("catalogList")) for (JsonElement c : d.getAsJsonArray("catalogList")) {
+                    if (c.getAsJsonObject().has("subList")) for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("subList")) {
+                        sub.getAsJsonObject().addProperty("markStatus", where(arr(where(coll("collections"), "productId", str(sub.getAsJsonObject(), "id"))), "userId", uid).isEmpty() ? 0 : 1);
+                    }
+                }
                 r.add(key, d);
                 r.addProperty("purchase", 0);
                 JsonArray fine = new JsonArray(), near = new JsonArray();

@@ -652,6 +652,7 @@ public class StubServer {
                 List<JsonObject> joined = new ArrayList<>();
                 for (JsonObject o : out) {
                     JsonObject other = byId(coll(j[0]), str(o, j[1]));
+                    if (other == null) other = subItem(coll(j[0]), str(o, j[1]));
                     if (other == null) continue;
                     JsonObject m = other.deepCopy();
                     for (Map.Entry<String, JsonElement> e : o.entrySet()) {
@@ -739,6 +740,23 @@ public class StubServer {
 
     static JsonObject byId(JsonArray all, String id) {
         return byField(all, "id", id);
+    }
+
+    /** A sound or lesson of a product's catalogue (a collected sub item), with its product's id and name. */
+    static JsonObject subItem(JsonArray products, String id) {
+        for (JsonElement e : products) {
+            JsonObject pr = e.getAsJsonObject();
+            if (!pr.has("catalogList")) continue;
+            for (JsonElement c : pr.getAsJsonArray("catalogList")) {
+                JsonObject sub = byId(c.getAsJsonObject().has("subList") ? c.getAsJsonObject().getAsJsonArray("subList") : new JsonArray(), id);
+                if (sub == null) continue;
+                JsonObject m = sub.deepCopy();
+                m.add("productId", pr.get("id"));
+                m.add("productName", pr.get("productName"));
+                return m;
+            }
+        }
+        return null;
     }
 
     static JsonObject byField(JsonArray all, String field, String v) {

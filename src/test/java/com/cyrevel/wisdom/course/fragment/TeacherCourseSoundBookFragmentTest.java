@@ -1,0 +1,64 @@
+package com.cyrevel.wisdom.course.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.cyrevel.wisdom.BooksTestBase;
+import com.cyrevel.wisdom.bean.ResourceBean;
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
+import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
+import com.cyrevel.wisdom.mine.MyResourceSubCollectionActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
+
+public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
+
+    @Test
+    public void aSoundCollectedInThePlayerIsListedInMyCollectionAndOpensItsBook() throws Exception {
+        logIn("student01");
+        final TeacherCourseSoundBookActivity book = open(TeacherCourseSoundBookActivity.class, product(4));
+        RecyclerView sounds = book.findViewById(R.id.recycler_view);
+        waitFor(() -> count(book.findViewById(R.id.recycler_view)) == 2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(book, Uri.parse("http://res.example/files/p5b.mp3")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        clickRow(sounds, 1).findViewById(R.id.item_view).performClick();
+        waitFor(() -> "秋天的雨 跟读".equals(((TextView) book.findViewById(R.id.song_name)).getText().toString()));
+        // paused (the cover stops turning), the sound's page and its collect button
+        AudioService.MusicPlaybackLocalBinder player = (AudioService.MusicPlaybackLocalBinder) audioService.onBind(null);
+        waitFor(() -> player.getCurrentPlayMP3FileState() == 2);
+        book.findViewById(R.id.play_song).performClick();
+        // the system hands the screen's pause to the service
+        final Intent[] pause = new Intent[1];
+        waitFor(() -> (pause[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && "com.cyrevel.audiorecord.action.PAUSE".equals(pause[0].getAction()));
+        audioService.onStartCommand(pause[0], 0, 1);
+        waitFor(() -> player.getCurrentPlayMP3FileState() != 2);
+        book.findViewById(R.id.resource_circle_icon).performClick();
+        waitFor(() -> book.findViewById(R.id.collect_button) != null);
+        book.findViewById(R.id.collect_button).performClick();
+        waitFor(() -> StubServer.table("collections").size() == 1);
+
+        MyResourceSubCollectionActivity mine = open(MyResourceSubCollectionActivity.class, null);
+        tap(mine.findViewById(R.id.tab_view2));
+        final RecyclerView list = mine.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 1);
+        android.view.View row = clickRow(list, 0);
+        assertEquals("秋天的雨 跟读", ((TextView) row.findViewById(R.id.sound_name)).getText().toString());
+        assertEquals("《秋天的雨》朗读", ((TextView) row.findViewById(R.id.book_name)).getText().toString());
+        row.findViewById(R.id.item_view).performClick();
+        Intent next = awaitStarted();
+        assertEquals(TeacherCourseSoundBookActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, ((ResourceBean) next.getParcelableExtra("ResourceBean")).getId());
+    }
+}
