@@ -45,8 +45,8 @@ public class HomeFragmentTest extends BooksTestBase {
         final View home = activity.findViewById(R.id.scroll_view);
         final View kt = activity.findViewById(R.id.kt_module_view);
         final View kw = activity.findViewById(R.id.kw_module_view);
-        waitFor(() -> count(home, R.id.resource_type_recycler_view) == 4 && count(kt, R.id.package_recycler_view) == 3
-                && count(kw, R.id.package_recycler_view) == 1);
+        waitFor(() -> count(home, R.id.resource_type_recycler_view) == 4 && count(kt, R.id.package_recycler_view) == 4
+                && count(kw, R.id.package_recycler_view) == 2);
         // the server's hot words give the search hint
         String word = ((TextView) activity.findViewById(R.id.search_text)).getText().toString();
         assertEquals(true, word.equals("秋天的雨") || word.equals("乘法"));
