@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.BooksTestBase;
@@ -14,6 +15,8 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
 import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
 import com.cyrevel.wisdom.mine.MyResourceSubCollectionActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,9 +27,8 @@ import stubserver.StubServer;
 
 public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
 
-    @Test
-    public void aSoundCollectedInThePlayerIsListedInMyCollectionAndOpensItsBook() throws Exception {
-        logIn("student01");
+    /** Plays the book's second sound, pauses it (the cover stops turning) and opens its page. */
+    private TeacherCourseSoundBookActivity openSecondSoundsPage() throws Exception {
         final TeacherCourseSoundBookActivity book = open(TeacherCourseSoundBookActivity.class, product(4));
         RecyclerView sounds = book.findViewById(R.id.recycler_view);
         waitFor(() -> count(book.findViewById(R.id.recycler_view)) == 2);
@@ -34,7 +36,6 @@ public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         clickRow(sounds, 1).findViewById(R.id.item_view).performClick();
         waitFor(() -> "秋天的雨 跟读".equals(((TextView) book.findViewById(R.id.song_name)).getText().toString()));
-        // paused (the cover stops turning), the sound's page and its collect button
         AudioService.MusicPlaybackLocalBinder player = (AudioService.MusicPlaybackLocalBinder) audioService.onBind(null);
         waitFor(() -> player.getCurrentPlayMP3FileState() == 2);
         book.findViewById(R.id.play_song).performClick();
@@ -46,6 +47,13 @@ public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
         waitFor(() -> player.getCurrentPlayMP3FileState() != 2);
         book.findViewById(R.id.resource_circle_icon).performClick();
         waitFor(() -> book.findViewById(R.id.collect_button) != null);
+        return book;
+    }
+
+    @Test
+    public void aSoundCollectedInThePlayerIsListedInMyCollectionAndOpensItsBook() throws Exception {
+        logIn("student01");
+        final TeacherCourseSoundBookActivity book = openSecondSoundsPage();
         book.findViewById(R.id.collect_button).performClick();
         waitFor(() -> StubServer.table("collections").size() == 1);
 
@@ -60,5 +68,22 @@ public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
         Intent next = awaitStarted();
         assertEquals(TeacherCourseSoundBookActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, ((ResourceBean) next.getParcelableExtra("ResourceBean")).getId());
+    }
+
+    @Test
+    public void aSoundAlreadyCollectedShowsSoAndATapTakesItOut() throws Exception {
+        logIn("student01");
+        JsonObject collected = new JsonObject();
+        collected.addProperty("id", 12000);
+        collected.addProperty("productId", "502");
+        collected.addProperty("userId", "1");
+        collected.addProperty("productType", "sound");
+        StubServer.table("collections").add(collected);
+        final TeacherCourseSoundBookActivity book = openSecondSoundsPage();
+        ImageView collect = book.findViewById(R.id.collect_button);
+        assertEquals(R.drawable.resource_collect_selected, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        collect.performClick();
+        waitFor(() -> StubServer.table("collections").size() == 0);
+        assertEquals(R.drawable.resource_sub_collect_image, shadowOf(collect.getDrawable()).getCreatedFromResId());
     }
 }
