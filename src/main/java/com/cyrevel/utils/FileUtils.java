@@ -288,7 +288,7 @@ public class FileUtils {
         if (oldFile.exists()) {
             File newFile = new File(oldFile.getParent(), MD5Util.getMD5Code(filePath));
             oldFile.renameTo(newFile);
-            return oldFile.getAbsolutePath();
+            return newFile.getAbsolutePath();
         } else {
             return filePath;
         }

@@ -34,15 +34,23 @@ public class AgeFragmentTest extends PoemMineTestBase {
         throw new AssertionError("no " + choice);
     }
 
+    private static TextView header(PictureBookGirdActivity activity, int id) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i).getId() == id) return (TextView) root.getChildAt(i);
+        }
+        throw new AssertionError("no header label " + id);
+    }
+
     @Test
     public void anAgeGroupThenAKindNarrowTheBooks() throws Exception {
         logIn("student01");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese");
         final PictureBookGirdActivity activity = Robolectric.buildActivity(PictureBookGirdActivity.class, intent).setup().get();
         final RecyclerView books = ((PullRefushRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
-        // the header's labels (the book cells hold views of the same id)
-        final TextView age = (TextView) activity.findViewById(R.id.age_group_content);
-        final TextView kind = (TextView) activity.findViewById(R.id.classify_content);
+        // the header's labels, children of the screen's root (the book cells hold views of the same id)
+        final TextView age = header(activity, R.id.age_group_content);
+        final TextView kind = header(activity, R.id.classify_content);
         waitFor(() -> "一年级".equals(age.getText().toString()) && "童话".equals(kind.getText().toString()));
 
         choose(activity, age, "三年级");

@@ -45,7 +45,8 @@ public class RegionChooseFragmentTest extends ClassCircleTestBase {
         waitFor(() -> "2".equals(StubServer.table("users").get(1).getAsJsonObject().get("schoolId").getAsString()));
         JsonObject user = StubServer.table("users").get(1).getAsJsonObject();
         assertEquals("110101", user.get("regionId").getAsString());
-        assertEquals(2, WisDomApplication.getInstance().getUserModule().getSchoolId());
+        // the app keeps the school once the server's answer has come back
+        waitFor(() -> WisDomApplication.getInstance().getUserModule().getSchoolId() == 2);
     }
 
     @Test
