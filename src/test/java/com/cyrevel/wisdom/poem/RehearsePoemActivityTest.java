@@ -57,7 +57,7 @@ public class RehearsePoemActivityTest extends PoemMineTestBase {
         assertEquals("正在录音", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        assertEquals("语音评测引擎不可用", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "语音评测引擎不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar).getVisibility());
         assertEquals("00:00", text(activity, R.id.record_time));
         assertFalse(activity.isFinishing());

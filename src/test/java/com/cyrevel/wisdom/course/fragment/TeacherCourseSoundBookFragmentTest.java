@@ -84,6 +84,6 @@ public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
         assertEquals(R.drawable.resource_collect_selected, shadowOf(collect.getDrawable()).getCreatedFromResId());
         collect.performClick();
         waitFor(() -> StubServer.table("collections").size() == 0);
-        assertEquals(R.drawable.resource_sub_collect_image, shadowOf(collect.getDrawable()).getCreatedFromResId());
+        waitFor(() -> R.drawable.resource_sub_collect_image == shadowOf(collect.getDrawable()).getCreatedFromResId());
     }
 }

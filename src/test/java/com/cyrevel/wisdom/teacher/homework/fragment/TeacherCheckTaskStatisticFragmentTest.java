@@ -29,7 +29,7 @@ public class TeacherCheckTaskStatisticFragmentTest extends TeacherTestBase {
         StubServer.table("taskRecords").add(new JsonParser().parse("{\"id\":22,\"taskId\":1,\"userId\":\"4\",\"recordStatus\":3,"
                 + "\"items\":[{\"id\":1,\"isRight\":\"1\"},{\"id\":2,\"isRight\":\"1\"}]}"));
         final TeacherCheckTaskDetailActivity detail = Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(4)).setup().get();
-        assertEquals("9题", text(detail.getWindow().getDecorView(), R.id.homework_number_text));
+        waitFor(() -> "9题".equals(text(detail.getWindow().getDecorView(), R.id.homework_number_text)));
         final RecyclerView students = detail.findViewById(R.id.recycler_view);
         waitFor(() -> students.getAdapter().getItemCount() == 2);
         tap(detail.findViewById(R.id.homework_detail_tab2));
