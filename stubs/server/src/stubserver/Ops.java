@@ -444,7 +444,7 @@ final class Ops {
                 String today = now().substring(0, 10);
                 for (int i = all.size() - 1; i >= 0; i--) {
                     JsonObject e = all.get(i).getAsJsonObject();
-                    if (String.valueOf(uid).equals(str(e, "userId"))) self.add(e);
+                    if ("self".equals(str(e, "eventLevel"))) self.add(e);
                     if (empty(str(e, "endDate")) || str(e, "endDate").compareTo(today) >= 0) ing.add(e);
                     if (u != null && str(u, "classId") != null && str(u, "classId").equals(str(e, "classId"))) cls.add(e);
                     if (school == null && "school".equals(str(e, "eventLevel"))) school = e;

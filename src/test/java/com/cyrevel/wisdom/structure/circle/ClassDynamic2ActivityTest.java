@@ -60,7 +60,7 @@ public class ClassDynamic2ActivityTest extends ClassCircleTestBase {
         ((EditText) event.findViewById(R.id.enter_content_edit_text)).setText("枫叶变红了");
         clickText(root, "回复");
         waitFor(() -> findText(root, "枫叶变红了") != null && event.findViewById(R.id.enter_content_edit_text) == null);
-        JsonObject topic = StubServer.table("eventTopics").get(1).getAsJsonObject();
+        JsonObject topic = StubServer.table("eventTopics").get(StubServer.table("eventTopics").size() - 1).getAsJsonObject();
         assertEquals("枫叶变红了", topic.get("topic").getAsString());
         assertEquals("1", topic.get("eventId").getAsString());
     }
