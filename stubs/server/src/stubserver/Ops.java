@@ -420,6 +420,7 @@ final class Ops {
                 if (rt.coll.equals("eventTopics")) {
                     JsonObject d = new JsonObject();
                     d.add("records", arr(page(l, p, d)));
+                    d.add("list", d.get("records"));
                     copyPage(d, r);
                     r.add(key, d);
                 } else {
