@@ -156,6 +156,8 @@ final class Ops {
             }
             case "user": {
                 List<JsonObject> l = rt.find(all, p);
+                // an account is also found by its mobile number or user code, as at log-in
+                if (l.isEmpty() && userByAccount(p.get("account")) != null) l = Collections.singletonList(userByAccount(p.get("account")));
                 if (l.isEmpty() || empty(first(p, "account", "userId"))) return result("-2", "用户不存在");
                 r.add(key, userView(l.get(0)));
                 return r;
