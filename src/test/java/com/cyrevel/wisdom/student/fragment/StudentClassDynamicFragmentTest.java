@@ -1,0 +1,49 @@
+package com.cyrevel.wisdom.student.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyrevel.wisdom.ClassCircleTestBase;
+import com.cyrevel.wisdom.bean.EventBriefBean;
+import com.cyrevel.wisdom.bean.ResourceBean;
+import com.cyrevel.wisdom.bean.TimingPlayBean;
+import com.cyrevel.wisdom.cloud.ClassDynamicActivity;
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.StudentHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+public class StudentClassDynamicFragmentTest extends ClassCircleTestBase {
+
+    @Test
+    public void studentSeesTheClassEventsWithTheirPicturesAndOpensOne() throws Exception {
+        logIn("student01");
+        // the timed-play alarm opens the student home when the app is in the background
+        TimingPlayBean timing = new TimingPlayBean();
+        ResourceBean book = new ResourceBean();
+        book.setId(7);
+        timing.setSoundBook(book);
+        // the learn page's icons float for ever: frames run only as the clock moves
+        ShadowChoreographer.setPaused(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class).putExtra("TimingPlayBean", timing);
+        StudentHomeActivity home = Robolectric.buildActivity(StudentHomeActivity.class, intent).setup().get();
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.home_bottom_class).performClick();
+        final View root = home.getWindow().getDecorView();
+        waitFor(() -> findText(root, "#秋游照片#") != null);
+        final RecyclerView pictures = ((View) findText(root, "#秋游照片#").getParent()).findViewById(R.id.attach_recycler_view);
+        waitFor(() -> pictures.getChildCount() == 2);
+        clickText(root, "#秋游照片#");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ClassDynamicActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(15005, ((EventBriefBean) opened.getParcelableExtra("EventBriefBean")).getId());
+    }
+}
