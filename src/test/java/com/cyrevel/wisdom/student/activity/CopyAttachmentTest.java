@@ -1,0 +1,30 @@
+package com.cyrevel.wisdom.student.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.PopupWindow;
+
+import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.student.StudentTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** A long press on an attachment offers to copy it; the copy can be pasted into a post later. */
+public class CopyAttachmentTest extends StudentTestBase {
+
+    @Test
+    public void studentCopiesTheRecordingOfHisFinishedReading() throws Exception {
+        logIn("student02");
+        final StudentDoOralHomeworkActivity activity = Robolectric.buildActivity(StudentDoOralHomeworkActivity.class,
+                taskIntent(StudentDoOralHomeworkActivity.class, 2)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.attachment_audio) != null && activity.findViewById(R.id.attachment_audio).isShown());
+        activity.findViewById(R.id.attachment_audio).performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(menu.getContentView(), "复制").performClick();
+        assertEquals("http://res.example/files/r1.mp3", WisDomApplication.getInstance().getClickBoard().getUrl());
+    }
+}
