@@ -445,9 +445,10 @@ final class Ops {
                 JsonArray self = new JsonArray(), ing = new JsonArray(), cls = new JsonArray();
                 JsonElement school = null;
                 String today = now().substring(0, 10);
+                // the communication circles are the platform's own, the same for everyone
+                for (int i = coll("circles").size() - 1; i >= 0; i--) self.add(coll("circles").get(i));
                 for (int i = all.size() - 1; i >= 0; i--) {
                     JsonObject e = all.get(i).getAsJsonObject();
-                    if ("self".equals(str(e, "eventLevel"))) self.add(e);
                     if (empty(str(e, "endDate")) || str(e, "endDate").compareTo(today) >= 0) ing.add(e);
                     if (u != null && str(u, "classId") != null && str(u, "classId").equals(str(e, "classId"))) cls.add(e);
                     if (school == null && "school".equals(str(e, "eventLevel"))) school = e;
