@@ -18,6 +18,7 @@ import com.cyrevel.wisdom.cloud.StudentHomeActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 public class StudentClassDynamicFragmentTest extends ClassCircleTestBase {
@@ -33,7 +34,8 @@ public class StudentClassDynamicFragmentTest extends ClassCircleTestBase {
         // the learn page's icons float for ever: frames run only as the clock moves
         ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class).putExtra("TimingPlayBean", timing);
-        StudentHomeActivity home = Robolectric.buildActivity(StudentHomeActivity.class, intent).setup().get();
+        ActivityController<StudentHomeActivity> screen = Robolectric.buildActivity(StudentHomeActivity.class, intent).setup();
+        StudentHomeActivity home = screen.get();
         shadowOf(home).clearNextStartedActivities();
         home.findViewById(R.id.home_bottom_class).performClick();
         final View root = home.getWindow().getDecorView();
@@ -45,5 +47,7 @@ public class StudentClassDynamicFragmentTest extends ClassCircleTestBase {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ClassDynamicActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(15005, ((EventBriefBean) opened.getParcelableExtra("EventBriefBean")).getId());
+        // leaving the home ends its endless animations, which would otherwise outlive the test
+        screen.pause().stop().destroy();
     }
 }
