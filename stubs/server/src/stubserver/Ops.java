@@ -156,6 +156,8 @@ final class Ops {
             }
             case "user": {
                 List<JsonObject> l = rt.find(all, p);
+                // an account is also found by its mobile number or user code, as at log-in
+                if (l.isEmpty() && userByAccount(p.get("account")) != null) l = Collections.singletonList(userByAccount(p.get("account")));
                 if (l.isEmpty() || empty(first(p, "account", "userId"))) return result("-2", "用户不存在");
                 r.add(key, userView(l.get(0)));
                 return r;
@@ -426,6 +428,7 @@ final class Ops {
                 if (rt.coll.equals("eventTopics")) {
                     JsonObject d = new JsonObject();
                     d.add("records", arr(page(l, p, d)));
+                    d.add("list", d.get("records"));
                     copyPage(d, r);
                     r.add(key, d);
                 } else {
@@ -448,9 +451,10 @@ final class Ops {
                 JsonArray self = new JsonArray(), ing = new JsonArray(), cls = new JsonArray();
                 JsonElement school = null;
                 String today = now().substring(0, 10);
+                // the communication circles are the platform's own, the same for everyone
+                for (int i = coll("circles").size() - 1; i >= 0; i--) self.add(coll("circles").get(i));
                 for (int i = all.size() - 1; i >= 0; i--) {
                     JsonObject e = all.get(i).getAsJsonObject();
-                    if (String.valueOf(uid).equals(str(e, "userId"))) self.add(e);
                     if (empty(str(e, "endDate")) || str(e, "endDate").compareTo(today) >= 0) ing.add(e);
                     if (u != null && str(u, "classId") != null && str(u, "classId").equals(str(e, "classId"))) cls.add(e);
                     if (school == null && "school".equals(str(e, "eventLevel"))) school = e;
