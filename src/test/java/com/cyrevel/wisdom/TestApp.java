@@ -10,6 +10,7 @@ import com.cyrevel.wisdom.cloud.download.DownloaderManager;
 import com.cyrevel.wisdom.structure.manager.DataBaseManger;
 import com.facebook.soloader.SoLoader;
 import com.lidroid.xutils.DbUtils;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -20,7 +21,9 @@ import java.util.Map;
  * ApplicationInfo.nativeLibraryDir is null and SoLoader.init (called by Fresco.initialize) throws.
  * Robolectric keeps static fields from one test to the next, so the process-wide database and
  * download singletons and the storage root, which would still hold the previous test's files and
- * jobs, are made anew first.
+ * jobs, are made anew first. The main thread stays too, and with it nineoldandroids' per-thread
+ * list of running animators: an endless one left by a previous screen keeps the list non-empty,
+ * so the next start never schedules a frame; the list is emptied as well.
  */
 public class TestApp extends WisDomApplication {
     @Override
@@ -39,6 +42,7 @@ public class TestApp extends WisDomApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        ValueAnimator.clearAllAnimations();
         SDFileManager.rootPath = Environment.getExternalStorageDirectory() + File.separator + "WisDomCloud";
         super.onCreate();
     }
