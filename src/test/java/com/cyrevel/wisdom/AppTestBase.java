@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyrevel.http.OkHttp3Utils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -37,8 +39,17 @@ public abstract class AppTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /**
+     * A call still on its way when a test ends would answer into the next test, to a screen of an
+     * application that is gone: the app's calls are let land first, and their answers are dropped
+     * with this test's main looper.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        okhttp3.Dispatcher calls = OkHttp3Utils.getClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 5000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
         StubServer.stop();
         System.clearProperty("wisdom.server");
     }
