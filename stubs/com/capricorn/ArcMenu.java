@@ -7,10 +7,6 @@ import android.view.View;
 
 public class ArcMenu extends ExpandMenu {
 
-    public ArcMenu(Context context) {
-        this(context, null);
-    }
-
     public ArcMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

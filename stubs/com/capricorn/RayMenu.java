@@ -7,10 +7,6 @@ import android.view.View;
 
 public class RayMenu extends ExpandMenu {
 
-    public RayMenu(Context context) {
-        this(context, null);
-    }
-
     public RayMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -19,7 +19,7 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-1, NOT_AVAILABLE));
+        listener.onError(new UiError(NOT_AVAILABLE));
         return -1;
     }
 
@@ -28,11 +28,11 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, NOT_AVAILABLE));
+        listener.onError(new UiError(NOT_AVAILABLE));
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, NOT_AVAILABLE));
+        listener.onError(new UiError(NOT_AVAILABLE));
     }
 
     /** No QQ screen is ever started, so no result is for this SDK. */

@@ -107,10 +107,6 @@ abstract class PickerDialog {
         dialog.show();
     }
 
-    public void dismiss() {
-        dialog.dismiss();
-    }
-
     static String twoDigits(int value) {
         return value < 10 ? "0" + value : String.valueOf(value);
     }

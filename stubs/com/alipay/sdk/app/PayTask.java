@@ -7,9 +7,6 @@ import android.net.Uri;
 import com.alipay.sdk.util.H5PayResultModel;
 
 public class PayTask {
-    /** The result code of a payment that did not happen. */
-    public static final String NOT_PAID = "4000";
-
     public PayTask(Activity activity) {
     }
 
@@ -30,6 +27,6 @@ public class PayTask {
      * Always unpaid, with no page to return to.
      */
     public H5PayResultModel h5Pay(String orderInfo, boolean showLoading) {
-        return new H5PayResultModel(NOT_PAID, "");
+        return new H5PayResultModel("");
     }
 }

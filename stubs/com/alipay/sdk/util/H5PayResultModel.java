@@ -2,16 +2,10 @@
 package com.alipay.sdk.util;
 
 public class H5PayResultModel {
-    private final String resultCode;
     private final String returnUrl;
 
-    public H5PayResultModel(String resultCode, String returnUrl) {
-        this.resultCode = resultCode;
+    public H5PayResultModel(String returnUrl) {
         this.returnUrl = returnUrl;
-    }
-
-    public String getResultCode() {
-        return resultCode;
     }
 
     /** The page to show after paying; empty when there was no payment. */

@@ -10,10 +10,6 @@ public class FlexboxLayout extends ViewGroup {
     private int flexDirection = FlexDirection.ROW;
     private int flexWrap = FlexWrap.NOWRAP;
 
-    public FlexboxLayout(Context context) {
-        this(context, null);
-    }
-
     public FlexboxLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

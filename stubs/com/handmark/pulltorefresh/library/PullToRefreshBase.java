@@ -13,23 +13,22 @@ import android.widget.LinearLayout;
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public enum Mode {
-        DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
+        DISABLED, PULL_FROM_START, BOTH;
 
         boolean allowsStart() {
             return this == PULL_FROM_START || this == BOTH;
         }
 
         boolean allowsEnd() {
-            return this == PULL_FROM_END || this == BOTH;
+            return this == BOTH;
         }
     }
 
     public enum Orientation {
-        VERTICAL, HORIZONTAL
+        VERTICAL
     }
 
     public enum AnimationStyle {
-        ROTATE, FLIP
     }
 
     public interface OnRefreshListener2<V extends View> {
@@ -71,8 +70,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private PullToRefreshBase(Context context, AttributeSet attrs, Mode mode) {
         super(context, attrs);
         this.mode = mode;
-        boolean vertical = getPullToRefreshScrollDirection() == Orientation.VERTICAL;
-        setOrientation(vertical ? VERTICAL : HORIZONTAL);
+        setOrientation(VERTICAL);
         loadingSize = (int) (60 * context.getResources().getDisplayMetrics().density);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         headerLayout = new LoadingLayout(context, new String[]{"下拉刷新", "释放立即刷新", "正在刷新..."});
@@ -80,16 +78,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         refreshableView = createRefreshableView(context, attrs);
         // The XML id belongs to this wrapper, not to the view inside it.
         refreshableView.setId(View.NO_ID);
-        LayoutParams hp = vertical ? new LayoutParams(LayoutParams.MATCH_PARENT, loadingSize) : new LayoutParams(loadingSize, LayoutParams.MATCH_PARENT);
-        LayoutParams fp = vertical ? new LayoutParams(LayoutParams.MATCH_PARENT, loadingSize) : new LayoutParams(loadingSize, LayoutParams.MATCH_PARENT);
-        if (vertical) {
-            hp.topMargin = -loadingSize;
-            fp.bottomMargin = -loadingSize;
-        } else {
-            hp.leftMargin = -loadingSize;
-            fp.rightMargin = -loadingSize;
-        }
-        LayoutParams cp = vertical ? new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f) : new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f);
+        LayoutParams hp = new LayoutParams(LayoutParams.MATCH_PARENT, loadingSize);
+        LayoutParams fp = new LayoutParams(LayoutParams.MATCH_PARENT, loadingSize);
+        hp.topMargin = -loadingSize;
+        fp.bottomMargin = -loadingSize;
+        LayoutParams cp = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f);
         addView(headerLayout, hp);
         addView(refreshableView, cp);
         addView(footerLayout, fp);
@@ -140,21 +133,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    private boolean vertical() {
-        return getPullToRefreshScrollDirection() == Orientation.VERTICAL;
-    }
-
-    private float pos(MotionEvent ev) {
-        return vertical() ? ev.getY() : ev.getX();
-    }
-
     private void moveTo(int newOffset) {
         offset = newOffset;
-        if (vertical()) {
-            scrollTo(0, -offset);
-        } else {
-            scrollTo(-offset, 0);
-        }
+        scrollTo(0, -offset);
     }
 
     private void animateTo(int target) {
@@ -175,16 +156,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                down = last = pos(ev);
+                down = last = ev.getY();
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float d = pos(ev) - down;
+                float d = ev.getY() - down;
                 if (!refreshing && Math.abs(d) > touchSlop
                         && (d > 0 && mode.allowsStart() && isReadyForPullStart()
                         || d < 0 && mode.allowsEnd() && isReadyForPullEnd())) {
                     dragging = true;
-                    last = pos(ev);
+                    last = ev.getY();
                 }
                 break;
             default:
@@ -197,14 +178,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                down = last = pos(ev);
+                down = last = ev.getY();
                 return !refreshing && mode != Mode.DISABLED;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
                     return onInterceptTouchEvent(ev);
                 }
-                int next = offset + (int) ((pos(ev) - last) / 2);
-                last = pos(ev);
+                int next = offset + (int) ((ev.getY() - last) / 2);
+                last = ev.getY();
                 if (next > 0 && !mode.allowsStart() || next < 0 && !mode.allowsEnd()) {
                     next = 0;
                 }

@@ -37,10 +37,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private ValueAnimator animator;
     private final int touchSlop;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -112,7 +108,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
@@ -122,7 +117,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;
@@ -143,13 +137,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public RefreshLayout finishLoadMoreWithNoMoreData() {
         noMoreData = true;
         return finishLoadMore();
     }
 
-    @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         notifyFooter(noMoreData ? RefreshInternal.STATE_NO_MORE : RefreshInternal.STATE_NONE);

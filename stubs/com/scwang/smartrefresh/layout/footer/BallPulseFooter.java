@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -16,11 +15,7 @@ public class BallPulseFooter extends View implements RefreshFooter {
     private int state = STATE_NONE;
 
     public BallPulseFooter(Context context) {
-        this(context, null);
-    }
-
-    public BallPulseFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         density = context.getResources().getDisplayMetrics().density;
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(14 * density);

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -18,11 +17,7 @@ public class BezierRadarHeader extends View implements RefreshHeader {
     private int state = STATE_NONE;
 
     public BezierRadarHeader(Context context) {
-        this(context, null);
-    }
-
-    public BezierRadarHeader(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         density = context.getResources().getDisplayMetrics().density;
     }
 

@@ -3,7 +3,6 @@ package com.scwang.smartrefresh.layout.internal;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -11,8 +10,8 @@ import com.scwang.smartrefresh.layout.api.RefreshInternal;
 
 public abstract class ClassicsView extends TextView implements RefreshInternal {
 
-    public ClassicsView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    public ClassicsView(Context context) {
+        super(context);
         setGravity(Gravity.CENTER);
         setTextColor(Color.DKGRAY);
         setTextSize(14);
