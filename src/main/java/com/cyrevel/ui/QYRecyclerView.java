@@ -29,10 +29,6 @@ public class QYRecyclerView extends RecyclerView {
         }
     };
 
-    public QYRecyclerView(Context context) {
-        super(context);
-    }
-
     public QYRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,11 +10,9 @@ import java.io.File;
  * The app's file helpers plus the cache folders by kind.
  */
 public class FileUtils extends com.cyrevel.utils.FileUtils {
-    public static final int TYPE_FILE = 1;
     public static final int TYPE_IMAGE = 2;
     public static final int TYPE_VIDEO = 3;
 
-    public static final int STORAGE_INTERNAL = 1;
     public static final int STORAGE_EXTERNAL = 2;
 
     /**

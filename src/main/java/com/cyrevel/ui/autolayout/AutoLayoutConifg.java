@@ -36,10 +36,6 @@ public class AutoLayoutConifg {
         return mDesignWidth;
     }
 
-    public int getDesignHeight() {
-        return mDesignHeight;
-    }
-
     /**
      * Before init the screen is taken as the design size, so values pass unscaled.
      */

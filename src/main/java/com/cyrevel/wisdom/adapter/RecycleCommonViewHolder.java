@@ -25,15 +25,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public class RecycleCommonViewHolder extends RecyclerView.ViewHolder {
 
     private SparseArray<View> views = new SparseArray<>();
-    private Context context;
 
     public RecycleCommonViewHolder(Context context, View itemView) {
         super(itemView);
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     /**

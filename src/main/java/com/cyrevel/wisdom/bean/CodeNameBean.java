@@ -5,23 +5,9 @@ package com.cyrevel.wisdom.bean;
  */
 public class CodeNameBean {
 
-    private String code = "";
     private String name = "";
 
     public CodeNameBean() {
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public CodeNameBean(String code, String name) {
-        this.code = code;
-        this.name = name;
     }
 
     @Override

@@ -22,10 +22,6 @@ public class ColumnChartBean implements Parcelable {
         return count;
     }
 
-    public int getDay() {
-        return day;
-    }
-
     public int getWeek() {
         return week;
     }

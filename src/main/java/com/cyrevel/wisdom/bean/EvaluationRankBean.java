@@ -6,7 +6,6 @@ package com.cyrevel.wisdom.bean;
 public class EvaluationRankBean {
 
     private int id;
-    private int userId;
     private String userName = "";
     private String logoUrl = "";
     private String attachUrl = "";//录音地址
@@ -21,10 +20,6 @@ public class EvaluationRankBean {
 
     public int getId() {
         return id;
-    }
-
-    public int getUserId() {
-        return userId;
     }
 
     public String getUserName() {

@@ -123,18 +123,6 @@ public class EventBriefBean implements Parcelable {
         this.topicNum = topicNum;
     }
 
-    public int getPraiseCount() {
-        return praiseCount;
-    }
-
-    public int getReplyCount() {
-        return replyCount;
-    }
-
-    public int getIsPraise() {
-        return isPraise;
-    }
-
     public List<AttachBean> getAttachBeanList() {
         return attachBeanList;
     }

@@ -18,7 +18,6 @@ public class EventReplyBean implements SourceOpenUtils.ISourceBean {
     private int userId;
     private String userName = "";
     private String logoUrl = "";
-    private int schoolId;
     private String topic = "";//帖子内容
     private String createTime = "";
     private int isPraise;
@@ -54,10 +53,6 @@ public class EventReplyBean implements SourceOpenUtils.ISourceBean {
 
     public String getLogoUrl() {
         return logoUrl;
-    }
-
-    public int getSchoolId() {
-        return schoolId;
     }
 
     public String getTopic() {

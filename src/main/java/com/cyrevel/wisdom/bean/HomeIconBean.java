@@ -50,10 +50,6 @@ public class HomeIconBean implements Parcelable {
         return remark;
     }
 
-    public String getModeType() {
-        return modeType;
-    }
-
     public List<DisciplineBean> getDisciplineList() {
         return disciplineList;
     }

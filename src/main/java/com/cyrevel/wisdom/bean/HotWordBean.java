@@ -18,10 +18,6 @@ public class HotWordBean implements Parcelable {
         return word;
     }
 
-    public String getSearchWord() {
-        return searchWord;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -23,10 +23,6 @@ public class RegionAreaBean implements Parcelable {
         return regionName;
     }
 
-    public String getFirstLetter() {
-        return firstLetter;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -245,10 +245,6 @@ public class ResourceBean implements Parcelable {
         return star;
     }
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setDownloadTime(long downloadTime) {
         this.downloadTime = downloadTime;
     }

@@ -9,10 +9,6 @@ public class ResourceOrderBean {
     private int sourceId;
     private String sourceType = "";
     private String orderPrice = "";
-    private int salePrice;
-    private int vipPrice;
-    private int specialPrice;
-    private int isPromotion;
     private String createTime = "";
     private ResourceBean productInfo;
     private int pageNo;
@@ -34,22 +30,6 @@ public class ResourceOrderBean {
 
     public String getOrderPrice() {
         return orderPrice;
-    }
-
-    public int getSalePrice() {
-        return salePrice;
-    }
-
-    public int getVipPrice() {
-        return vipPrice;
-    }
-
-    public int getSpecialPrice() {
-        return specialPrice;
-    }
-
-    public int getIsPromotion() {
-        return isPromotion;
     }
 
     public String getCreateTime() {

@@ -5,24 +5,14 @@ package com.cyrevel.wisdom.bean;
  */
 public class STGradeDisciplineBean {
 
-    private int grade;
     private String gradeName = "";
-    private String disciplineCode = "";
     private String disciplineName = "";
 
     public STGradeDisciplineBean() {
     }
 
-    public int getGrade() {
-        return grade;
-    }
-
     public String getGradeName() {
         return gradeName;
-    }
-
-    public String getDisciplineCode() {
-        return disciplineCode;
     }
 
     public String getDisciplineName() {

@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -282,25 +280,6 @@ public class TopicBean implements Parcelable {
 
     public void setStatBean(TopicWrongNumStatBean statBean) {
         this.statBean = statBean;
-    }
-
-    /**
-     * 把 attachUrl 中的附件 JSON 数组解析到 attachBeanList
-     */
-    public void initAttachBeanList() {
-        attachBeanList = new ArrayList<>();
-        if (TextUtils.isEmpty(attachUrl)) {
-            return;
-        }
-        try {
-            List<AttachBean> list = new Gson().fromJson(attachUrl, new TypeToken<List<AttachBean>>() {
-            }.getType());
-            if (list != null) {
-                attachBeanList = list;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

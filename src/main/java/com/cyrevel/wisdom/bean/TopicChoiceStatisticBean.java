@@ -9,7 +9,6 @@ import java.util.List;
 public class TopicChoiceStatisticBean {
 
     private int itemId;
-    private String exerciseId = "";
     private List<TopicChoiceOptionStatisticBean> optionList = new ArrayList<>();
 
     public TopicChoiceStatisticBean() {
@@ -17,10 +16,6 @@ public class TopicChoiceStatisticBean {
 
     public int getItemId() {
         return itemId;
-    }
-
-    public String getExerciseId() {
-        return exerciseId;
     }
 
     public List<TopicChoiceOptionStatisticBean> getOptionList() {

@@ -20,10 +20,6 @@ public class TopicContentBean implements Parcelable {
         return type;
     }
 
-    public String getText() {
-        return text;
-    }
-
     public String getUrl() {
         return url;
     }

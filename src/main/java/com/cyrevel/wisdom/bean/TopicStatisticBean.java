@@ -5,15 +5,10 @@ package com.cyrevel.wisdom.bean;
  */
 public class TopicStatisticBean {
 
-    private int itemId;
     private int userNum;
     private int correctNum;
 
     public TopicStatisticBean() {
-    }
-
-    public int getItemId() {
-        return itemId;
     }
 
     public int getUserNum() {

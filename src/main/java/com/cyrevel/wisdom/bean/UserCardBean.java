@@ -45,10 +45,6 @@ public class UserCardBean {
         return createTime;
     }
 
-    public int getPageNo() {
-        return pageNo;
-    }
-
     public void setPageNo(int pageNo) {
         this.pageNo = pageNo;
     }

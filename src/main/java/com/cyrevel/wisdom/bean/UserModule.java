@@ -52,10 +52,6 @@ public class UserModule implements Parcelable {
         return userId;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
-    }
-
     public String getUserCode() {
         return userCode;
     }

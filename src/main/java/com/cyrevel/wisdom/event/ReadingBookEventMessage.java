@@ -20,16 +20,4 @@ public class ReadingBookEventMessage {
         this.imageBookConfigBean = imageBookConfigBean;
         this.what = what;
     }
-
-    public int getWhat() {
-        return what;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public ImageBookConfigBean getImageBookConfigBean() {
-        return imageBookConfigBean;
-    }
 }

@@ -5,7 +5,6 @@ package com.cyrevel.wisdom.structure.circle;
  */
 public class CircleRankBean {
 
-    private int userId;
     private String userName = "";
     private String logoUrl = "";
     private String schoolName = "";
@@ -13,10 +12,6 @@ public class CircleRankBean {
     private int replyCount;//评论数
 
     public CircleRankBean() {
-    }
-
-    public int getUserId() {
-        return userId;
     }
 
     public String getUserName() {

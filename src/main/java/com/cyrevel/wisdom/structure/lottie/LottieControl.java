@@ -23,12 +23,10 @@ import okhttp3.Response;
  */
 public class LottieControl {
 
-    private Context context;
     private LottieAnimationView lottieAnimView;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public LottieControl(Context context) {
-        this.context = context;
     }
 
     public LottieControl setLottieAnimView(LottieAnimationView lottieAnimView) {

@@ -49,7 +49,6 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
     private OnMediaPlayListener onMediaPlayListener;
 
     private Handler handler = new Handler(Looper.getMainLooper());
-    private String cacheDir;
     private int seekTime = 0;
     private boolean prepared = false;
     private boolean isMaxWindow = false;
@@ -170,7 +169,6 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        cacheDir = dir.getAbsolutePath();
     }
 
     /**
