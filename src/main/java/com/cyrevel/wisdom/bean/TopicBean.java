@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -254,7 +256,21 @@ public class TopicBean implements Parcelable {
         return selectFillBlankoptionList;
     }
 
+    /**
+     * attachUrl 中的附件 JSON 数组，第一次读取时解析
+     */
     public List<AttachBean> getAttachBeanList() {
+        if (attachBeanList.isEmpty() && !TextUtils.isEmpty(attachUrl)) {
+            try {
+                List<AttachBean> list = new Gson().fromJson(attachUrl, new TypeToken<List<AttachBean>>() {
+                }.getType());
+                if (list != null) {
+                    attachBeanList = list;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return attachBeanList;
     }
 

@@ -49,5 +49,10 @@ public class TeacherChooseTopicContentsFragmentTest extends TeacherTestBase {
         assertEquals("2 花的学校", text(second, R.id.catalog_sub_name));
         second.findViewById(R.id.item_view).performClick();
         waitFor(() -> "2 花的学校".equals(text(activity.getWindow().getDecorView(), R.id.choose_chapter_text)));
+        // the lesson's one module; its topic shows the picture the server gives as attachUrl
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.topic_catalog_recycler_view)).getAdapter().getItemCount() == 1);
+        tap(row((RecyclerView) activity.findViewById(R.id.topic_catalog_recycler_view), 0).findViewById(R.id.item_view));
+        RecyclerView attachments = row(list(activity, R.id.topic_recycler_view, 0), 0).findViewById(R.id.topic_attach_recycler_view);
+        assertEquals(1, attachments.getAdapter().getItemCount());
     }
 }
