@@ -256,7 +256,21 @@ public class TopicBean implements Parcelable {
         return selectFillBlankoptionList;
     }
 
+    /**
+     * attachUrl 中的附件 JSON 数组，第一次读取时解析
+     */
     public List<AttachBean> getAttachBeanList() {
+        if (attachBeanList.isEmpty() && !TextUtils.isEmpty(attachUrl)) {
+            try {
+                List<AttachBean> list = new Gson().fromJson(attachUrl, new TypeToken<List<AttachBean>>() {
+                }.getType());
+                if (list != null) {
+                    attachBeanList = list;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return attachBeanList;
     }
 
@@ -282,25 +296,6 @@ public class TopicBean implements Parcelable {
 
     public void setStatBean(TopicWrongNumStatBean statBean) {
         this.statBean = statBean;
-    }
-
-    /**
-     * 把 attachUrl 中的附件 JSON 数组解析到 attachBeanList
-     */
-    public void initAttachBeanList() {
-        attachBeanList = new ArrayList<>();
-        if (TextUtils.isEmpty(attachUrl)) {
-            return;
-        }
-        try {
-            List<AttachBean> list = new Gson().fromJson(attachUrl, new TypeToken<List<AttachBean>>() {
-            }.getType());
-            if (list != null) {
-                attachBeanList = list;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
