@@ -73,7 +73,7 @@ final class Reports {
                 int[] n = new int[3];
                 double[] rate = new double[3];
                 for (JsonObject e : Ops.where(coll("examRecords"), "userId", uid)) {
-                    int i = "sx".equals(str(e, "disciplineCode")) ? 1 : "yy".equals(str(e, "disciplineCode")) ? 2 : 0;
+                    int i = "Math".equals(str(e, "disciplineCode")) ? 1 : "English".equals(str(e, "disciplineCode")) ? 2 : 0;
                     n[i]++;
                     rate[i] += Ops.dbl(e, "correctRate");
                     byDay.computeIfAbsent(day(e, "createTime"), k -> new int[3])[i]++;

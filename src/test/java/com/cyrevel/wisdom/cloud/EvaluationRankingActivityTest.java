@@ -40,7 +40,7 @@ public class EvaluationRankingActivityTest extends StudentTestBase {
         // the self-test kind "口语评测" of Chinese, as the self-test tab lists it
         Bundle bundle = new Bundle();
         bundle.putParcelable("HomeIconBean", new Gson().fromJson("{\"tcode\":\"evaluation\",\"title\":\"口语评测\","
-                + "\"disciplineList\":[{\"disciplineCode\":\"yw\",\"disciplineName\":\"语文\"}]}", HomeIconBean.class));
+                + "\"disciplineList\":[{\"disciplineCode\":\"Chinese\",\"disciplineName\":\"语文\"}]}", HomeIconBean.class));
         final StudentSelfTestingActivity choose = Robolectric.buildActivity(StudentSelfTestingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudentSelfTestingActivity.class).putExtras(bundle)).setup().get();
         settle();

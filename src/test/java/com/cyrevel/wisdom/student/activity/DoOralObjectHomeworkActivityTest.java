@@ -33,7 +33,7 @@ public class DoOralObjectHomeworkActivityTest extends StudentTestBase {
     public void theStudentAnswersEachOralTopicAndHandsThemIn() throws Exception {
         // the teacher has posted the oral homework of the question bank (topics 50 and 51)
         StubServer.table("tasks").add(new JsonParser().parse("{\"id\":13001,\"userId\":2,\"title\":\"朗读与背诵\",\"taskType\":\"oralObject\","
-                + "\"grade\":3,\"disciplineCode\":\"yw\",\"isDraft\":\"0\",\"createTime\":\"2026-12-16 08:00:00\",\"studentIds\":[\"1\",\"4\"],"
+                + "\"grade\":3,\"disciplineCode\":\"Chinese\",\"isDraft\":\"0\",\"createTime\":\"2026-12-16 08:00:00\",\"studentIds\":[\"1\",\"4\"],"
                 + "\"modelName\":\"口头作业\",\"items\":[{\"modelName\":\"口头作业\",\"modelType\":\"oralObject\",\"itemIds\":[{\"id\":50},{\"id\":51}]}]}"));
         logIn("student01");
         final DoOralObjectHomeworkActivity activity = Robolectric.buildActivity(DoOralObjectHomeworkActivity.class,

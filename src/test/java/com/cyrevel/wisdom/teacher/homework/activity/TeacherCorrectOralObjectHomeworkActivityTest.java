@@ -21,7 +21,7 @@ public class TeacherCorrectOralObjectHomeworkActivityTest extends TeacherTestBas
     @Test
     public void teacherStarsEachOralTopicThenSubmits() throws Exception {
         StubServer.table("tasks").add(new JsonParser().parse("{\"id\":60,\"userId\":2,\"title\":\"朗读与背诵\",\"taskType\":\"oralObject\","
-                + "\"grade\":3,\"disciplineCode\":\"yw\",\"isDraft\":\"0\",\"createTime\":\"2026-12-16 08:00:00\",\"studentIds\":[\"1\",\"4\"],"
+                + "\"grade\":3,\"disciplineCode\":\"Chinese\",\"isDraft\":\"0\",\"createTime\":\"2026-12-16 08:00:00\",\"studentIds\":[\"1\",\"4\"],"
                 + "\"modelName\":\"口头作业\",\"items\":[{\"modelName\":\"口头作业\",\"modelType\":\"oralObject\",\"itemIds\":[{\"id\":50},{\"id\":51}]}]}"));
         JsonObject record = new JsonParser().parse("{\"id\":61,\"taskId\":60,\"userId\":\"4\",\"userName\":\"张小红\",\"recordStatus\":1,\"items\":["
                 + "{\"modelId\":50,\"answer\":{\"text\":\"读好了\",\"attachUrl\":[]}},{\"modelId\":51,\"answer\":{\"text\":\"背好了\",\"attachUrl\":[]}}]}").getAsJsonObject();
