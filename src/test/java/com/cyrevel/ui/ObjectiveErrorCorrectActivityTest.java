@@ -39,9 +39,9 @@ public class ObjectiveErrorCorrectActivityTest extends StudentTestBase {
         rec.add("items", items);
         StubServer.table("taskRecords").add(rec);
         logIn("student01");
-        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 1)).setup().get();
+        final HomeWorkDetailActivity detail = openTask(HomeWorkDetailActivity.class, 1);
         waitFor(() -> nextScreen(detail) != null);
-        final DoHomeWorkActivity look = Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        final DoHomeWorkActivity look = open(shadowOf(detail).getNextStartedActivity());
         final ViewPager pager = look.findViewById(R.id.do_homework_viewPager);
         waitFor(() -> pager.getAdapter() != null);
         look.findViewById(R.id.check_wrong_button).performClick();
@@ -49,7 +49,7 @@ public class ObjectiveErrorCorrectActivityTest extends StudentTestBase {
         assertEquals("1/1", ((TextView) look.findViewById(R.id.topic_position)).getText().toString());
         settle();
         View page = ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment().getView();
-        assertNotNull(find(page, "苹果是水果，菊花是花。"));
+        assertNotNull(findText(page, "苹果是水果，菊花是花。"));
         assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycler_view_analyse)).getAdapter().getItemCount());
 
         page.findViewById(R.id.error_correct).performClick();
@@ -61,7 +61,7 @@ public class ObjectiveErrorCorrectActivityTest extends StudentTestBase {
         correct.findViewById(R.id.submit_button).performClick();
         settle();
         assertEquals("请选择错误类型", ShadowToast.getTextOfLatestToast());
-        ((View) find(types, "答案有误").getParent()).performClick();
+        ((View) findText(types, "答案有误").getParent()).performClick();
         settle();
         correct.findViewById(R.id.submit_button).performClick();
         settle();

@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 
 import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
-import com.cyrevel.wisdom.login.LoginActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -34,17 +32,6 @@ public abstract class BooksTestBase extends AppTestBase {
         audioService = Robolectric.buildService(AudioService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), AudioService.class), audioService.onBind(null));
-    }
-
-    protected static void logIn(String account) throws Exception {
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_account)).setText(account);
-        ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
-        activity.findViewById(R.id.login_login).performClick();
-        waitFor(() -> activity.isFinishing());
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the home screen that the log-in opened is not part of the job
-        }
     }
 
     /** The intent of the screen started last (and takes it off the list), or null. */
@@ -92,14 +79,6 @@ public abstract class BooksTestBase extends AppTestBase {
         return bundle;
     }
 
-    protected static <T extends Activity> T open(Class<T> screen, Bundle extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        if (extras != null) {
-            intent.putExtras(extras);
-        }
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The view under the given one that shows the text, or null. */
     protected static View withText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
@@ -116,24 +95,11 @@ public abstract class BooksTestBase extends AppTestBase {
         return null;
     }
 
-    /** Clicks a view and lets its click animation end (the screens act when it ends). */
-    protected static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
     /** Waits for the next screen that is started (clicks may run after their animation). */
     protected static Intent awaitStarted() throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = started()) != null);
         return next[0];
-    }
-
-    /** Opens the screen that another screen started, with the intent it built. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T open(Intent started) throws Exception {
-        Class<T> screen = (Class<T>) Class.forName(started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     protected static int count(RecyclerView list) {
@@ -142,10 +108,24 @@ public abstract class BooksTestBase extends AppTestBase {
 
     /** Lays the list out and clicks the row at the position. */
     protected static View clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(list, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         row.performClick();
         return row;
+    }
+
+    /** Taps the button of a course catalog screen and waits for the one package it lists; the list. */
+    protected static RecyclerView packagesAfterTapping(Activity catalog, int button) throws Exception {
+        tap(catalog.findViewById(button));
+        final RecyclerView list = catalog.findViewById(R.id.resource_list_recycler_view);
+        waitFor(() -> count(list) == 1);
+        return list;
+    }
+
+    /** The name on a course catalog's row at the position, after a click on the row's package. */
+    protected static String openRow(RecyclerView list, int position) {
+        View row = clickRow(list, position);
+        row.findViewById(R.id.resource_package_view).performClick();
+        return ((android.widget.TextView) row.findViewById(R.id.resource_package_name)).getText().toString();
     }
 }

@@ -3,18 +3,13 @@ package com.cyrevel.wisdom;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.cloud.WelcomeActivity;
-import com.cyrevel.wisdom.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -25,31 +20,10 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class ClassCircleTestBase extends AppTestBase {
 
     /** Starts the app at WelcomeActivity, logs in through LoginActivity as the account (password 123456). */
-    protected static void logIn(String account) throws Exception {
+    protected static UserModule logIn(String account) throws Exception {
         final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> welcome.isFinishing());
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_account)).setText(account);
-        ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
-        activity.findViewById(R.id.login_login).performClick();
-        waitFor(() -> activity.isFinishing());
-        shadowOf(activity).clearNextStartedActivities();
-    }
-
-    /** The shown view under root whose text is the given text, or null. */
-    protected static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppTestBase.logIn(account);
     }
 
     /** Waits until a view under root shows the text, then taps it. */
@@ -71,16 +45,6 @@ public abstract class ClassCircleTestBase extends AppTestBase {
                 dump(((ViewGroup) v).getChildAt(i), indent + "  ");
             }
         }
-    }
-
-    /**
-     * Shows the fragment as a screen of its own, for a fragment whose home screen (HomeActivity) hosts it
-     * in a pager with the other areas' pages.
-     */
-    protected static FragmentActivity host(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return activity;
     }
 
     /** Waits for the activity to start a screen, then opens the one it started last with the intent it built. */

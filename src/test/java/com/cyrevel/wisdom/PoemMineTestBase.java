@@ -5,9 +5,6 @@ import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.entry.LoginEntry;
 import com.cyrevel.wisdom.login.LoginActivity;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import org.robolectric.Robolectric;
 
 /** Logs an account in through LoginEntry, as LoginActivity does, before a screen of the poem and mine area opens. */
@@ -31,24 +28,22 @@ public abstract class PoemMineTestBase extends AppTestBase {
         return WisDomApplication.getInstance().getUserModule();
     }
 
-    /** The row of a list at a position, after laying the list out at a phone's size. */
-    protected static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a view and lets its click animation run out, as the screens answer a tap after it. */
-    protected static void click(View view) {
-        view.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
     /** The code the server texted last, as the user reads it off the phone. */
     protected static String lastSmsCode() {
         com.google.gson.JsonArray codes = stubserver.StubServer.table("smsCodes");
         return codes.get(codes.size() - 1).getAsJsonObject().get("randCode").getAsString();
+    }
+
+    /** Taps the screen's button that has the server text a code, waits until it is sent; the code, as the user reads it. */
+    protected static String textedCode(android.app.Activity activity) throws Exception {
+        tap(activity.findViewById(com.cyrevel.wisdom.cloud.R.id.send_identify_code));
+        waitFor(() -> "短信发送成功，请注意查收".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        return lastSmsCode();
+    }
+
+    /** Types the text into the screen's field with this id. */
+    protected static void type(android.app.Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
     }
 
     /** A small photo written where the gallery or the crop screen would put it. */

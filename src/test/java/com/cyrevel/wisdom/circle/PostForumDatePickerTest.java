@@ -1,7 +1,6 @@
 package com.cyrevel.wisdom.circle;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,12 +11,10 @@ import android.widget.TextView;
 
 import com.cyrevel.wisdom.AppTestBase;
 import com.cyrevel.wisdom.cloud.R;
-import com.cyrevel.wisdom.login.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -47,8 +44,7 @@ public class PostForumDatePickerTest extends AppTestBase {
     /** Opens the picker of a date field, turns the wheels to the given day and confirms. */
     private static void pick(PostForumActivity a, int field, int year, int month, int day) throws Exception {
         a.findViewById(field).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog picker = ShadowDialog.getLatestDialog();
+        Dialog picker = shownDialog();
         View root = picker.getWindow().getDecorView();
         find(root, DatePicker.class).updateDate(year, month - 1, day);
         button(root, "确定").performClick();
@@ -56,11 +52,7 @@ public class PostForumDatePickerTest extends AppTestBase {
 
     @Test
     public void pickedDaysArePostedWithTheActivity() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("teacher01");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> login.isFinishing());
+        logInThroughLoginActivity("teacher01");
 
         final PostForumActivity a = Robolectric.buildActivity(PostForumActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.enter_title_edit_text)).setText("读书周");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.student.StudentTestBase;
@@ -29,8 +28,7 @@ public class ActiveHomeworkCatalogTest extends StudentTestBase {
         final RecyclerView activities = (RecyclerView) centre.findViewById(R.id.recycler_view);
         waitFor(() -> activities.getAdapter().getItemCount() == 2);
         row(activities, 1).performClick();
-        final ActiveIntroduceActivity activity = Robolectric.buildActivity(ActiveIntroduceActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup().get();
+        final ActiveIntroduceActivity activity = open(shadowOf(centre).getNextStartedActivity());
         settle();
         activity.findViewById(R.id.confirm_button).performClick();
         settle();
@@ -38,13 +36,6 @@ public class ActiveHomeworkCatalogTest extends StudentTestBase {
                 && ((RecyclerView) activity.findViewById(R.id.catalog_recycler_view)).getAdapter().getItemCount() > 0);
         RecyclerView chapters = activity.findViewById(R.id.catalog_recycler_view);
         assertEquals("三年级语文上册", ((TextView) activity.findViewById(R.id.choose_book_text)).getText().toString());
-        assertNotNull(find(row(chapters, 0), "第一单元"));
-    }
-
-    /** The row of a list at a position, after laying the list out at a phone's size. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        assertNotNull(findText(row(chapters, 0), "第一单元"));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
 import com.google.gson.JsonParser;
@@ -19,11 +18,6 @@ import java.util.List;
 import stubserver.StubServer;
 
 public class ActiveIntroduceActivityTest extends TeacherTestBase {
-
-    private static View shown(ActiveIntroduceActivity activity) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
-    }
 
     /** Opens, from the activity centre, a homework activity of the store that ended (1) or is open (0). */
     private static ActiveIntroduceActivity open(int expired) throws Exception {
@@ -41,15 +35,15 @@ public class ActiveIntroduceActivityTest extends TeacherTestBase {
     @Test
     public void teacherJoinsAHomeworkActivityForAStudentAndSeesItsUnits() throws Exception {
         final ActiveIntroduceActivity activity = open(0);
-        tap(shown(activity).findViewById(R.id.confirm_button));
+        tap(shownPage(activity).findViewById(R.id.confirm_button));
 
-        final RecyclerView students = shown(activity).findViewById(R.id.student_recycler_view);
+        final RecyclerView students = shownPage(activity).findViewById(R.id.student_recycler_view);
         waitFor(() -> students.getAdapter().getItemCount() == 2);
-        assertEquals("三年级语文上册", text(shown(activity), R.id.choose_book_text));
+        assertEquals("三年级语文上册", text(shownPage(activity), R.id.choose_book_text));
         assertEquals("张小红", text(row(students, 1), R.id.number_name));
         tap(row(students, 1).findViewById(R.id.number_photo));
 
-        final RecyclerView units = shown(activity).findViewById(R.id.catalog_recycler_view);
+        final RecyclerView units = shownPage(activity).findViewById(R.id.catalog_recycler_view);
         waitFor(() -> units.getAdapter().getItemCount() > 0);
         assertEquals("第一单元", text(row(units, 0), R.id.catalog_name_text));
     }
@@ -57,8 +51,8 @@ public class ActiveIntroduceActivityTest extends TeacherTestBase {
     @Test
     public void anEndedActivityCannotBeJoined() throws Exception {
         final ActiveIntroduceActivity activity = open(1);
-        assertEquals("已结束", text(shown(activity), R.id.confirm_button));
-        tap(shown(activity).findViewById(R.id.confirm_button));
+        assertEquals("已结束", text(shownPage(activity), R.id.confirm_button));
+        tap(shownPage(activity).findViewById(R.id.confirm_button));
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertEquals(com.cyrevel.wisdom.fragment.ActiveIntroduceFragment.class, fragments.get(fragments.size() - 1).getClass());
     }

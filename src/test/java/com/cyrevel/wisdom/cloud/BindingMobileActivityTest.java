@@ -23,11 +23,9 @@ public class BindingMobileActivityTest extends PoemMineTestBase {
         assertEquals(activity.getString(R.string.edit_user_unbind_mobile), ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("13800000001", ((EditText) activity.findViewById(R.id.mobile_edit_text)).getText().toString());
 
-        click(activity.findViewById(R.id.send_identify_code));
-        waitFor(() -> "短信发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        String code = lastSmsCode();
+        String code = textedCode(activity);
         ((EditText) activity.findViewById(R.id.identify_code_edit_text)).setText(code);
-        click(activity.findViewById(R.id.confirm_button));
+        tap(activity.findViewById(R.id.confirm_button));
         waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject user = (JsonObject) StubServer.table("users").get(0);
         assertEquals("", user.get("mobile").getAsString());

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyrevel.wisdom.bean.HomeIconBean;
 import com.cyrevel.wisdom.student.StudentTestBase;
@@ -17,22 +16,10 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
 public class EvaluationRankingActivityTest extends StudentTestBase {
-
-    /** The list's row i, laid out on a tall screen. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.getChildAt(i);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void anOralSelfTestLeadsToTheChaptersRankingWhereTheStudentPraisesAReading() throws Exception {
@@ -41,8 +28,7 @@ public class EvaluationRankingActivityTest extends StudentTestBase {
         Bundle bundle = new Bundle();
         bundle.putParcelable("HomeIconBean", new Gson().fromJson("{\"tcode\":\"evaluation\",\"title\":\"口语评测\","
                 + "\"disciplineList\":[{\"disciplineCode\":\"yw\",\"disciplineName\":\"语文\"}]}", HomeIconBean.class));
-        final StudentSelfTestingActivity choose = Robolectric.buildActivity(StudentSelfTestingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StudentSelfTestingActivity.class).putExtras(bundle)).setup().get();
+        final StudentSelfTestingActivity choose = open(StudentSelfTestingActivity.class, bundle);
         settle();
         choose.findViewById(R.id.change_book_button).performClick();
         settle();
@@ -60,7 +46,7 @@ public class EvaluationRankingActivityTest extends StudentTestBase {
         assertEquals("1 秋天的雨", text(chapters.getChildAt(1), R.id.catalog_name_text));
         chapters.getChildAt(1).findViewById(R.id.catalog_view).performClick();
         waitFor(() -> nextScreen(choose) != null);
-        DoSelfTestingActivity test = Robolectric.buildActivity(DoSelfTestingActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        DoSelfTestingActivity test = open(shadowOf(choose).getNextStartedActivity());
         settle();
 
         test.findViewById(R.id.rank_button).performClick();

@@ -3,7 +3,6 @@ package com.cyrevel.wisdom.cloud;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
@@ -11,8 +10,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -28,8 +25,7 @@ public class MicroPracticeStatisticTest extends TeacherTestBase {
         final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
         waitFor(() -> students.getAdapter().getItemCount() > 0);
         tap(activity.findViewById(R.id.check_statistic_button));
-        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
-        final RecyclerView topics = shown.get(shown.size() - 1).getView().findViewById(R.id.topic_recycler_view);
+        final RecyclerView topics = shownPage(activity).findViewById(R.id.topic_recycler_view);
         waitFor(() -> topics.getAdapter().getItemCount() == 2);
         assertEquals("正确率\n100%", text(row(topics, 0), R.id.correct_rate));
         assertEquals("第2题", text(row(topics, 1), R.id.topic_number));

@@ -34,7 +34,7 @@ public class SettingActivityTest extends PoemMineTestBase {
         ((EditText) activity.findViewById(R.id.new_psd_edit_text)).setText(fresh);
         ((EditText) activity.findViewById(R.id.new_password_ag_text)).setText(again);
         ShadowToast.reset();
-        click(activity.findViewById(R.id.confirm_button));
+        tap(activity.findViewById(R.id.confirm_button));
         waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
@@ -42,7 +42,7 @@ public class SettingActivityTest extends PoemMineTestBase {
     public void thePasswordChangesOnlyWithTheRightOldOneAndAMatchingNewOne() throws Exception {
         logIn("student01");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(activity.findViewById(R.id.modify_password_view));
+        tap(activity.findViewById(R.id.modify_password_view));
         changePassword(activity, "123456", "654321", "654322");
         assertEquals("确认密码与新密码不一致", ShadowToast.getTextOfLatestToast());
         changePassword(activity, "111111", "654321", "654321");
@@ -57,7 +57,7 @@ public class SettingActivityTest extends PoemMineTestBase {
     public void loggingOutLeavesForTheLogIn() throws Exception {
         logIn("student01");
         final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(activity.findViewById(R.id.log_out_button));
+        tap(activity.findViewById(R.id.log_out_button));
         waitFor(() -> activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextScreen(activity));
         assertFalse(WisDomApplication.getInstance().getUserModule().isLogin());

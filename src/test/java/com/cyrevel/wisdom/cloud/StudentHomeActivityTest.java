@@ -11,19 +11,15 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.bean.StudentBean;
-import com.cyrevel.wisdom.bean.TimingPlayBean;
 import com.cyrevel.wisdom.cloud.alarm.AlarmOpreation;
 import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
-import com.cyrevel.wisdom.login.LoginActivity;
 import com.cyrevel.wisdom.preferences.ActivePopHistoryPreferences;
 import com.cyrevel.wisdom.student.StudentTestBase;
 import com.cyrevel.wisdom.student.activity.StudentGrowthWorldActivity;
@@ -31,13 +27,7 @@ import com.cyrevel.wisdom.student.activity.StudentGrowthWorldActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
-import java.util.Arrays;
-import java.util.Calendar;
 
 /** The student home screen, as the timed-play alarm opens it while the app is in the background. */
 public class StudentHomeActivityTest extends StudentTestBase {
@@ -63,7 +53,7 @@ public class StudentHomeActivityTest extends StudentTestBase {
         frames();
         assertEquals(1, grid.getAdapter().getItemCount());
         assertEquals("张小红", ((TextView) grid.getChildAt(0).findViewById(R.id.student_name)).getText().toString());
-        assertNull(find(grid, "李小明"));
+        assertNull(findText(grid, "李小明"));
         grid.getChildAt(0).findViewById(R.id.user_photo).performClick();
         Intent growth = shadowOf(home).getNextStartedActivity();
         assertEquals(StudentGrowthWorldActivity.class.getName(), growth.getComponent().getClassName());
@@ -114,42 +104,17 @@ public class StudentHomeActivityTest extends StudentTestBase {
         assertFalse(home.isFinishing());   // a second press within two seconds ends the process, which a test cannot follow
     }
 
-    /** Runs half a second of frames (the paused choreographer draws one each time the clock moves on). */
-    private static void frames() {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
     /** Logs student01 in, leaves the app and lets a timed-play alarm fire: the receiver opens the home screen. */
     private static StudentHomeActivity openHome() throws Exception {
         // the home page's icons and waves float for ever: frames run only as the clock is moved on
-        ShadowChoreographer.setPaused(true);
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        final LoginActivity login = controller.get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("student01");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> login.isFinishing());
-        controller.pause().stop();
+        pauseFrames();
+        logInThroughLoginActivity("student01").pause().stop();
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the screens log-in opened are not under test
         }
 
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.MINUTE, 2);
-        TimingPlayBean setting = new TimingPlayBean();
-        boolean[] everyDay = new boolean[7];
-        Arrays.fill(everyDay, true);
-        setting.setSelectedArray(everyDay);
-        setting.setHour(at.get(Calendar.HOUR_OF_DAY));
-        setting.setMinute(at.get(Calendar.MINUTE));
-        setting.setSwitchOn(true);
-        ResourceBean book = new ResourceBean();
-        book.setId(7);
-        setting.setSoundBook(book);
-        AlarmOpreation.enableAlert(app, setting, 1);
+        AlarmOpreation.enableAlert(app, everyDayPlayOfBook7(), 1);
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
         frames();
         Intent intent = shadowOf(app).getNextStartedActivity();

@@ -33,10 +33,10 @@ public class UserChangeLogoActivityTest extends PoemMineTestBase {
     public void aPresetAvatarIsSavedOnlyOnceChosen() throws Exception {
         logIn("student01");
         final UserChangeLogoActivity activity = Robolectric.buildActivity(UserChangeLogoActivity.class).setup().get();
-        click(activity.findViewById(R.id.confirm_button));
+        tap(activity.findViewById(R.id.confirm_button));
         assertEquals("请选择头像", ShadowToast.getTextOfLatestToast());
-        click(activity.findViewById(R.id.default_user_logo2));
-        click(activity.findViewById(R.id.confirm_button));
+        tap(activity.findViewById(R.id.default_user_logo2));
+        tap(activity.findViewById(R.id.confirm_button));
         waitFor(() -> activity.isFinishing());
         assertEquals("http://www.learncloud.example/xfs/icon/fmstudent.png", storedLogo());
         assertEquals(storedLogo(), WisDomApplication.getInstance().getUserModule().getLogoUrl());
@@ -46,7 +46,7 @@ public class UserChangeLogoActivityTest extends PoemMineTestBase {
     public void aPickedPhotoIsCroppedUploadedAndBecomesTheLogo() throws Exception {
         logIn("student01");
         final UserChangeLogoActivity activity = Robolectric.buildActivity(UserChangeLogoActivity.class).setup().get();
-        click(activity.findViewById(R.id.choose_button));
+        tap(activity.findViewById(R.id.choose_button));
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         choice.getListView().performItemClick(null, 1, 1);
 

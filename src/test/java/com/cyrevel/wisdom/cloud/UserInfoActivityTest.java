@@ -1,27 +1,19 @@
 package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cyrevel.wisdom.PoemMineTestBase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 public class UserInfoActivityTest extends PoemMineTestBase {
-
-    private static String text(UserInfoActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static String stored(String field) {
         return ((JsonObject) StubServer.table("users").get(0)).get(field).getAsString();
@@ -36,17 +28,15 @@ public class UserInfoActivityTest extends PoemMineTestBase {
         assertEquals("男", text(activity, R.id.sex_text));
         assertEquals("13800000001", text(activity, R.id.phone_text));
 
-        click(activity.findViewById(R.id.true_name_view));
+        tap(activity.findViewById(R.id.true_name_view));
         ((EditText) activity.findViewById(R.id.modify_info_edit_text)).setText("李明明");
-        click(activity.findViewById(R.id.confirm_button));
+        tap(activity.findViewById(R.id.confirm_button));
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("李明明", text(activity, R.id.true_name_text));
         assertEquals("李明明", stored("userName"));
 
-        click(activity.findViewById(R.id.sex_view));
-        ListView sexes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.remark_list);
-        sexes.performItemClick(null, 2, 2);
+        tap(activity.findViewById(R.id.sex_view));
+        pickInPopup(2);
         waitFor(() -> "女".equals(text(activity, R.id.sex_text)));
         assertEquals("女", stored("userSex"));
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.cyrevel.wisdom.AppTestBase;
@@ -16,7 +15,6 @@ import com.cyrevel.wisdom.cloud.WebViewActivity;
 import com.cyrevel.wisdom.login.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
@@ -27,12 +25,8 @@ public class HomeBannerTest extends AppTestBase {
 
     @Test
     public void bannerShowsTheServersBannersTurnsAndOpensOne() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("student01");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> login.isFinishing());
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        LoginActivity login = logInThroughLoginActivity("student01").get();
+        HomeActivity home = open(shadowOf(login).getNextStartedActivity());
 
         ConvenientBanner<?> banner = home.findViewById(R.id.convenient_banner);
         final ViewPager pager = (ViewPager) banner.getChildAt(0);

@@ -18,12 +18,12 @@ public class ChooseRoleActivityTest extends PoemMineTestBase {
     public void aNewAccountBecomesAStudentAndGoesHome() throws Exception {
         logIn("newuser01");
         final ChooseRoleActivity activity = Robolectric.buildActivity(ChooseRoleActivity.class).setup().get();
-        click(activity.findViewById(R.id.confirm_button));
+        tap(activity.findViewById(R.id.confirm_button));
         assertFalse(activity.isFinishing());
         assertNull(nextScreen(activity));
 
-        click(activity.findViewById(R.id.choose_student_view));
-        click(activity.findViewById(R.id.confirm_button));
+        tap(activity.findViewById(R.id.choose_student_view));
+        tap(activity.findViewById(R.id.confirm_button));
         waitFor(() -> activity.isFinishing());
         assertEquals(HomeActivity.class.getName(), nextScreen(activity));
         assertEquals("student", WisDomApplication.getInstance().getUserModule().getUserType());

@@ -2,8 +2,6 @@ package com.cyrevel.wisdom.login;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import com.cyrevel.utils.MD5Util;
 import com.cyrevel.wisdom.PoemMineTestBase;
 import com.cyrevel.wisdom.cloud.R;
@@ -18,25 +16,19 @@ import stubserver.StubServer;
 
 public class RegisterFragmentTest extends PoemMineTestBase {
 
-    private static void type(LoginActivity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     @Test
     public void aNewNumberRegistersLogsInAndIsAskedForItsRole() throws Exception {
         final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        click(activity.findViewById(R.id.login_register));
+        tap(activity.findViewById(R.id.login_register));
         type(activity, R.id.account_edit_text, "13800000001");
-        click(activity.findViewById(R.id.send_identify_code));
+        tap(activity.findViewById(R.id.send_identify_code));
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
 
         type(activity, R.id.account_edit_text, "13900000010");
-        click(activity.findViewById(R.id.send_identify_code));
-        waitFor(() -> "短信发送成功，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
-        type(activity, R.id.identify_code_edit_text, lastSmsCode());
+        type(activity, R.id.identify_code_edit_text, textedCode(activity));
         type(activity, R.id.password_text, "abc123");
         type(activity, R.id.nickname_edit_text, "小新");
-        click(activity.findViewById(R.id.confirm_button));
+        tap(activity.findViewById(R.id.confirm_button));
         waitFor(() -> activity.isFinishing());
         assertEquals(ChooseRoleActivity.class.getName(), nextScreen(activity));
 

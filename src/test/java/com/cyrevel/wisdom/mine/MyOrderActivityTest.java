@@ -29,7 +29,7 @@ public class MyOrderActivityTest extends PoemMineTestBase {
         assertEquals(ResourcePurchaseActivity.class.getName(), pay.getComponent().getClassName());
         assertTrue(pay.getStringExtra("PurchaseUrl").contains("OD20261201001"));
 
-        click(activity.findViewById(R.id.tab_view2));
+        tap(activity.findViewById(R.id.tab_view2));
         waitFor(() -> orders.getAdapter().getItemCount() == 0);
     }
 }

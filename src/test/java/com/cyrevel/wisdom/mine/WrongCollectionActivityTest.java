@@ -20,15 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class WrongCollectionActivityTest extends StudentTestBase {
 
-    private static RecyclerView listOf(final android.app.Activity activity, final int id) throws Exception {
-        waitFor(() -> {
-            RecyclerView list = activity.findViewById(id);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        });
-        settle();
-        return activity.findViewById(id);
-    }
-
     private static android.view.View rowOf(android.view.View view) {
         while (view.getId() != R.id.root_view) view = (android.view.View) view.getParent();
         return view;
@@ -43,14 +34,13 @@ public class WrongCollectionActivityTest extends StudentTestBase {
 
         book.findViewById(R.id.tab_view2).performClick();                // all mistakes by book and chapter
         settle();
-        waitFor(() -> find(book.getWindow().getDecorView(), "三年级数学上册") != null);
+        waitFor(() -> findText(book.getWindow().getDecorView(), "三年级数学上册") != null);
         settle();
-        rowOf(find(book.getWindow().getDecorView(), "三年级数学上册")).performClick();   // opens the book's chapters
+        rowOf(findText(book.getWindow().getDecorView(), "三年级数学上册")).performClick();   // opens the book's chapters
         settle();
-        rowOf(find(book.getWindow().getDecorView(), "两位数乘两位数")).performClick();
+        rowOf(findText(book.getWindow().getDecorView(), "两位数乘两位数")).performClick();
         waitFor(() -> nextScreen(book) != null);
-        final WrongCollectionPreviewActivity preview = Robolectric.buildActivity(WrongCollectionPreviewActivity.class,
-                shadowOf(book).getNextStartedActivity()).setup().get();
+        final WrongCollectionPreviewActivity preview = open(shadowOf(book).getNextStartedActivity());
         listOf(preview, R.id.recycler_view);
         preview.findViewById(R.id.do_button).performClick();
         settle();

@@ -35,20 +35,20 @@ public class PoemMainActivityTest extends PoemMineTestBase {
         waitFor(() -> signed(row(days, 1)));
         assertFalse(signed(row(days, 2)));
 
-        click(activity.findViewById(R.id.tab_view2));
+        tap(activity.findViewById(R.id.tab_view2));
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.poem_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
 
-        click(activity.findViewById(R.id.tab2_text));
+        tap(activity.findViewById(R.id.tab2_text));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         final RecyclerView grades = (RecyclerView) popup.getContentView().findViewById(R.id.recycler_view);
         waitFor(() -> grades.getAdapter().getItemCount() == 3);
-        click(row(grades, 2).findViewById(R.id.root_view));
+        tap(row(grades, 2).findViewById(R.id.root_view));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("三年级上册", ((TextView) activity.findViewById(R.id.tab2_text)).getText().toString());
         assertEquals("山行", ((TextView) row(list, 0).findViewById(R.id.poem_name)).getText().toString());
 
-        click(row(list, 0).findViewById(R.id.root_view));
+        tap(row(list, 0).findViewById(R.id.root_view));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(RehearsePoemActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, ((PoemBriefBean) next.getParcelableExtra("PoemBriefBean")).getId());
@@ -58,25 +58,25 @@ public class PoemMainActivityTest extends PoemMineTestBase {
     public void extracurricularPoemsNarrowBySubjectThenByAuthor() throws Exception {
         logIn("student01");
         final PoemMainActivity activity = Robolectric.buildActivity(PoemMainActivity.class).setup().get();
-        click(activity.findViewById(R.id.tab_view3));
+        tap(activity.findViewById(R.id.tab_view3));
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.poem_recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
 
-        click(activity.findViewById(R.id.tab3_text));
+        tap(activity.findViewById(R.id.tab3_text));
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         final RecyclerView choices = (RecyclerView) popup.findViewById(R.id.recycler_view);
         waitFor(() -> choices.getAdapter().getItemCount() == 3);
-        click(row(choices, 1).findViewById(R.id.root_view));
+        tap(row(choices, 1).findViewById(R.id.root_view));
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         assertEquals("写景", ((TextView) activity.findViewById(R.id.tab3_text)).getText().toString());
 
-        click(activity.findViewById(R.id.tab3_text));
+        tap(activity.findViewById(R.id.tab3_text));
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         final RecyclerView authors = (RecyclerView) popup.findViewById(R.id.recycler_view);
         waitFor(() -> authors.getAdapter().getItemCount() == 3);
-        click(popup.findViewById(R.id.tab_view2));
+        tap(popup.findViewById(R.id.tab_view2));
         waitFor(() -> authors.getAdapter().getItemCount() == 2);
-        click(row(authors, 1).findViewById(R.id.root_view));
+        tap(row(authors, 1).findViewById(R.id.root_view));
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("孟浩然", ((TextView) activity.findViewById(R.id.tab3_text)).getText().toString());
         assertEquals("春晓", ((TextView) row(list, 0).findViewById(R.id.poem_name)).getText().toString());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyrevel.wisdom.PoemMineTestBase;
 import com.cyrevel.wisdom.cloud.R;
@@ -15,10 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class PoemRecordsActivityTest extends PoemMineTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aRecitingRecordOpensWithItsPoemAndScores() throws Exception {
@@ -30,7 +25,7 @@ public class PoemRecordsActivityTest extends PoemMineTestBase {
         assertEquals("完成了《静夜思》古诗背诵", text(row, R.id.poem_name));
         assertEquals("88分", text(row, R.id.overall_score));
 
-        click(row.findViewById(R.id.root_view));
+        tap(row.findViewById(R.id.root_view));
         Intent next = shadowOf(records).getNextStartedActivity();
         assertEquals(PoemRecordDetailActivity.class.getName(), next.getComponent().getClassName());
         final PoemRecordDetailActivity detail = Robolectric.buildActivity(PoemRecordDetailActivity.class, next).setup().get();

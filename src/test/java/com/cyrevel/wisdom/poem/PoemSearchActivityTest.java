@@ -23,7 +23,7 @@ public class PoemSearchActivityTest extends PoemMineTestBase {
         ViewGroup hotWords = (ViewGroup) activity.findViewById(R.id.hotword_flow_layout);
         assertEquals("李白", ((TextView) hotWords.getChildAt(0)).getText().toString());
 
-        click(hotWords.getChildAt(0));
+        tap(hotWords.getChildAt(0));
         final RecyclerView results = (RecyclerView) activity.findViewById(R.id.recycler_view);
         waitFor(() -> results.getAdapter().getItemCount() == 1);
         assertEquals("静夜思", ((TextView) row(results, 0).findViewById(R.id.poem_name)).getText().toString());

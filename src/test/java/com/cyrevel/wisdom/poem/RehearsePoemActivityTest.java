@@ -9,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyrevel.wisdom.PoemMineTestBase;
 import com.cyrevel.wisdom.bean.PoemBriefBean;
@@ -32,17 +31,13 @@ public class RehearsePoemActivityTest extends PoemMineTestBase {
         return activity;
     }
 
-    private static String text(RehearsePoemActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theServersPoemShowsWithItsTranslation() throws Exception {
         RehearsePoemActivity activity = open(2);
         assertEquals("春晓", text(activity, R.id.poem_name));
         assertEquals("唐/孟浩然", text(activity, R.id.author_name));
         assertEquals("春眠不觉晓，处处闻啼鸟。夜来风雨声，花落知多少。", text(activity, R.id.poem_content));
-        click(activity.findViewById(R.id.tab_view3));
+        tap(activity.findViewById(R.id.tab_view3));
         assertEquals("春天睡醒不觉天已大亮……", text(activity, R.id.poem_content));
     }
 
@@ -50,8 +45,8 @@ public class RehearsePoemActivityTest extends PoemMineTestBase {
     public void recitingWithoutASpeechEngineSaysSoAndLetsTheUserLeave() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RehearsePoemActivity activity = open(1);
-        click(activity.findViewById(R.id.tab_view2));
-        click(activity.findViewById(R.id.record_image));
+        tap(activity.findViewById(R.id.tab_view2));
+        tap(activity.findViewById(R.id.record_image));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.title_bar).getVisibility());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("正在录音", ShadowToast.getTextOfLatestToast());
@@ -61,7 +56,7 @@ public class RehearsePoemActivityTest extends PoemMineTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.title_bar).getVisibility());
         assertEquals("00:00", text(activity, R.id.record_time));
         assertFalse(activity.isFinishing());
-        click(activity.findViewById(R.id.back_arrow));
+        tap(activity.findViewById(R.id.back_arrow));
         assertTrue(activity.isFinishing());
     }
 }

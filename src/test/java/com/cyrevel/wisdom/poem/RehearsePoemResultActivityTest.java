@@ -50,19 +50,19 @@ public class RehearsePoemResultActivityTest extends PoemMineTestBase {
         logIn("student01");
         final RehearsePoemResultActivity result = resultOf(90);
         assertEquals("90分", ((TextView) result.findViewById(R.id.overall_score)).getText().toString());
-        click(result.findViewById(R.id.tab_view3));
+        tap(result.findViewById(R.id.tab_view3));
         waitFor(() -> result.findViewById(R.id.rehearse_day) != null);
         assertEquals("3天", ((TextView) result.findViewById(R.id.rehearse_day)).getText().toString());
         assertEquals(3, StubServer.table("signDays").size());
 
-        click(result.findViewById(R.id.share_to_wechat));
+        tap(result.findViewById(R.id.share_to_wechat));
         assertEquals("您还未安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(0, StubServer.table("poemShares").size());
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         weChat.signatures = new Signature[]{new Signature("0a0b")};
         shadowOf(result.getPackageManager()).installPackage(weChat);
-        click(result.findViewById(R.id.share_to_wechat));
+        tap(result.findViewById(R.id.share_to_wechat));
         waitFor(() -> StubServer.table("poemShares").size() == 1);
         assertEquals("P2", ((JsonObject) StubServer.table("poemShares").get(0)).get("puid").getAsString());
 
@@ -77,7 +77,7 @@ public class RehearsePoemResultActivityTest extends PoemMineTestBase {
     public void aRecitationBelowSixtyIsNotSavedButOffersAnotherTry() throws Exception {
         logIn("student01");
         RehearsePoemResultActivity result = resultOf(45);
-        click(result.findViewById(R.id.tab_view3));
+        tap(result.findViewById(R.id.tab_view3));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(1, StubServer.table("userPoems").size());

@@ -4,39 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyrevel.wisdom.AppTestBase;
 import com.cyrevel.wisdom.bean.HomeworkTaskInfoBean;
-import com.cyrevel.wisdom.cloud.R;
-import com.cyrevel.wisdom.login.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Logs a student in as LoginActivity does and builds the intents that the homework list hands on. */
+/** Builds the intents that the homework list hands on, for a student logged in as LoginActivity does. */
 public abstract class StudentTestBase extends AppTestBase {
-
-    protected static void logIn(String account) throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(account);
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> login.isFinishing());
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            // the home screen it opened is not under test
-        }
-    }
 
     /** The store's record of a collection by id. */
     protected static JsonObject record(String table, int id) {
@@ -47,11 +29,11 @@ public abstract class StudentTestBase extends AppTestBase {
         return null;
     }
 
-    /** The intent the student's homework list builds for a tapped task (the task as the list parses it). */
-    protected static Intent taskIntent(Class<? extends Activity> screen, int taskId) {
+    /** Opens the screen with the intent the student's homework list builds for a tapped task (the task as the list parses it). */
+    protected static <T extends Activity> T openTask(Class<T> screen, int taskId) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("HomeworkTaskInfoBean", new Gson().fromJson(record("tasks", taskId), HomeworkTaskInfoBean.class));
-        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle);
+        return open(screen, bundle);
     }
 
     /** Runs the main looper for a few frames (layout, animations of clicks). */
@@ -62,19 +44,18 @@ public abstract class StudentTestBase extends AppTestBase {
     /** Clicks the button of the dialog shown last that reads the text. */
     protected static void clickDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), text);
+        View button = findText(dialog.getWindow().getDecorView(), text);
         if (button == null) throw new AssertionError("no " + text);
         button.performClick();
     }
 
-    protected static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    /** The list with this id once the screen shows it with rows, after a few frames. */
+    protected static RecyclerView listOf(final Activity activity, final int id) throws Exception {
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        settle();
+        return activity.findViewById(id);
     }
 }

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.cyrevel.wisdom.AppTestBase;
 import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
-import com.cyrevel.wisdom.login.LoginActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,11 +29,7 @@ public class SoundBookPlayTest extends AppTestBase {
 
     @Test
     public void playButtonPlaysTheFirstChapterThroughAudioService() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("student01");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> login.isFinishing());
+        logInThroughLoginActivity("student01");
 
         Application app = RuntimeEnvironment.getApplication();
         AudioService service = Robolectric.buildService(AudioService.class).create().get();

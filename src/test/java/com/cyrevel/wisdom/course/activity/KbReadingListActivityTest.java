@@ -91,8 +91,7 @@ public class KbReadingListActivityTest extends BooksTestBase {
         waitFor(() -> count(books) == 2);
         tap(list.findViewById(R.id.select_grade_view));
         // the popup's title is its row 0
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.remark_list)).performItemClick(null, 4, 4);
+        pickInPopup(4);
         assertEquals("四年级", ((TextView) list.findViewById(R.id.select_grade)).getText().toString());
         waitFor(() -> count(books) == 0);
 

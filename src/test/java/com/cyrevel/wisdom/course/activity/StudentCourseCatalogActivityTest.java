@@ -14,22 +14,13 @@ import org.junit.Test;
 
 public class StudentCourseCatalogActivityTest extends BooksTestBase {
 
-    /** The name on the list's row at the position, after a click on the row's package. */
-    static String openRow(RecyclerView list, int position) {
-        android.view.View row = clickRow(list, position);
-        row.findViewById(R.id.resource_package_view).performClick();
-        return ((TextView) row.findViewById(R.id.resource_package_name)).getText().toString();
-    }
-
     @Test
     public void aSubjectListsThePackagesOfTheStudentsGradeInBothTabs() throws Exception {
         logIn("student01");
         StudentCourseCatalogActivity activity = open(StudentCourseCatalogActivity.class, null);
         // no grade chosen yet: the student's own grade
         assertEquals("三年级", ((TextView) activity.findViewById(R.id.grade_choose)).getText().toString());
-        tap(activity.findViewById(R.id.chinese_image));
-        final RecyclerView list = activity.findViewById(R.id.resource_list_recycler_view);
-        waitFor(() -> count(list) == 1);
+        final RecyclerView list = packagesAfterTapping(activity, R.id.chinese_image);
         assertEquals("语文", ((TextView) activity.findViewById(R.id.discipline_name)).getText().toString());
         assertEquals("三年级语文同步课堂", openRow(list, 0));
         Intent next = awaitStarted();
@@ -44,9 +35,7 @@ public class StudentCourseCatalogActivityTest extends BooksTestBase {
     public void theToolsListOpensATool() throws Exception {
         logIn("student01");
         StudentCourseCatalogActivity activity = open(StudentCourseCatalogActivity.class, null);
-        tap(activity.findViewById(R.id.tools_button));
-        final RecyclerView list = activity.findViewById(R.id.resource_list_recycler_view);
-        waitFor(() -> count(list) == 1);
+        RecyclerView list = packagesAfterTapping(activity, R.id.tools_button);
         assertEquals("汉字笔顺小工具", openRow(list, 0));
         assertEquals(12002, ((ResourcePackageBean) awaitStarted().getParcelableExtra("ResourcePackageBean")).getId());
     }

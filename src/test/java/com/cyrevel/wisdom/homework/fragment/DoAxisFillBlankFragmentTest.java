@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,14 +27,9 @@ public class DoAxisFillBlankFragmentTest extends StudentTestBase {
         logIn("student02");
         UserSharedPreferences.put("select_wrong_discipline", "Math");
         final WrongCollectionActivity book = Robolectric.buildActivity(WrongCollectionActivity.class).setup().get();
-        waitFor(() -> {
-            RecyclerView list = book.findViewById(R.id.recycler_view);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        });
-        settle();
-        ((RecyclerView) book.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.root_view).performClick();
+        listOf(book, R.id.recycler_view).getChildAt(0).findViewById(R.id.root_view).performClick();
         waitFor(() -> nextScreen(book) != null);
-        final CheckTopicListActivity check = Robolectric.buildActivity(CheckTopicListActivity.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        final CheckTopicListActivity check = open(shadowOf(book).getNextStartedActivity());
         final TextView position = check.findViewById(R.id.topic_position);
         waitFor(() -> "1/1".equals(position.getText().toString()));
         settle();

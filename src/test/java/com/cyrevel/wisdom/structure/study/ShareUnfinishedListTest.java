@@ -14,7 +14,6 @@ import com.cyrevel.wisdom.cloud.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,8 +33,7 @@ public class ShareUnfinishedListTest extends ClassCircleTestBase {
         OneKeyNotificationActivity.jumpActivity(caller, unfinished, 3);
         Activity activity = openNext(caller);
         clickText(activity.getWindow().getDecorView(), "一键截图分享");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog share = ShadowDialog.getLatestDialog();
+        Dialog share = shownDialog();
         // the list goes to friends only: no QQ zone or WeChat moments
         assertEquals(View.GONE, share.findViewById(R.id.img_wx_circle).getVisibility());
         assertEquals(View.GONE, share.findViewById(R.id.img_qq_zone).getVisibility());

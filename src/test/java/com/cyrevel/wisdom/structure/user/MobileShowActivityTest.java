@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyrevel.wisdom.PoemMineTestBase;
 import com.cyrevel.wisdom.cloud.R;
@@ -19,10 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 public class MobileShowActivityTest extends PoemMineTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void anAccountWithoutANumberBindsOneWithTheTextedCode() throws Exception {

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -34,8 +33,7 @@ public class RebindMobileTest extends PoemMineTestBase {
         waitFor(() -> "发送成功,请注意查收!".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) bind.findViewById(R.id.et_identify)).setText(lastSmsCode());
         bind.findViewById(R.id.bt_ensure).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog ask = ShadowDialog.getLatestDialog();
+        Dialog ask = shownDialog();
         assertEquals("解绑手机号", ((TextView) ask.findViewById(R.id.title)).getText().toString());
         assertEquals("你的手机号已经绑定账号李小明(10000001)是否确认解绑,并且绑定新的账号.", ((TextView) ask.findViewById(R.id.content)).getText().toString());
         ask.findViewById(R.id.bt_positive).performClick();

@@ -10,7 +10,6 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.student.StudentTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A long press on an attachment offers to copy it; the copy can be pasted into a post later. */
@@ -19,12 +18,11 @@ public class CopyAttachmentTest extends StudentTestBase {
     @Test
     public void studentCopiesTheRecordingOfHisFinishedReading() throws Exception {
         logIn("student02");
-        final StudentDoOralHomeworkActivity activity = Robolectric.buildActivity(StudentDoOralHomeworkActivity.class,
-                taskIntent(StudentDoOralHomeworkActivity.class, 2)).setup().get();
+        final StudentDoOralHomeworkActivity activity = openTask(StudentDoOralHomeworkActivity.class, 2);
         waitFor(() -> activity.findViewById(R.id.attachment_audio) != null && activity.findViewById(R.id.attachment_audio).isShown());
         activity.findViewById(R.id.attachment_audio).performLongClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(menu.getContentView(), "复制").performClick();
+        findText(menu.getContentView(), "复制").performClick();
         assertEquals("http://res.example/files/r1.mp3", WisDomApplication.getInstance().getClickBoard().getUrl());
     }
 }

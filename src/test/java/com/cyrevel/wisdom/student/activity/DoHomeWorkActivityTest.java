@@ -48,7 +48,7 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
     @Test
     public void doingTheObjectiveHomeworkSubmitsMarkedAnswersAndTheDetailShowsItDone() throws Exception {
         logIn("student01");
-        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 1)).setup().get();
+        final HomeWorkDetailActivity detail = openTask(HomeWorkDetailActivity.class, 1);
         waitFor(() -> nextScreen(detail) != null);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(DoHomeWorkActivity.class.getName(), next.getComponent().getClassName());
@@ -90,9 +90,9 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         assertEquals(8 / 9.0, rec.get("correctRate").getAsDouble(), 1e-9);
 
         // opened again, the homework shows the marked answers and its one wrong topic
-        final HomeWorkDetailActivity again = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 1)).setup().get();
+        final HomeWorkDetailActivity again = openTask(HomeWorkDetailActivity.class, 1);
         waitFor(() -> nextScreen(again) != null);
-        final DoHomeWorkActivity look = Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        final DoHomeWorkActivity look = open(shadowOf(again).getNextStartedActivity());
         waitFor(() -> "1/9".equals(position(look)));
         assertEquals(View.GONE, look.findViewById(R.id.submit_button).getVisibility());
         look.findViewById(R.id.check_wrong_button).performClick();
@@ -102,9 +102,9 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
     }
 
     private static DoHomeWorkActivity openObjectiveHomework() throws Exception {
-        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 1)).setup().get();
+        final HomeWorkDetailActivity detail = openTask(HomeWorkDetailActivity.class, 1);
         waitFor(() -> nextScreen(detail) != null);
-        DoHomeWorkActivity activity = Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        DoHomeWorkActivity activity = open(shadowOf(detail).getNextStartedActivity());
         settle();
         return activity;
     }
@@ -163,14 +163,14 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         DoHomeWorkActivity activity = openObjectiveHomework();
         for (int i = 0; i < 5; i++) next(activity);
         assertEquals("6/9", position(activity));
-        assertNotNull(find(pageView(activity), "6. 连线：把词语和意思连起来。"));   // the stem, then the two columns
-        assertNotNull(find(pageView(activity), "缤纷"));
+        assertNotNull(findText(pageView(activity), "6. 连线：把词语和意思连起来。"));   // the stem, then the two columns
+        assertNotNull(findText(pageView(activity), "缤纷"));
         tapThroughTips(activity, "match", 3);
         next(activity);
-        assertNotNull(find(pageView(activity), "秋天来了"));
+        assertNotNull(findText(pageView(activity), "秋天来了"));
         tapThroughTips(activity, "drag", 2);
         next(activity);
-        assertNotNull(find(pageView(activity), "水果"));
+        assertNotNull(findText(pageView(activity), "水果"));
         next(activity);
         assertEquals("9/9", position(activity));
         for (int i = 0; i < 3; i++) {
@@ -184,9 +184,9 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
     @Test
     public void anOralTopicWaitsForTheSpeechEngineWhichIsNotHere() throws Exception {
         logIn("student01");
-        final HomeWorkDetailActivity detail = Robolectric.buildActivity(HomeWorkDetailActivity.class, taskIntent(HomeWorkDetailActivity.class, 4)).setup().get();
+        final HomeWorkDetailActivity detail = openTask(HomeWorkDetailActivity.class, 4);
         waitFor(() -> nextScreen(detail) != null);
-        DoHomeWorkActivity activity = Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        DoHomeWorkActivity activity = open(shadowOf(detail).getNextStartedActivity());
         settle();
         assertEquals("1/3", position(activity));
         View page = pageView(activity);

@@ -2,7 +2,6 @@ package com.cyrevel.wisdom.student.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -24,11 +22,6 @@ public class DoOralObjectHomeworkActivityTest extends StudentTestBase {
         ((EditText) activity.findViewById(R.id.student_homework_container).findViewById(R.id.enter_content_edit_text)).setText(text);
     }
 
-    private static void tap(View v) {
-        v.performClick();
-        settle();
-    }
-
     @Test
     public void theStudentAnswersEachOralTopicAndHandsThemIn() throws Exception {
         // the teacher has posted the oral homework of the question bank (topics 50 and 51)
@@ -36,8 +29,7 @@ public class DoOralObjectHomeworkActivityTest extends StudentTestBase {
                 + "\"grade\":3,\"disciplineCode\":\"yw\",\"isDraft\":\"0\",\"createTime\":\"2026-12-16 08:00:00\",\"studentIds\":[\"1\",\"4\"],"
                 + "\"modelName\":\"口头作业\",\"items\":[{\"modelName\":\"口头作业\",\"modelType\":\"oralObject\",\"itemIds\":[{\"id\":50},{\"id\":51}]}]}"));
         logIn("student01");
-        final DoOralObjectHomeworkActivity activity = Robolectric.buildActivity(DoOralObjectHomeworkActivity.class,
-                taskIntent(DoOralObjectHomeworkActivity.class, 13001)).setup().get();
+        final DoOralObjectHomeworkActivity activity = openTask(DoOralObjectHomeworkActivity.class, 13001);
         waitFor(() -> "1/2".equals(((TextView) activity.findViewById(R.id.topic_position)).getText().toString()));
         settle();
         tap(activity.findViewById(R.id.next_arrow_image));

@@ -25,8 +25,7 @@ public class LittleExamBriefActivityTest extends StudentTestBase {
     @Test
     public void theTimedExamIsSubmittedAsItStandsWhenTheTimeRunsOut() throws Exception {
         logIn("student01");
-        final LittleExamBriefActivity brief = Robolectric.buildActivity(LittleExamBriefActivity.class,
-                taskIntent(LittleExamBriefActivity.class, 5)).setup().get();
+        final LittleExamBriefActivity brief = openTask(LittleExamBriefActivity.class, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the start button counts down first
         brief.findViewById(R.id.start_button).performClick();
         waitFor(() -> nextScreen(brief) != null);

@@ -33,10 +33,10 @@ public class StudentCardHolderActivityTest extends PoemMineTestBase {
         assertEquals(0, ((JsonObject) StubServer.table("cards").get(0)).get("isActive").getAsInt());
 
         ShadowToast.reset();
-        click(activity.findViewById(R.id.tab_view2));
+        tap(activity.findViewById(R.id.tab_view2));
         ((EditText) activity.findViewById(R.id.enter_code_text)).setText("ABCD1234");
         ((EditText) activity.findViewById(R.id.enter_password_text)).setText("a1b2c3");
-        click(activity.findViewById(R.id.exchange_button));
+        tap(activity.findViewById(R.id.exchange_button));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("卡号或激活码无效", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ((JsonObject) StubServer.table("users").get(0)).get("isVip").getAsInt());

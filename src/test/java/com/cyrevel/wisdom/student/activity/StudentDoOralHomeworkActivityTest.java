@@ -22,7 +22,6 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -31,8 +30,7 @@ public class StudentDoOralHomeworkActivityTest extends StudentTestBase {
     @Test
     public void submittingTheOralHomeworkSavesTheRecordForTheTeacher() throws Exception {
         logIn("student01");
-        final StudentDoOralHomeworkActivity activity = Robolectric.buildActivity(StudentDoOralHomeworkActivity.class,
-                taskIntent(StudentDoOralHomeworkActivity.class, 2)).setup().get();
+        final StudentDoOralHomeworkActivity activity = openTask(StudentDoOralHomeworkActivity.class, 2);
         waitFor(() -> activity.findViewById(R.id.enter_content_edit_text) != null);
         ((EditText) activity.findViewById(R.id.enter_content_edit_text)).setText("秋天的雨是一把钥匙。");
         activity.findViewById(R.id.submit_button).performClick();
@@ -58,9 +56,8 @@ public class StudentDoOralHomeworkActivityTest extends StudentTestBase {
         assertEquals("0", done[0]);
 
         logIn("student02");
-        final StudentDoOralHomeworkActivity activity = Robolectric.buildActivity(StudentDoOralHomeworkActivity.class,
-                taskIntent(StudentDoOralHomeworkActivity.class, 2)).setup().get();
-        waitFor(() -> find(activity.getWindow().getDecorView(), "读得很流利") != null);
+        final StudentDoOralHomeworkActivity activity = openTask(StudentDoOralHomeworkActivity.class, 2);
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "读得很流利") != null);
         assertEquals(activity.getString(R.string.completed), ((TextView) activity.findViewById(R.id.submit_button)).getText().toString());
     }
 
@@ -77,20 +74,18 @@ public class StudentDoOralHomeworkActivityTest extends StudentTestBase {
         bundle.putParcelableArrayList("ClassEvents", new java.util.ArrayList<>(java.util.Collections.singletonList(
                 new Gson().fromJson(StubServer.table("events").get(0), EventBriefBean.class))));
         bundle.putInt("default_icon", R.drawable.circles_class_icon);
-        final CircleDetail2Activity circle = Robolectric.buildActivity(CircleDetail2Activity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CircleDetail2Activity.class).putExtras(bundle)).setup().get();
+        final CircleDetail2Activity circle = open(CircleDetail2Activity.class, bundle);
         final RecyclerView posts = circle.findViewById(R.id.recycler_view);
         waitFor(() -> posts.getAdapter().getItemCount() > 2);
-        posts.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        posts.layout(0, 0, 480, 8000);
-        View share = find(posts, "练习标题: 朗读《秋天的雨》");
+        layOut(posts, 480, 8000);
+        View share = findText(posts, "练习标题: 朗读《秋天的雨》");
         while (share.getParent() != posts) share = (View) share.getParent();
         share.findViewById(R.id.product_view).performClick();
         waitFor(() -> nextScreen(circle) != null);
         Intent look = shadowOf(circle).getNextStartedActivity();
         assertEquals(StudentDoOralHomeworkActivity.class.getName(), look.getComponent().getClassName());
         final StudentDoOralHomeworkActivity activity = Robolectric.buildActivity(StudentDoOralHomeworkActivity.class, look).setup().get();
-        waitFor(() -> find(activity.getWindow().getDecorView(), "大声朗读课文第一段，录音提交。") != null);
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "大声朗读课文第一段，录音提交。") != null);
         assertFalse(activity.findViewById(R.id.submit_button).isShown());
     }
 }

@@ -7,7 +7,6 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.student.StudentTestBase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -17,8 +16,7 @@ public class StudentDoWrittenHomeworkActivityTest extends StudentTestBase {
     @Test
     public void writtenHomeworkWithoutAPhotoIsNotSubmitted() throws Exception {
         logIn("student01");
-        final StudentDoWrittenHomeworkActivity activity = Robolectric.buildActivity(StudentDoWrittenHomeworkActivity.class,
-                taskIntent(StudentDoWrittenHomeworkActivity.class, 3)).setup().get();
+        final StudentDoWrittenHomeworkActivity activity = openTask(StudentDoWrittenHomeworkActivity.class, 3);
         waitFor(() -> activity.findViewById(R.id.add_attach_view) != null);
         activity.findViewById(R.id.submit_button).performClick();
         settle();

@@ -24,14 +24,9 @@ public class StudentGrowthWorldActivityTest extends StudentTestBase {
         assertEquals("学习积分 积分", ((TextView) activity.findViewById(R.id.achievement_level)).getText().toString());
         activity.findViewById(R.id.achievement_image).performClick();
         settle();
-        waitFor(() -> {
-            RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        });
-        settle();
-        RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
-        assertNotNull(find(list, "作业达人"));
-        assertNotNull(find(list, "3/5"));
+        RecyclerView list = listOf(activity, R.id.achievement_recycler_view);
+        assertNotNull(findText(list, "作业达人"));
+        assertNotNull(findText(list, "3/5"));
     }
 
     @Test
@@ -42,16 +37,11 @@ public class StudentGrowthWorldActivityTest extends StudentTestBase {
         settle();
         activity.findViewById(R.id.user_info_view).performClick();
         settle();
-        waitFor(() -> {
-            RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
-        });
-        settle();
-        RecyclerView list = activity.findViewById(R.id.achievement_recycler_view);
+        RecyclerView list = listOf(activity, R.id.achievement_recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertNotNull(find(list, "每日登录"));
-        assertNotNull(find(list, "+20"));
-        assertNotNull(find(activity.getWindow().getDecorView(), "30/100"));
+        assertNotNull(findText(list, "每日登录"));
+        assertNotNull(findText(list, "+20"));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "30/100"));
     }
 
     @Test
@@ -62,14 +52,14 @@ public class StudentGrowthWorldActivityTest extends StudentTestBase {
         settle();
         activity.findViewById(R.id.achievement_image).performClick();
         settle();
-        waitFor(() -> find(activity.getWindow().getDecorView(), "作业达人") != null);
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "作业达人") != null);
         settle();
-        ((View) find(activity.getWindow().getDecorView(), "作业达人").getParent()).performClick();
+        ((View) findText(activity.getWindow().getDecorView(), "作业达人").getParent()).performClick();
         settle();
-        waitFor(() -> find(activity.getWindow().getDecorView(), "LV2") != null);
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "LV2") != null);
         View levels = activity.getWindow().getDecorView();
-        assertNotNull(find(levels, "完成5次作业"));
-        assertNotNull(find(levels, "已获得"));
-        assertNotNull(find(levels, "20"));
+        assertNotNull(findText(levels, "完成5次作业"));
+        assertNotNull(findText(levels, "已获得"));
+        assertNotNull(findText(levels, "20"));
     }
 }

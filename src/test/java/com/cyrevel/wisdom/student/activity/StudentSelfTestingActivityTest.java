@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +33,7 @@ public class StudentSelfTestingActivityTest extends StudentTestBase {
         logIn("student01");
         Bundle bundle = new Bundle();
         bundle.putParcelable("HomeIconBean", new Gson().fromJson(StubServer.table("stModelTypes").get(1), HomeIconBean.class));
-        final StudentSelfTestingActivity activity = Robolectric.buildActivity(StudentSelfTestingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), StudentSelfTestingActivity.class).putExtras(bundle)).setup().get();
+        final StudentSelfTestingActivity activity = open(StudentSelfTestingActivity.class, bundle);
         // no book of the first grade: the student picks one of their own grade
         waitFor(() -> "暂无课本信息".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.change_book_button).performClick();
@@ -79,7 +77,7 @@ public class StudentSelfTestingActivityTest extends StudentTestBase {
         assertEquals(50, rec.get("userScore").getAsInt());
 
         // the result dialog leads to the marked answers
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看解析").performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "查看解析").performClick();
         waitFor(() -> {
             Fragment shown = ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment();
             return shown != null && shown.getView() != null

@@ -21,9 +21,9 @@ public class StudentShareForPresentsActivityTest extends PoemMineTestBase {
         waitFor(() -> StubServer.table("invites").size() == 1);
         assertEquals("10000001", ((JsonObject) StubServer.table("invites").get(0)).get("userCode").getAsString());
 
-        click(activity.findViewById(R.id.share_to_wx));
+        tap(activity.findViewById(R.id.share_to_wx));
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
-        click(activity.findViewById(R.id.card_holder));
+        tap(activity.findViewById(R.id.card_holder));
         assertEquals(StudentCardHolderActivity.class.getName(), nextScreen(activity));
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.cyrevel.wisdom.cloud.HomeworkReportActivity;
 import com.cyrevel.wisdom.cloud.R;
@@ -18,10 +17,6 @@ import org.robolectric.Robolectric;
 
 /** The student's study record (from the Mine tab) and the three reports it opens for the same week. */
 public class StudentStudyRecordActivityTest extends StudentTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static Activity report(String account, int view, Class<? extends Activity> screen) throws Exception {
         logIn(account);

@@ -32,13 +32,11 @@ public class WrittenHomeworkShareTest extends StudentTestBase {
         final RecyclerView list = ((PullToRefreshRecyclerView) homework.findViewById(R.id.tasklist_recyclerview)).getRefreshableView();
         waitFor(() -> list.getAdapter().getItemCount() == 5);
         // the pull-to-refresh frame gives its list no height here: lay the rows out as a screen would
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        View row = find(list, "抄写生字");
+        layOut(list, 480, 8000);
+        View row = findText(list, "抄写生字");
         while (row.getId() != R.id.homework_item_view) row = (View) row.getParent();
         row.performClick();
-        final StudentDoWrittenHomeworkActivity written = Robolectric.buildActivity(StudentDoWrittenHomeworkActivity.class,
-                shadowOf(homework).getNextStartedActivity()).setup().get();
+        final StudentDoWrittenHomeworkActivity written = open(shadowOf(homework).getNextStartedActivity());
         waitFor(() -> written.findViewById(R.id.recycler_empty_view) == null || !written.findViewById(R.id.recycler_empty_view).isShown());
         settle();
         assertEquals(View.VISIBLE, written.findViewById(R.id.img_share).getVisibility());

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.cyrevel.wisdom.ClassCircleTestBase;
 import com.cyrevel.wisdom.bean.EventBriefBean;
-import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.bean.TimingPlayBean;
 import com.cyrevel.wisdom.cloud.ClassDynamicActivity;
 import com.cyrevel.wisdom.cloud.R;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 
 public class StudentClassDynamicFragmentTest extends ClassCircleTestBase {
 
@@ -27,12 +25,9 @@ public class StudentClassDynamicFragmentTest extends ClassCircleTestBase {
     public void studentSeesTheClassEventsWithTheirPicturesAndOpensOne() throws Exception {
         logIn("student01");
         // the timed-play alarm opens the student home when the app is in the background
-        TimingPlayBean timing = new TimingPlayBean();
-        ResourceBean book = new ResourceBean();
-        book.setId(7);
-        timing.setSoundBook(book);
+        TimingPlayBean timing = everyDayPlayOfBook7();
         // the learn page's icons float for ever: frames run only as the clock moves
-        ShadowChoreographer.setPaused(true);
+        pauseFrames();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class).putExtra("TimingPlayBean", timing);
         ActivityController<StudentHomeActivity> screen = Robolectric.buildActivity(StudentHomeActivity.class, intent).setup();
         StudentHomeActivity home = screen.get();

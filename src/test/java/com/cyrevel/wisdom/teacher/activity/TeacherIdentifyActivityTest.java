@@ -29,17 +29,17 @@ public class TeacherIdentifyActivityTest extends PoemMineTestBase {
         ((EditText) activity.findViewById(R.id.name_edit)).setText("王芳");
         ((EditText) activity.findViewById(R.id.discipline_edit)).setText("语文");
         ((EditText) activity.findViewById(R.id.id_edit)).setText("11010119900101123X");
-        click(activity.findViewById(R.id.submit_button));
+        tap(activity.findViewById(R.id.submit_button));
         assertTrue(ShadowToast.getLatestToast() == null || !"提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(activity.findViewById(R.id.take_photo_image));
+        tap(activity.findViewById(R.id.take_photo_image));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         pickFromGallery(activity);
         runUpload(activity);
         waitFor(() -> activity.findViewById(R.id.chosen_photo).getVisibility() == View.VISIBLE);
 
         ShadowToast.reset();
-        click(activity.findViewById(R.id.submit_button));
+        tap(activity.findViewById(R.id.submit_button));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyrevel.wisdom.PoemMineTestBase;
 import com.cyrevel.wisdom.cloud.R;
@@ -24,13 +23,7 @@ public class MineFragmentTest extends PoemMineTestBase {
 
     /** The mine tab as HomeActivity holds it: a MineFragment without arguments. */
     private static FragmentActivity mineTab() {
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        return home;
-    }
-
-    private static String text(FragmentActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return host(new MineFragment());
     }
 
     @Test
@@ -49,7 +42,7 @@ public class MineFragmentTest extends PoemMineTestBase {
         Robolectric.buildService(UpdateUserInformationService.class, update).create().startCommand(0, 1);
         waitFor(() -> "李大明".equals(text(home, R.id.user_name)));
 
-        click(home.findViewById(R.id.setting_view));
+        tap(home.findViewById(R.id.setting_view));
         assertEquals(SettingActivity.class.getName(), nextScreen(home));
     }
 
@@ -61,7 +54,7 @@ public class MineFragmentTest extends PoemMineTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.user_class).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.teacher_identify_view).getVisibility());
         assertEquals("审核未通过，请重新提交认证信息", text(home, R.id.teacher_identify_text));
-        click(home.findViewById(R.id.teacher_identify_view));
+        tap(home.findViewById(R.id.teacher_identify_view));
         assertEquals(TeacherIdentifyActivity.class.getName(), nextScreen(home));
     }
 }

@@ -5,16 +5,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.AppTestBase;
 import com.cyrevel.wisdom.cloud.R;
-import com.cyrevel.wisdom.login.LoginActivity;
+import com.cyrevel.wisdom.teacher.homework.activity.TeacherPostHomeWorkActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +22,12 @@ public abstract class TeacherTestBase extends AppTestBase {
 
     @Before
     public void logInAsTeacher() throws Exception {
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_account)).setText("teacher01");
-        ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
-        activity.findViewById(R.id.login_login).performClick();
-        waitFor(() -> activity.isFinishing());
+        logInThroughLoginActivity("teacher01");
     }
 
     /** Picks the date in the date picker dialog shown last and confirms it. */
     protected static void pickDate(int year, int month, int day) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.app.Dialog dialog = shownDialog();
         ViewGroup root = (ViewGroup) dialog.getWindow().getDecorView();
         find(root, DatePicker.class).updateDate(year, month - 1, day);
         for (TextView v : all(root, TextView.class)) {
@@ -42,12 +35,6 @@ public abstract class TeacherTestBase extends AppTestBase {
                 v.performClick();
             }
         }
-    }
-
-    /** Clicks the view and lets its click animation end, as a finger would before the next tap. */
-    protected static void tap(View v) {
-        v.performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** The screen's own view with this id, not one inside a fragment it shows. */
@@ -89,8 +76,7 @@ public abstract class TeacherTestBase extends AppTestBase {
 
     /** Clicks the view showing this text in the dialog shown last. */
     protected static void clickInDialog(String text) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        for (TextView v : all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class)) {
+        for (TextView v : all(shownDialog().getWindow().getDecorView(), TextView.class)) {
             if (text.contentEquals(v.getText())) {
                 v.performClick();
                 return;
@@ -101,20 +87,14 @@ public abstract class TeacherTestBase extends AppTestBase {
 
     /** Lays the list out on a tall screen and returns its row i. */
     protected static View row(android.support.v7.widget.RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
+        layOut(list, 480, 8000);
         return list.getChildAt(i);
-    }
-
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Picks the time in the time picker dialog shown last and confirms it. */
     @SuppressWarnings("deprecation")
     protected static void pickTime(int hour, int minute) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ViewGroup root = (ViewGroup) shownDialog().getWindow().getDecorView();
         android.widget.TimePicker picker = find(root, android.widget.TimePicker.class);
         picker.setCurrentHour(hour);
         picker.setCurrentMinute(minute);
@@ -142,7 +122,8 @@ public abstract class TeacherTestBase extends AppTestBase {
     /** The intent with which the teacher's homework list opens the detail of the task at this row. */
     protected static android.content.Intent detailIntentOfRow(int i) throws Exception {
         com.cyrevel.wisdom.teacher.homework.fragment.TeacherHomeworkMainFragment fragment =
-                host(new com.cyrevel.wisdom.teacher.homework.fragment.TeacherHomeworkMainFragment());
+                new com.cyrevel.wisdom.teacher.homework.fragment.TeacherHomeworkMainFragment();
+        host(fragment);
         final android.support.v7.widget.RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > i);
         row(list, i).findViewById(R.id.homework_item_view).performClick();
@@ -159,10 +140,45 @@ public abstract class TeacherTestBase extends AppTestBase {
         return org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
     }
 
-    /** Shows the fragment as the whole screen of an activity (the home screen's own first page can't start here). */
-    protected static <T extends Fragment> T host(T fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+    /** Opens the post screen for the homework type, as the homework menu does, once its students have settled. */
+    protected static TeacherPostHomeWorkActivity openPostScreen(String type) throws Exception {
+        android.content.Intent intent = new android.content.Intent().putExtra("HomeworkType", type);
+        final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
+        final android.support.v7.widget.RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() > 1);
+        // Choosing the first grade and subject reloads the students (dropping checks made before):
+        // wait until that reload has answered, as a user sees the list settle before tapping.
+        final okhttp3.Dispatcher http = com.cyrevel.http.OkHttp3Utils.getClient().dispatcher();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.grade_and_subject)).length() > 0
+                && http.runningCallsCount() + http.queuedCallsCount() == 0);
+        waitFor(() -> students.getAdapter().getItemCount() > 1);
+        return activity;
+    }
+
+    /** Checks the student at row i of the post screen's list, laid out on a tall screen. */
+    protected static void checkStudent(TeacherPostHomeWorkActivity activity, int i) {
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.student_recycler_view);
+        layOut(list, 480, 4000);
+        list.getChildAt(i).findViewById(R.id.class_student_button).performClick();
+    }
+
+    /** Checks the first student and goes on to the topic modules; the list of modules once it shows more than n. */
+    protected static android.support.v7.widget.RecyclerView modulesForTheFirstStudent(TeacherPostHomeWorkActivity activity, int n) throws Exception {
+        checkStudent(activity, 0);
+        tap(activity.findViewById(R.id.post_homework_button));
+        return list(activity, R.id.topic_catalog_recycler_view, n);
+    }
+
+    /** The view of the page (fragment) that the screen shows last. */
+    protected static View shownPage(FragmentActivity activity) {
+        List<Fragment> shown = activity.getSupportFragmentManager().getFragments();
+        return shown.get(shown.size() - 1).getView();
+    }
+
+    /** Opens the first module of the list, checks all its topics and takes them. */
+    protected static void chooseAllTopicsOfTheFirstModule(android.app.Activity activity, android.support.v7.widget.RecyclerView models) {
+        tap(row(models, 0).findViewById(R.id.item_view));
+        tap(activity.findViewById(R.id.all_topic_check_state));
+        tap(activity.findViewById(R.id.submit_button));
     }
 }

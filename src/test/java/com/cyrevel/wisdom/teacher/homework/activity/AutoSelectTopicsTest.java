@@ -3,7 +3,6 @@ package com.cyrevel.wisdom.teacher.homework.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,21 +10,17 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The teacher lets the app pick a number of a chapter's topics for an objective homework. */
 public class AutoSelectTopicsTest extends TeacherTestBase {
 
     @Test
     public void teacherPicksFiveTopicsAutomatically() throws Exception {
-        final TeacherPostHomeWorkActivity activity = TeacherPostHomeWorkActivityTest.open("objective");
-        TeacherPostHomeWorkActivityTest.button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
-        tap(activity.findViewById(R.id.post_homework_button));
-        list(activity, R.id.topic_catalog_recycler_view, 0);
+        final TeacherPostHomeWorkActivity activity = openPostScreen("objective");
+        modulesForTheFirstStudent(activity, 0);
         tap(activity.findViewById(R.id.radio_2));
         tap(activity.findViewById(R.id.lin_select_auto));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = shownDialog();
         assertEquals("选择数量", ((TextView) dialog.findViewById(R.id.tv_title_dialog)).getText().toString());
         ListView counts = dialog.findViewById(R.id.list_view);
         assertEquals("5", counts.getAdapter().getItem(1));

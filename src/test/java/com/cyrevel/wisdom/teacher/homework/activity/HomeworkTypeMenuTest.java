@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.capricorn.RayMenu;
 import com.cyrevel.wisdom.AppTestBase;
 import com.cyrevel.wisdom.cloud.R;
-import com.cyrevel.wisdom.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,11 +19,7 @@ public class HomeworkTypeMenuTest extends AppTestBase {
 
     @Test
     public void menuShowsTheTypesAndOpensThePostScreenForTheTappedOne() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText("teacher01");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_login).performClick();
-        waitFor(() -> login.isFinishing());
+        logInThroughLoginActivity("teacher01");
 
         TeacherHomeWorkMainActivity screen = Robolectric.buildActivity(TeacherHomeWorkMainActivity.class).setup().get();
         ViewGroup menu = (RayMenu) screen.findViewById(R.id.ray_menu);

@@ -16,8 +16,8 @@ import stubserver.StubServer;
 public class PostExamHomeworkTest extends TeacherTestBase {
 
     private static TeacherPostHomeWorkActivity examWithTimes(int startHour, int endHour) throws Exception {
-        final TeacherPostHomeWorkActivity activity = TeacherPostHomeWorkActivityTest.open("exam");
-        TeacherPostHomeWorkActivityTest.button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
+        final TeacherPostHomeWorkActivity activity = openPostScreen("exam");
+        checkStudent(activity, 0);
         tap(activity.findViewById(R.id.end_date));
         pickDate(2027, 1, 6);
         tap(activity.findViewById(R.id.choose_start_time));
@@ -32,9 +32,7 @@ public class PostExamHomeworkTest extends TeacherTestBase {
         final TeacherPostHomeWorkActivity activity = examWithTimes(8, 8);
         tap(activity.findViewById(R.id.post_homework_button));
         final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
-        tap(row(models, 0).findViewById(R.id.item_view));
-        tap(activity.findViewById(R.id.all_topic_check_state));
-        tap(activity.findViewById(R.id.submit_button));
+        chooseAllTopicsOfTheFirstModule(activity, models);
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
         waitForFinish(activity);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,31 +21,10 @@ import stubserver.StubServer;
 
 public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
 
-    static TeacherPostHomeWorkActivity open(String type) throws Exception {
-        Intent intent = new Intent().putExtra("HomeworkType", type);
-        final TeacherPostHomeWorkActivity activity = Robolectric.buildActivity(TeacherPostHomeWorkActivity.class, intent).setup().get();
-        final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
-        waitFor(() -> students.getAdapter().getItemCount() > 1);
-        // Choosing the first grade and subject reloads the students (dropping checks made before):
-        // wait until that reload has answered, as a user sees the list settle before tapping.
-        final okhttp3.Dispatcher http = com.cyrevel.http.OkHttp3Utils.getClient().dispatcher();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.grade_and_subject)).length() > 0
-                && http.runningCallsCount() + http.queuedCallsCount() == 0);
-        waitFor(() -> students.getAdapter().getItemCount() > 1);
-        return activity;
-    }
-
-    static View button(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.getChildAt(i).findViewById(R.id.class_student_button);
-    }
-
     @Test
     public void writtenHomeworkIsPostedToTheChosenStudents() throws Exception {
-        final TeacherPostHomeWorkActivity activity = open("written");
-        RecyclerView students = activity.findViewById(R.id.student_recycler_view);
-        button(students, 0).performClick();
+        final TeacherPostHomeWorkActivity activity = openPostScreen("written");
+        checkStudent(activity, 0);
         ((EditText) activity.findViewById(R.id.enter_title_edit_text)).setText("背诵古诗");
         ((EditText) activity.findViewById(R.id.enter_content_edit_text)).setText("背诵《山行》");
         activity.findViewById(R.id.end_date).performClick();
@@ -66,10 +44,8 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
 
     @Test
     public void objectiveHomeworkIsPostedWithTheChosenTopics() throws Exception {
-        final TeacherPostHomeWorkActivity activity = open("objective");
-        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
-        tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
+        final TeacherPostHomeWorkActivity activity = openPostScreen("objective");
+        final RecyclerView models = modulesForTheFirstStudent(activity, 0);
         assertEquals("教材精练", text(row(models, 0), R.id.topic_contents_name));
         tap(row(models, 0).findViewById(R.id.item_view));
         tap(activity.findViewById(R.id.all_topic_check_state));
@@ -96,9 +72,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
         waitFor(() -> students.getAdapter().getItemCount() > 1);
         assertEquals("已选9题", ((TextView) activity.findViewById(R.id.chosen_topic)).getText().toString());
-        button(students, 0).performClick();
-        tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
+        modulesForTheFirstStudent(activity, 0);
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
         waitFor(() -> activity.isFinishing());
@@ -109,11 +83,9 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
 
     @Test
     public void oralHomeworkWithTopicsIsPosted() throws Exception {
-        final TeacherPostHomeWorkActivity activity = open("oral");
+        final TeacherPostHomeWorkActivity activity = openPostScreen("oral");
         tap(activity.findViewById(R.id.tab2_text));
-        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
-        tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
+        final RecyclerView models = modulesForTheFirstStudent(activity, 0);
         assertEquals("口头作业", text(row(models, 0), R.id.topic_contents_name));
         tap(row(models, 0).findViewById(R.id.item_view));
         final RecyclerView topics = list(activity, R.id.topic_recycler_view, 1);
@@ -132,14 +104,10 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
 
     @Test
     public void oralTopicRewordedBeforePostingIsWhatTheTaskGives() throws Exception {
-        final TeacherPostHomeWorkActivity activity = open("oral");
+        final TeacherPostHomeWorkActivity activity = openPostScreen("oral");
         tap(activity.findViewById(R.id.tab2_text));
-        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
-        tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
-        tap(row(models, 0).findViewById(R.id.item_view));
-        tap(activity.findViewById(R.id.all_topic_check_state));
-        tap(activity.findViewById(R.id.submit_button));
+        final RecyclerView models = modulesForTheFirstStudent(activity, 0);
+        chooseAllTopicsOfTheFirstModule(activity, models);
 
         tap(activity.findViewById(R.id.selected_topic_number_view));
         Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();

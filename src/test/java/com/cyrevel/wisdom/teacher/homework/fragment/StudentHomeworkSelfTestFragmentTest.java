@@ -43,10 +43,10 @@ public class StudentHomeworkSelfTestFragmentTest extends StudentTestBase {
             if (page instanceof StudentHomeworkSelfTestFragment) list = page.getView().findViewById(R.id.recycler_view);
         }
         assertEquals(2, list.getAdapter().getItemCount());
-        assertNotNull(find(list, "口算练习"));
+        assertNotNull(findText(list, "口算练习"));
         list.getChildAt(0).findViewById(R.id.model_view).performClick();
         settle();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该资源为VIP会员专属,请先开通VIP会员,是否要开通VIP会员？"));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "该资源为VIP会员专属,请先开通VIP会员,是否要开通VIP会员？"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -50,7 +50,7 @@ public class StudentHomeworkTaskListFragmentTest extends StudentTestBase {
         assertEquals(5, list.getAdapter().getItemCount());
         list.scrollToPosition(3);                               // the oral task student02 handed in
         settle();
-        android.view.View row = find(list, "朗读《秋天的雨》");
+        android.view.View row = findText(list, "朗读《秋天的雨》");
         while (row.getParent() != list) row = (android.view.View) row.getParent();
         assertEquals("待批复", ((TextView) row.findViewById(R.id.homework_state_text)).getText().toString());
     }
@@ -60,7 +60,7 @@ public class StudentHomeworkTaskListFragmentTest extends StudentTestBase {
         RecyclerView list = tasksOf("student01");
         list.getChildAt(0).performClick();
         settle();
-        assertNotNull(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertNotNull(findText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "该资源为VIP会员专属,请先开通VIP会员,是否要开通VIP会员？"));
         assertNull(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

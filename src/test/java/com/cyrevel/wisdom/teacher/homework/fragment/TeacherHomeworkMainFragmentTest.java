@@ -17,7 +17,8 @@ public class TeacherHomeworkMainFragmentTest extends TeacherTestBase {
     private RecyclerView list;
 
     private void open() throws Exception {
-        TeacherHomeworkMainFragment fragment = host(new TeacherHomeworkMainFragment());
+        TeacherHomeworkMainFragment fragment = new TeacherHomeworkMainFragment();
+        host(fragment);
         list = fragment.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
     }
@@ -40,10 +41,7 @@ public class TeacherHomeworkMainFragmentTest extends TeacherTestBase {
         com.google.gson.JsonObject task = StubServer.table("tasks").get(1).getAsJsonObject();
         task.addProperty("createTime", "2026-12-16 09:30:00");
         list.getRootView().findViewById(R.id.select_date_view).performClick();
-        final org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication());
-        waitFor(() -> app.getLatestPopupWindow() != null);
-        android.widget.ListView choices = app.getLatestPopupWindow().getContentView().findViewById(R.id.remark_list);
-        choices.performItemClick(null, 2, 0);
+        pickInPopup(2);
         pickDate(2026, 12, 16);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("朗读《秋天的雨》", text(row(list, 0), R.id.task_name));
