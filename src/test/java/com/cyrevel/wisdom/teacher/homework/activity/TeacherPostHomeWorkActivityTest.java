@@ -62,19 +62,15 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
 
     @Test
     public void evaluationHomeworkOffersTheChineseClassAndIsPostedWithItsTopics() throws Exception {
-        final TeacherPostHomeWorkActivity activity = open("evaluation");
+        final TeacherPostHomeWorkActivity activity = openPostScreen("evaluation");
         tap(activity.findViewById(R.id.grade_and_subject));
         RecyclerView subjects = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.discipline_recycler_view);
         assertEquals(1, subjects.getAdapter().getItemCount());
         assertEquals("三年级语文", text(row(subjects, 0), R.id.homework_condition_adapter_text));
-        button((RecyclerView) activity.findViewById(R.id.student_recycler_view), 0).performClick();
-        tap(activity.findViewById(R.id.post_homework_button));
-        final RecyclerView models = list(activity, R.id.topic_catalog_recycler_view, 0);
+        final RecyclerView models = modulesForTheFirstStudent(activity, 0);
         assertEquals("口语评测", text(row(models, 0), R.id.topic_contents_name));
-        tap(row(models, 0).findViewById(R.id.item_view));
-        tap(activity.findViewById(R.id.all_topic_check_state));
-        tap(activity.findViewById(R.id.submit_button));
+        chooseAllTopicsOfTheFirstModule(activity, models);
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
         waitFor(() -> activity.isFinishing());
