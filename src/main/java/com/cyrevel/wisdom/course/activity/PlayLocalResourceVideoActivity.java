@@ -14,13 +14,12 @@ import com.cyrevel.wisdom.bean.ResourceCatalogSubBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.course.fragment.PlayLocalResourceVideoFragment;
 import com.cyrevel.wisdom.entry.ProductSubCollectionEntry;
-import com.cyrevel.wisdom.fragment.PlayVideoFragment;
 
 /**
  * Plays a downloaded microclass video from local storage and lets the user toggle its collection
  * mark.
  */
-public class PlayLocalResourceVideoActivity extends BaseActivity implements View.OnClickListener, PlayVideoFragment.PlayMicroVideoListener, ProductSubCollectionEntry.ProductSubCollectionListener {
+public class PlayLocalResourceVideoActivity extends BaseActivity implements View.OnClickListener, PlayLocalResourceVideoFragment.PlayMicroVideoListener, ProductSubCollectionEntry.ProductSubCollectionListener {
     private ResourceBean resourceBean;
     private PlayLocalResourceVideoFragment playVideoFragment;
     private ResourceCatalogSubBean currentPlayingMicro;
@@ -67,6 +66,7 @@ public class PlayLocalResourceVideoActivity extends BaseActivity implements View
             // The null check keeps a second fragment from being added to the container.
             if (playVideoFragment == null) {
                 playVideoFragment = PlayLocalResourceVideoFragment.newInstance(path, currentPlayingMicro.getProductUrl());
+                playVideoFragment.setListener(this);
                 transaction.add(R.id.fragment_container, playVideoFragment);
                 // commitAllowingStateLoss lets the commit run even after state was saved, though
                 // the change may not survive a restore.

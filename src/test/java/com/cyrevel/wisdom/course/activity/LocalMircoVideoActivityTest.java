@@ -18,10 +18,12 @@ import com.cyrevel.wisdom.cloud.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 public class LocalMircoVideoActivityTest extends BooksTestBase {
 
     @Test
-    public void aDownloadedLessonIsListedUnderItsChapterAndPlaysFromTheFile() throws Exception {
+    public void aDownloadedLessonIsListedUnderItsChapterPlaysFromTheFileAndIsCollected() throws Exception {
         logIn("student01");
         receiveDownloadBroadcastsOneByOne();
         final TeacherCourseDownLoadActivity download = open(TeacherCourseDownLoadActivity.class, product(0));
@@ -48,6 +50,22 @@ public class LocalMircoVideoActivityTest extends BooksTestBase {
         assertEquals(102, ((ResourceCatalogSubBean) play.getParcelableExtra("ResourceCatalogSubBean")).getId());
         PlayLocalResourceVideoActivity player = open(play);
         assertEquals(path, shadowOf((VideoView) player.findViewById(R.id.video)).getVideoPath());
+
+        // the player does not know the lesson's mark (-1): a tap takes it out of the collection,
+        // the next puts it back, and the mark shows each state
+        com.google.gson.JsonObject collected = new com.google.gson.JsonObject();
+        collected.addProperty("id", 17000);
+        collected.addProperty("productId", "102");
+        collected.addProperty("userId", "1");
+        collected.addProperty("productType", "microclass");
+        StubServer.table("collections").add(collected);
+        final android.widget.ImageView collect = player.findViewById(R.id.resource_sub_collect_image);
+        collect.performClick();
+        waitFor(() -> collect.getDrawable() != null && R.drawable.resource_sub_collect_empty_image == shadowOf(collect.getDrawable()).getCreatedFromResId());
+        assertEquals(0, StubServer.table("collections").size());
+        collect.performClick();
+        waitFor(() -> R.drawable.resource_sub_collect_full_image == shadowOf(collect.getDrawable()).getCreatedFromResId());
+        assertEquals("102", StubServer.table("collections").get(0).getAsJsonObject().get("productId").getAsString());
         new java.io.File(path).delete();
     }
 }
