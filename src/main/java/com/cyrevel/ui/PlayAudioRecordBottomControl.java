@@ -96,6 +96,7 @@ public class PlayAudioRecordBottomControl extends FrameLayout implements Handler
     }
 
     private void initViews() {
+        EventBus.getDefault().register(this);
         // Slide distance for the show and hide animations.
         moveY = CommonUtils.dip2px(context, 90);
 

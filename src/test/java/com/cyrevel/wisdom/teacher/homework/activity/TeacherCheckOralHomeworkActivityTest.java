@@ -30,4 +30,28 @@ public class TeacherCheckOralHomeworkActivityTest extends TeacherTestBase {
         assertEquals("3", record.get("recordStatus").getAsString());
         assertEquals("4", record.get("score").getAsString());
     }
+
+    @Test
+    public void theStudentsRecordingPlaysInTheBottomBarAndStopsWhenTheTeacherLeaves() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 10));
+        final TeacherCheckOralHomeworkActivity activity = Robolectric.buildActivity(TeacherCheckOralHomeworkActivity.class, studentIntent(3, 0)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.recycler_empty_view).getVisibility() != android.view.View.VISIBLE);
+        // the student's reading (r1.mp3) is the attachment of the student's part of the screen
+        android.support.v7.widget.RecyclerView attachments = null;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.cyrevel.wisdom.fragment.OralHomeworkLookFragment) {
+                attachments = f.getView().findViewById(R.id.attach_recycler_view);
+            }
+        }
+        row(attachments, 0).findViewById(R.id.attachment_image).performClick();
+        final android.widget.ImageView play = activity.findViewById(R.id.bottom_audio_view).findViewById(R.id.audio_play_button);
+        waitFor(() -> mark(play) == R.drawable.bottom_audio_pause);
+        tap(activity.findViewById(R.id.back_arrow));
+        waitForFinish(activity);
+        assertEquals(R.drawable.bottom_audio_play, mark(play));
+    }
+
+    private static int mark(android.widget.ImageView v) {
+        return v.getDrawable() == null ? 0 : org.robolectric.Shadows.shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
 }
