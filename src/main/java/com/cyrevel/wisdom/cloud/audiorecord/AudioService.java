@@ -2,6 +2,8 @@ package com.cyrevel.wisdom.cloud.audiorecord;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -400,6 +402,10 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         mAudioFocusHelper = new AudioFocusHelper(getApplicationContext(), this);
 
         initButtonReceiver();
+        // Android 8起前台通知需要通知渠道
+        if (Build.VERSION.SDK_INT >= 26) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(TAG, "音频播放", NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     @Override
@@ -757,7 +763,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     private void setUpAsForeground(MP3FileBean mp3FileBean) {
 
         //RemoteViews
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, TAG);
         RemoteViews rv=new RemoteViews(getPackageName(), R.layout.play_audio_notification_layout);
         rv.setTextViewText(R.id.custom_song_chapter,mp3FileBean.getResourceCatalogSubBean().getCatalogName());
         rv.setTextViewText(R.id.custom_song_title, mp3FileBean.getProductResourceBean().getProductName());
@@ -806,6 +812,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 setOngoing(true).setSmallIcon(R.mipmap.ic_launcher);
         Notification notification = builder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
+        startForeground(NOTIFICATION_ID, notification);
     }
 
     /**
