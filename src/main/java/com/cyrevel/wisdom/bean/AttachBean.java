@@ -5,8 +5,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
+import com.google.gson.reflect.TypeToken;
 import com.cyrevel.utils.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AttachBean implements Parcelable {
 
@@ -272,6 +277,21 @@ public class AttachBean implements Parcelable {
         return parseData(h);
     }
 
+    /**
+     * 附件 JSON 数组（attachUrl）解析成列表；空串或解析失败时为空列表
+     */
+    public static List<AttachBean> parseList(String json) {
+        List<AttachBean> list = null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                list = new Gson().fromJson(json, new TypeToken<List<AttachBean>>() {
+                }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return list == null ? new ArrayList<AttachBean>() : list;
+    }
 
     public static final Creator<AttachBean> CREATOR = new Creator<AttachBean>() {
         @Override

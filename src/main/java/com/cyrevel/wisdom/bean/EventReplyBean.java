@@ -3,8 +3,6 @@ package com.cyrevel.wisdom.bean;
 import android.text.TextUtils;
 
 import com.cyrevel.utils.SourceOpenUtils;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,19 +137,7 @@ public class EventReplyBean implements SourceOpenUtils.ISourceBean {
      * 把 attachUrl 中的附件 JSON 数组解析到 attachBeanList
      */
     public void initAttachBeanList() {
-        attachBeanList = new ArrayList<>();
-        if (TextUtils.isEmpty(attachUrl)) {
-            return;
-        }
-        try {
-            List<AttachBean> list = new Gson().fromJson(attachUrl, new TypeToken<List<AttachBean>>() {
-            }.getType());
-            if (list != null) {
-                attachBeanList = list;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        attachBeanList = AttachBean.parseList(attachUrl);
     }
 
     /**

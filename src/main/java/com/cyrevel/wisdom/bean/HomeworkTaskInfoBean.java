@@ -191,19 +191,7 @@ public class HomeworkTaskInfoBean implements Parcelable {
      * 把 attachUrl 中的附件 JSON 数组解析到 attachBeanList
      */
     public void initAttachBeanList() {
-        attachBeanList = new ArrayList<>();
-        if (TextUtils.isEmpty(attachUrl)) {
-            return;
-        }
-        try {
-            List<AttachBean> list = new Gson().fromJson(attachUrl, new TypeToken<List<AttachBean>>() {
-            }.getType());
-            if (list != null) {
-                attachBeanList = list;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        attachBeanList = AttachBean.parseList(attachUrl);
     }
 
     /**

@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -260,16 +258,8 @@ public class TopicBean implements Parcelable {
      * attachUrl 中的附件 JSON 数组，第一次读取时解析
      */
     public List<AttachBean> getAttachBeanList() {
-        if (attachBeanList.isEmpty() && !TextUtils.isEmpty(attachUrl)) {
-            try {
-                List<AttachBean> list = new Gson().fromJson(attachUrl, new TypeToken<List<AttachBean>>() {
-                }.getType());
-                if (list != null) {
-                    attachBeanList = list;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        if (attachBeanList.isEmpty()) {
+            attachBeanList = AttachBean.parseList(attachUrl);
         }
         return attachBeanList;
     }
