@@ -40,6 +40,8 @@ public class TeacherChooseTopicContentsFragmentTest extends TeacherTestBase {
         tap(activity.findViewById(R.id.choose_book_view));
         assertEquals(1, popupList().getAdapter().getItemCount());
         row(popupList(), 0).findViewById(R.id.item_view).performClick();
+        // picking the book loads its first chapter's modules again: let that answer come first
+        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         tap(activity.findViewById(R.id.choose_chapter_view));
         RecyclerView chapters = popupList();
         // the unit's title, then its two lessons
