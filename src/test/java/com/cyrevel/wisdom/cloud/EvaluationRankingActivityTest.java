@@ -29,7 +29,8 @@ public class EvaluationRankingActivityTest extends StudentTestBase {
         bundle.putParcelable("HomeIconBean", new Gson().fromJson("{\"tcode\":\"evaluation\",\"title\":\"口语评测\","
                 + "\"disciplineList\":[{\"disciplineCode\":\"Chinese\",\"disciplineName\":\"语文\"}]}", HomeIconBean.class));
         final StudentSelfTestingActivity choose = open(StudentSelfTestingActivity.class, bundle);
-        settle();
+        final okhttp3.Dispatcher http = com.cyrevel.http.OkHttp3Utils.getClient().dispatcher();
+        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         choose.findViewById(R.id.change_book_button).performClick();
         settle();
         ((RecyclerView) choose.findViewById(R.id.discipline_recycler_view)).getChildAt(0).performClick();
