@@ -1054,7 +1054,7 @@ final class Ops {
         u.add("userId", u.get("id"));
         u.addProperty("userCode", String.valueOf(10000000 + num(u, "id")));
         u.addProperty("isVip", 0);
-        u.addProperty("checkStatus", 0);
+        u.addProperty("checkStatus", -1);
         u.addProperty("privileges", "[]");
     }
 

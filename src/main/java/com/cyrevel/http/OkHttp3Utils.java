@@ -25,7 +25,8 @@ public class OkHttp3Utils {
     public static final String HEADER_CONNECT_TIME = "connectTime";
 
     /**
-     * The host names of the app's own back end (WeChat and Chivox are outside services).
+     * The host names of the app's own back end, and WeChat's token host, which the stand-in server
+     * answers too (Chivox is an outside service).
      */
     private static final Set<String> SERVER_HOSTS = new HashSet<>(Arrays.asList(
             "m.service.example", "m.learning-app.example", "m.api-host.example", "m.learning.example",
@@ -33,7 +34,7 @@ public class OkHttp3Utils {
             "api.example", "m.studyhub.example", "m.learning-portal.example", "m.learning-platform.example",
             "m.poem-app.example", "m.app.example", "m.app-server.example", "www.learncloud.example",
             "www.share-portal.example", "www.share.example", "www.app.example", "www.app-share.example",
-            "res.example", "h.example", "file.cloudapp.example"));
+            "res.example", "h.example", "file.cloudapp.example", "api.weixin.qq.com"));
 
     private static OkHttpClient mOkHttpClient;
 

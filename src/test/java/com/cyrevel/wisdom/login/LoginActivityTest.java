@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cyrevel.wisdom.AppTestBase;
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.cloud.HomeActivity;
 import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +51,17 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.home_bottom_function).getVisibility());
 
         assertEquals(ChooseRoleActivity.class, screenAfterLogIn("newuser01").getClass());
+    }
+
+    @Test
+    public void weChatsCodeLogsInThroughTheServer() throws Exception {
+        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.code = "wx-code-1";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(answer);
+        waitFor(() -> activity.isFinishing());
+        assertEquals(ChooseRoleActivity.class.getName(), nextScreen(activity));
+        assertEquals("微信用户", WisDomApplication.getInstance().getUserModule().getUserName());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import com.cyrevel.wisdom.PoemMineTestBase;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.SettingActivity;
+import com.cyrevel.wisdom.login.ChooseRoleActivity;
 import com.cyrevel.wisdom.service.UpdateUserInformationService;
 import com.cyrevel.wisdom.teacher.activity.TeacherIdentifyActivity;
 import com.google.gson.JsonObject;
@@ -54,6 +55,19 @@ public class MineFragmentTest extends PoemMineTestBase {
         assertEquals(View.GONE, home.findViewById(R.id.user_class).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.teacher_identify_view).getVisibility());
         assertEquals("审核未通过，请重新提交认证信息", text(home, R.id.teacher_identify_text));
+        tap(home.findViewById(R.id.teacher_identify_view));
+        assertEquals(TeacherIdentifyActivity.class.getName(), nextScreen(home));
+    }
+
+    @Test
+    public void aNewAccountThatBecomesATeacherOpensTheVerificationForm() throws Exception {
+        logIn("newuser01");
+        final ChooseRoleActivity choose = Robolectric.buildActivity(ChooseRoleActivity.class).setup().get();
+        tap(choose.findViewById(R.id.choose_teacher_view));
+        tap(choose.findViewById(R.id.confirm_button));
+        waitFor(() -> choose.isFinishing());
+        FragmentActivity home = mineTab();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.teacher_identify_view).getVisibility());
         tap(home.findViewById(R.id.teacher_identify_view));
         assertEquals(TeacherIdentifyActivity.class.getName(), nextScreen(home));
     }
