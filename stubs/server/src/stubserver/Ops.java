@@ -291,6 +291,7 @@ final class Ops {
                 r.add("teacherList", t);
                 JsonArray s = new JsonArray();
                 for (JsonObject u : members(str(code, "classId"), "student")) s.add(brief(u));
+                if (s.size() == 0) return result("-2", "没有班级成员");
                 // members in the class are admitted ones (auditStuatus 1), the ones the screen lists
                 for (JsonArray l : new JsonArray[]{t, s}) for (JsonElement e : l) e.getAsJsonObject().addProperty("auditStuatus", 1);
                 r.add("studentList", s);
@@ -498,6 +499,7 @@ final class Ops {
                     r.addProperty(key, unread);
                     return r;
                 }
+                if (mine.isEmpty()) return result("-2", "暂无更多回复");
                 Collections.reverse(mine);
                 JsonObject d = new JsonObject();
                 d.add("records", arr(page(mine, p, d)));

@@ -57,7 +57,7 @@ public class StubServer {
      * added record's field made of prefix and its new id),
      * top=name:field (a field of the result also at top level), e=field:coll:ids (the records of coll
      * whose ids the record lists in ids, put under field; a single id puts that one record), all=value (a filter value that names every
-     * record, e.g. productType product).
+     * record, e.g. productType product), none (an empty list or page is answered -2, no data).
      */
     static final String[] ROUTES = {
             // user and sign-in
@@ -105,7 +105,7 @@ public class StubServer {
             "hyun/school/updateJoinStatus set activeCodes id=classId:classId",
             "hyun/school/getRegionInfo one regions f=regionName:name",
             "hyun/school/getRegionInfoListByPid letters regions f=pid:parent_region",
-            "hyun/school/getSchoolListByRegionId list schools f=regionId",
+            "hyun/school/getSchoolListByRegionId list schools f=regionId none",
             // resources
             "hyun/product2/getProductIconList list homeIcons f=modeType",
             "hyun/product/getBannerList page banners",
@@ -116,7 +116,7 @@ public class StubServer {
             "hyun/product/getExerciseCorrectingTypeList list correctTypes",
             "hyun/product/getExerciseListByCatalogId list topicModels f=catalogId,modelType:productTypes e=itemlist:topics:topicIds",
             "hyun/product/getHomeDataList page packages f=disciplineCode,sourceType,grade,~keyword:keywords",
-            "hyun/product/getPackageList page packages f=grade,disciplineCode,textBook,sourceType,productType,~keyword:keywords",
+            "hyun/product/getPackageList page packages f=grade,disciplineCode,textBook,sourceType,productType,~keyword:keywords none",
             "hyun/product/getPackageDetail package packages id=packageId x=purchase:0",
             "hyun/product/getProductDetail product products id=productId x=purchase:0",
             "hyun/product/getProductDisciplineList list disciplines f=productType,grade",
@@ -127,7 +127,7 @@ public class StubServer {
             "hyun/product/saveProductLover addonce lovers f=userId,productId",
             "hyun/product/deleteProductLover del lovers f=userId,productId",
             "hyun/product/saveProductPraise pkgpraise packages id=packageId:id",
-            "hyun/product/searchProductList page products f=productType,grade,disciplineCode,textBook,sourceType,isFine,~keyword:productName all=product",
+            "hyun/product/searchProductList page products f=productType,grade,disciplineCode,textBook,sourceType,isFine,~keyword:productName all=product none",
             "hyun/product2/searchProductList editions products f=productType,grade,disciplineCode,sourceType",
             "hyun/product2/saveProductCollection addonce collections f=id:productId,userId,productType",
             "hyun/product2/deleteProductCollection del collections f=id:productId,userId",
@@ -145,7 +145,7 @@ public class StubServer {
             "hyun/product2/saveSourceEvalUserMap add evals",
             // class events (circle)
             "hyun/event/getClassBigEvent page events desc",
-            "hyun/event/getEventList list events desc",
+            "hyun/event/getEventList list events desc paged none",
             "hyun/event/getIndexEventList circle events",
             "hyun/event/getClassBigEventById one events id=eventId",
             "hyun/event/getTopicsByEventCode list events f=eventCode",
@@ -218,7 +218,7 @@ public class StubServer {
             "hyun/poetry/getPoetryGradeList list poemGrades f=poetryType",
             "hyun/poetry/getPoetryHotWordList page poemHotWords",
             "hyun/poetry/getProductPoetryInfo one poems id=poetryId",
-            "hyun/poetry/getProductPoetryList page poems f=poetryType,grade,semester,dynasty,author,clCode,~content:keywords",
+            "hyun/poetry/getProductPoetryList page poems f=poetryType,grade,semester,dynasty,author,clCode,~content:keywords none",
             "hyun/poetry/getUserPoetryDetail one userPoems id=id e=poemInfo:poems:poetryId",
             "hyun/poetry/getUserPoetryList page userPoems f=userId desc",
             "hyun/poetry/getUserPoetryDayList list signDays f=userId,activeId",
@@ -230,8 +230,8 @@ public class StubServer {
             // picture books
             "book/queryGradeList list bookGrades f=type k=list",
             "book/queryCatalogList list bookCatalogs f=type k=list",
-            "book/queryBookList page books f=catalogId,grade,type k=list",
-            "book/queryCommentList page bookComments f=bookId desc k=list",
+            "book/queryBookList page books f=catalogId,grade,type k=list none",
+            "book/queryCommentList page bookComments f=bookId desc k=list none",
             "user/saveUserComment add bookComments",
             "user/parentingReading add readings",
             // files
@@ -322,7 +322,11 @@ public class StubServer {
                     JsonObject up = upload(params, parts.get("file"));
                     send(ex, up.has("error") ? 401 : 200, "application/json", up.toString().getBytes(StandardCharsets.UTF_8));
                 } else if (route != null) {
-                    send(ex, 200, "application/json", GSON.toJson(route.run(params)).getBytes(StandardCharsets.UTF_8));
+                    JsonObject r = route.run(params);
+                    JsonElement d = r.get(route.key());
+                    if (d != null && d.isJsonObject()) d = d.getAsJsonObject().get("records");
+                    if (route.opt.containsKey("none") && d != null && d.isJsonArray() && d.getAsJsonArray().size() == 0) r = result("-2", "无数据");
+                    send(ex, 200, "application/json", GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("sns/oauth2/access_token") || path.equals("sns/userinfo")) {
                     send(ex, 200, "application/json", GSON.toJson(wechat(path, params)).getBytes(StandardCharsets.UTF_8));
                 } else if (path.equals("v2/query")) {

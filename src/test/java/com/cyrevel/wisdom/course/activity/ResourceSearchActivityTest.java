@@ -15,9 +15,12 @@ import com.cyrevel.wisdom.bean.SearchRecordBean;
 import com.cyrevel.wisdom.cloud.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 public class ResourceSearchActivityTest extends BooksTestBase {
 
@@ -46,5 +49,14 @@ public class ResourceSearchActivityTest extends BooksTestBase {
         // the word is kept in the search history
         List<SearchRecordBean> history = WisDomApplication.getInstance().getDbUtils().findAll(SearchRecordBean.class);
         assertEquals("秋天", history.get(history.size() - 1).getSearchWord());
+
+        // a word that finds nothing: the prompt, whose tap sends the word
+        edit.setText("恐龙");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        final TextView prompt = activity.findViewById(R.id.empty_description);
+        waitFor(() -> prompt.isShown() && prompt.getText().toString().startsWith("没有找到您所搜索的内容"));
+        tap(prompt);
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("恐龙", StubServer.table("hotWords").get(StubServer.table("hotWords").size() - 1).getAsJsonObject().get("searchWord").getAsString());
     }
 }
