@@ -433,15 +433,26 @@ final class Ops {
                     copyPage(d, r);
                     r.add(key, d);
                 } else {
-                    JsonArray out = new JsonArray();
+                    List<JsonObject> out = new ArrayList<>();
                     for (JsonObject o : l) {
                         JsonObject v = o.deepCopy();
                         v.add("sourceId", o.get("id"));
                         v.addProperty("clickNum", num(o, "accessNum"));
-                        v.addProperty("greatNum", num(o, "praiseNum"));
+                        // the rating: the users' evaluations of the product or its lessons, good (4-5), medium (3) or poor
+                        int[] marks = new int[3];
+                        for (JsonElement e : coll("evals")) {
+                            String sid = str(e.getAsJsonObject(), "sourceId");
+                            if (!String.valueOf(sid).equals(str(o, "id")) && subItem(arr(Collections.singletonList(o)), sid) == null) continue;
+                            double mark = evalScore(e.getAsJsonObject());
+                            marks[mark >= 4 ? 0 : mark >= 3 ? 1 : 2]++;
+                        }
+                        v.addProperty("greatNum", marks[0]);
+                        v.addProperty("mediumNum", marks[1]);
+                        v.addProperty("negativeNum", marks[2]);
                         out.add(v);
                     }
-                    r.add(key, out);
+                    if ("evalRang".equals(p.get("sortBy"))) out.sort((a, b) -> Integer.compare(num(b, "greatNum"), num(a, "greatNum")));
+                    r.add(key, arr(out));
                 }
                 return r;
             }
@@ -1028,6 +1039,14 @@ final class Ops {
                 r.add(key, arr(l));
                 return r;
             }
+            case "byids": {
+                // the browse history's ids, the oldest first: the one opened last is listed first
+                JsonArray out = new JsonArray();
+                String[] ids = String.valueOf(p.get("productIds")).split("[,\\[\\]\" ]+");
+                for (int i = ids.length - 1; i >= 0; i--) if (byId(all, ids[i]) != null) out.add(byId(all, ids[i]));
+                r.add(key, out);
+                return r;
+            }
             case "qiniutoken": {
                 String policy = "{\"scope\":\"stub-bucket\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
                 String enc = Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
@@ -1397,6 +1416,15 @@ final class Ops {
             }
         }
         return rc;
+    }
+
+    /** An evaluation's mark (1-5): its score, or the mean of the marks it gives (evalData, as "5,4" or the app's [{score, evalSubject}]). */
+    static double evalScore(JsonObject e) {
+        if (e.has("score")) return dbl(e, "score");
+        double sum = 0;
+        int n = 0;
+        for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(String.valueOf(str(e, "evalData"))); m.find(); n++) sum += intOf(m.group(), 0);
+        return n == 0 ? 0 : sum / n;
     }
 
     static int star(double rate) {

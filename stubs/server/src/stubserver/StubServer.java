@@ -120,7 +120,7 @@ public class StubServer {
             "hyun/product/getPackageDetail package packages id=packageId x=purchase:0",
             "hyun/product/getProductDetail product products id=productId x=purchase:0",
             "hyun/product/getProductDisciplineList list disciplines f=productType,grade",
-            "hyun/product/getProductListByIds list products f=productIds:id",
+            "hyun/product/getProductListByIds byids products",
             "hyun/product/getProductLoverList page lovers f=userId desc j=products:productId",
             "hyun/product/getRecommendList page products f=disciplineCode,modelType c=isRecommend:1",
             "hyun/product/saveExerciseCorrecting add corrections",
@@ -360,7 +360,7 @@ public class StubServer {
         }
     }
 
-    /** Files of the store: path, type, and text or base64; anything else is a plain page. */
+    /** Files of the store: path, type, and text or base64; another file name is not found (404), anything else is a plain page. */
     static void serveFile(HttpExchange ex, String path) throws IOException {
         for (JsonElement e : coll("files")) {
             JsonObject f = e.getAsJsonObject();
@@ -370,7 +370,7 @@ public class StubServer {
                 return;
             }
         }
-        if (path.matches(".*\\.(png|jpg|jpeg|gif|mp3|mp4|pdf|zip|apk|wav|amr)$")) {
+        if (path.matches("(.*/)?[^/]+\\.\\w+") && !path.matches(".*\\.(html?|jsp|php|aspx?|do|action)")) {
             send(ex, 404, "text/plain", ("no file " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }

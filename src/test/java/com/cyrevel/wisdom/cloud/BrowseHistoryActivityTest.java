@@ -33,7 +33,8 @@ public class BrowseHistoryActivityTest extends BooksTestBase {
         BrowseHistoryActivity activity = open(BrowseHistoryActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> count(list) == 2);
-        assertEquals("《秋天的雨》朗读", ((TextView) clickRow(list, 1).findViewById(R.id.resource_name_text)).getText().toString());
+        // the one opened last comes first
+        assertEquals("《秋天的雨》朗读", ((TextView) clickRow(list, 0).findViewById(R.id.resource_name_text)).getText().toString());
         assertEquals(TeacherCourseSoundBookActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 }

@@ -61,6 +61,8 @@ public class DownloadManagerActivityTest extends BooksTestBase {
         assertEquals(1, count(jobs));
         View row = clickRow(jobs, 0);
         assertEquals("下载失败,点击重试", ((TextView) row.findViewById(R.id.download_state)).getText().toString());
+        // the host's answer (404) is not kept as the lesson
+        assertFalse(new File(WisDomApplication.getInstance().getSDFileManager().getResourceFilePath("1", "http://res.example/files/p1b.mp4")).exists());
 
         // the file is back; the tap above started the job again and it now finishes
         StubServer.table("files").add(lesson);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.course.activity.TeacherCourseMircoVideoActivity;
+import com.lornevik.http.request.RetrofitRequest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +34,14 @@ public class MicroCourseRankingActivityTest extends BooksTestBase {
         assertEquals("《秋天的雨》微课", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("《花的学校》微课", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_user_name)).getText().toString());
         assertTrue(report(list, 0).endsWith("点击量"));
+        // two users rate a lesson of 《花的学校》 well: the rating tab puts it first
+        for (int user : new int[]{1, 5}) {
+            RetrofitRequest.getInstance().getNormalRetrofit().saveSourceEvalUserMap(user, 201, "讲得很生动有趣",
+                    "[{\"score\":5,\"evalSubject\":\"内容\"},{\"score\":4,\"evalSubject\":\"讲解\"}]", "[\"有趣\"]").execute();
+        }
         tap(rank.findViewById(R.id.radio_rank_2));
         waitFor(() -> list.findViewHolderForAdapterPosition(0) != null && report(list, 0).endsWith("好评"));
+        assertEquals("《花的学校》微课", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("2\n好评", report(list, 0));
     }
 }
