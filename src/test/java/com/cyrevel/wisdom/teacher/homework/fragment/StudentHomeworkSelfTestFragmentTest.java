@@ -42,7 +42,7 @@ public class StudentHomeworkSelfTestFragmentTest extends StudentTestBase {
         for (Fragment page : main.getChildFragmentManager().getFragments()) {
             if (page instanceof StudentHomeworkSelfTestFragment) list = page.getView().findViewById(R.id.recycler_view);
         }
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         assertNotNull(findText(list, "口算练习"));
         list.getChildAt(0).findViewById(R.id.model_view).performClick();
         settle();
