@@ -440,9 +440,10 @@ final class Ops {
                         v.addProperty("clickNum", num(o, "accessNum"));
                         // the rating: the users' evaluations of the product or its lessons, good (4-5), medium (3) or poor
                         int[] marks = new int[3];
+                        JsonArray self = arr(Collections.singletonList(o));
                         for (JsonElement e : coll("evals")) {
                             String sid = str(e.getAsJsonObject(), "sourceId");
-                            if (!String.valueOf(sid).equals(str(o, "id")) && subItem(arr(Collections.singletonList(o)), sid) == null) continue;
+                            if (!String.valueOf(sid).equals(str(o, "id")) && subItem(self, sid) == null) continue;
                             double mark = evalScore(e.getAsJsonObject());
                             marks[mark >= 4 ? 0 : mark >= 3 ? 1 : 2]++;
                         }
@@ -1043,7 +1044,10 @@ final class Ops {
                 // the browse history's ids, the oldest first: the one opened last is listed first
                 JsonArray out = new JsonArray();
                 String[] ids = String.valueOf(p.get("productIds")).split("[,\\[\\]\" ]+");
-                for (int i = ids.length - 1; i >= 0; i--) if (byId(all, ids[i]) != null) out.add(byId(all, ids[i]));
+                for (int i = ids.length - 1; i >= 0; i--) {
+                    JsonObject o = byId(all, ids[i]);
+                    if (o != null) out.add(o);
+                }
                 r.add(key, out);
                 return r;
             }
@@ -1418,12 +1422,14 @@ final class Ops {
         return rc;
     }
 
+    private static final java.util.regex.Pattern MARK = java.util.regex.Pattern.compile("\\d+");
+
     /** An evaluation's mark (1-5): its score, or the mean of the marks it gives (evalData, as "5,4" or the app's [{score, evalSubject}]). */
     static double evalScore(JsonObject e) {
         if (e.has("score")) return dbl(e, "score");
         double sum = 0;
         int n = 0;
-        for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+").matcher(String.valueOf(str(e, "evalData"))); m.find(); n++) sum += intOf(m.group(), 0);
+        for (java.util.regex.Matcher m = MARK.matcher(String.valueOf(str(e, "evalData"))); m.find(); n++) sum += intOf(m.group(), 0);
         return n == 0 ? 0 : sum / n;
     }
 
