@@ -37,7 +37,12 @@ public class ScheduleBean {
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                courseHashMap.put(key, gson.fromJson(jsonObject.optString(key), ScheduleCourseBean.class));
+                ScheduleCourseBean courseBean = gson.fromJson(jsonObject.optString(key), ScheduleCourseBean.class);
+                // The key is day digit, "0", course number, as ScheduleActivity.onCourseClick reads it
+                String[] keyArray = key.split("0");
+                courseBean.setDay(String.valueOf("一二三四五六日".charAt(Integer.parseInt(keyArray[0]) - 1)));
+                courseBean.setCourseNum(keyArray[1]);
+                courseHashMap.put(key, courseBean);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -36,5 +36,7 @@ public class ScheduleActivityTest extends ClassCircleTestBase {
         assertEquals("358cf3", content.getAsJsonObject("301").get("color").getAsString());
         assertEquals("语文", content.getAsJsonObject("101").get("text").getAsString());
         waitFor(() -> "科学".contentEquals(((TextView) activity.findViewById(R.id.course31)).getText()));
+        activity.findViewById(R.id.course11).performClick();
+        waitFor(() -> findText(root, "当前选择周一第1课时") != null);
     }
 }
