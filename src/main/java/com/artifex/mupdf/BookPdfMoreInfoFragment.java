@@ -235,6 +235,7 @@ public class
                 } catch (DbException e) {
                   e.printStackTrace();
                 }
+                mMaterialDialog.dismiss();
               }
             }).setNegativeButton("取消", new View.OnClickListener() {
 
