@@ -281,7 +281,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
         pageNumber = page;
         // The bookmark icon is only refreshed while the top and bottom bars are shown. showButtons
         // and hideButtons refresh it when the bars change.
-        if (mButtonsVisible) {
+        if (mButtonsVisible && dbUtils != null) {
             try {
                 if (dbUtils == null) {
                     return;
@@ -361,9 +361,9 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
                 return;
             }
             isNeedPlay = true;
-            // Takes the first entry, the sound for page 0, since no page change may have fired
+            // Takes the entry for the current page, which is page 0 if no page change has fired
             // yet.
-            pdfBookSoundBean = bookSoundBeanList.get(0);
+            pdfBookSoundBean = pageNumber < bookSoundBeanList.size() ? bookSoundBeanList.get(pageNumber) : null;
             if (pdfBookSoundBean != null) {
                 String soundPath = sdFileManager.getEBooKSoundPath(pdfBookSoundBean.getProductId() + "", pdfBookSoundBean.getAttachUrl());
                 if (FileUtils.fileExists(soundPath)) {
@@ -645,9 +645,18 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
         // Elapsed reading time in whole seconds since onResume, e.g. 90000 ms gives 90.
         int readBookTime = (int) ((closeTime - openTime) / 1000);
         // Only sessions longer than one minute and shorter than one day (86400 s) are recorded.
-        if (60 < readBookTime && readBookTime < 24 * 60 * 60) {
+        if (60 < readBookTime && readBookTime < 24 * 60 * 60 && resourceBean != null) {
             saveUserActionInfo("openBook", resourceBean.getId() + "", resourceBean.getProductType(), readBookTime + "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playRecord != null) {
+            playRecord.stop();
+        }
+        mUpdateHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private PdfBookSoundBean pdfBookSoundBean;
