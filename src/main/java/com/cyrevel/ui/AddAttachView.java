@@ -253,6 +253,15 @@ public class AddAttachView extends FrameLayout implements View.OnClickListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+            init(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Listeners are removed before cancel, so cancel's callbacks do not change animDoing or
@@ -267,8 +276,10 @@ public class AddAttachView extends FrameLayout implements View.OnClickListener {
             closeSet.cancel();
             closeSet = null;
         }
-        // After this the bound icon fields are null. A second detach would make unbind throw.
+        animDoing = false;
+        // After this the bound icon fields are null until onAttachedToWindow binds them again.
         unbinder.unbind();
+        unbinder = null;
     }
 
     public interface AttachFunctionListener {
