@@ -213,10 +213,18 @@ public class AddAttachWrittenView extends FrameLayout implements View.OnClickLis
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this, this);
+            init(this);
+        }
+    }
+
     /**
      * Listeners are removed before cancel, so cancelling does not change animDoing or isSpread.
-     * Binding happens only in the constructors. After a detach the image fields are null, and a
-     * second detach throws from unbind.
+     * Binding happens in the constructors and again on reattach after a detach has unbound.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -232,6 +240,8 @@ public class AddAttachWrittenView extends FrameLayout implements View.OnClickLis
             closeSet.cancel();
             closeSet = null;
         }
+        animDoing = false;
         unbinder.unbind();
+        unbinder = null;
     }
 }
