@@ -55,9 +55,13 @@ public class ChooseResourceBookPopuWindow implements View.OnClickListener {
 
 
     public void showBookList(View anchor, List<ResourcePackageBean> list) {
-        // The list reaches the adapter only when the popup is built. A popup closed by back or an
-        // outside touch keeps its instance, so a later call here reuses the old adapter contents.
+        // A popup closed by back or an outside touch keeps its instance and adapter, so the new
+        // list is also handed to an existing adapter here.
         this.bookList = list;
+        if (adapter != null) {
+            adapter.setData(list);
+            adapter.notifyDataSetChanged();
+        }
         showView(anchor);
     }
 
