@@ -45,11 +45,14 @@ public class ChooseResourceCatalogPopuWindow implements View.OnClickListener {
     }
 
     /**
-     * The list reaches the adapter only when the window is built. If the popup already exists, the
-     * new list is stored but not shown until dismiss() has run and the window is built again.
+     * The list reaches the adapter when the window is built. If the popup already exists, the
+     * new list is handed to the existing adapter before the popup is shown.
      */
     public void showCatalogList(View anchorView, List<ResourceCatalogBean> catalogList) {
         this.catalogList = catalogList;
+        if (null != adapter) {
+            adapter.setDataList(catalogList);
+        }
         showView(anchorView);
     }
 
