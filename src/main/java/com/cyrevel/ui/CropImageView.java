@@ -91,9 +91,11 @@ public class CropImageView extends View {
         if (mDrawable == null) {
             return;
         }
-        mDrawable.setBounds(Math.round(imageRect.left), Math.round(imageRect.top),
-                Math.round(imageRect.right), Math.round(imageRect.bottom));
-        mDrawable.draw(canvas);
+        synchronized (mDrawable) {
+            mDrawable.setBounds(Math.round(imageRect.left), Math.round(imageRect.top),
+                    Math.round(imageRect.right), Math.round(imageRect.bottom));
+            mDrawable.draw(canvas);
+        }
         // 框外变暗
         canvas.drawRect(0, 0, getWidth(), cropRect.top, shadowPaint);
         canvas.drawRect(0, cropRect.bottom, getWidth(), getHeight(), shadowPaint);
@@ -142,10 +144,12 @@ public class CropImageView extends View {
         } else {
             source = Bitmap.createBitmap(mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(source);
-            Rect old = mDrawable.copyBounds();
-            mDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-            mDrawable.draw(canvas);
-            mDrawable.setBounds(old);
+            synchronized (mDrawable) {
+                Rect old = mDrawable.copyBounds();
+                mDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                mDrawable.draw(canvas);
+                mDrawable.setBounds(old);
+            }
         }
         float scale = source.getWidth() / imageRect.width();
         int x = Math.max(0, Math.round((cropRect.left - imageRect.left) * scale));
