@@ -184,7 +184,8 @@ public class DoTopicDraftView extends FrameLayout implements View.OnClickListene
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Always returns false, so the draft view's own click listener still receives taps.
+        // Returns false except on the release that ends a drag, so the draft view's own click
+        // listener still receives taps.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getRawX();
@@ -199,6 +200,8 @@ public class DoTopicDraftView extends FrameLayout implements View.OnClickListene
                     isDrag = false;
                     touchOnDraftView = false;
                     startTranslationAnim();
+                    v.setPressed(false);
+                    return true;
                 } else if (!isDrag && touchOnDraftView) {
                     isDrag = false;
                     touchOnDraftView = false;
