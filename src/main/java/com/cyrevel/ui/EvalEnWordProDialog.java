@@ -187,6 +187,9 @@ public class EvalEnWordProDialog extends AlertDialog {
         // 需要变色的
         XSSingDetail xsSingDetail = speechValuationBean.getDetails().get(0);
         SpannableStringBuilder sb = new SpannableStringBuilder(phoneticString);
+        if (xsSingDetail.getPhone() == null) {
+            return sb;
+        }
         int indexSt = 0;
         for (XSSingPhone phone : xsSingDetail.getPhone()) {
             String curPhoneString = CommonUtils.XXPhoneToSymbol(phone.getEnChar());
