@@ -53,12 +53,29 @@ public class NetworkImageHolderView implements Holder<ResourceBean> {
                 if (listener == null || resource.getWidth() <= 0) {
                     return;
                 }
-                // 缩成 1 个像素即为整图的平均色
-                int color = Bitmap.createScaledBitmap(resource, 1, 1, true).getPixel(0, 0) | 0xFF000000;
+                // 逐像素求整图的平均色
+                int color = averageColor(resource);
                 int textColor = ColorUtils.calculateLuminance(color) > 0.5 ? Color.parseColor("#333333") : Color.WHITE;
                 listener.onGetBannerImgColor(position, color, textColor);
                 listener.onGetBannerImgSize(resource.getWidth(), resource.getHeight());
             }
         });
+    }
+
+    private static int averageColor(Bitmap bitmap) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] row = new int[width];
+        long r = 0, g = 0, b = 0;
+        for (int y = 0; y < height; y++) {
+            bitmap.getPixels(row, 0, width, 0, y, width, 1);
+            for (int pixel : row) {
+                r += Color.red(pixel);
+                g += Color.green(pixel);
+                b += Color.blue(pixel);
+            }
+        }
+        long count = (long) width * height;
+        return Color.rgb((int) (r / count), (int) (g / count), (int) (b / count));
     }
 }
