@@ -113,7 +113,7 @@ public class PlayAudioRecordBottomControl extends FrameLayout implements Handler
                 // A drag only seeks in state 2. Progress maps to time as progress * duration /
                 // max; 250 of 1000 on a 60000ms clip seeks to 15000ms.
                 if (mPlayRecord != null && mPlayRecord.getState() == 2) {
-                    mPlayRecord.seekTo(seekBar.getProgress() * mPlayRecord.getDuration() / seekBar.getMax());
+                    mPlayRecord.seekTo((int) ((long) seekBar.getProgress() * mPlayRecord.getDuration() / seekBar.getMax()));
                 }
             }
 
@@ -128,7 +128,7 @@ public class PlayAudioRecordBottomControl extends FrameLayout implements Handler
                 // Only drags by the user update the time label here; playback ticks set it in
                 // setProgress.
                 if (fromUser && mPlayRecord != null) {
-                    final int position = progress * mPlayRecord.getDuration() / seekBar.getMax();
+                    final int position = (int) ((long) progress * mPlayRecord.getDuration() / seekBar.getMax());
                     currentTime.setText(CommonUtils.stringFormatterTime(position));
 
                 }
