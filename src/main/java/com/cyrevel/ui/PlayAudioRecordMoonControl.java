@@ -307,6 +307,9 @@ public class PlayAudioRecordMoonControl extends View implements Handler.Callback
     public void startMoonRotateAnim() {
         // Each call builds a new animator. One full turn takes 6000 ms, and the linear
         // interpolator keeps the speed even.
+        if (moonAnim != null) {
+            moonAnim.cancel();
+        }
         moonAnim = ObjectAnimator.ofFloat(moonImage, "rotation", 0F, 360F);
         moonAnim.setRepeatCount(ValueAnimator.INFINITE);
         moonAnim.setRepeatMode(ValueAnimator.INFINITE);
@@ -329,7 +332,9 @@ public class PlayAudioRecordMoonControl extends View implements Handler.Callback
         // Pending ticks are removed first so none runs after the manager is nulled.
         mUpdateHandler.removeCallbacksAndMessages(null);
         if (mPlayRecord != null) {
-            mPlayRecord.stop();
+            if (TextUtils.equals(mPlayRecord.getRecordPath(), mAudioFileUrl)) {
+                mPlayRecord.stop();
+            }
             mPlayRecord = null;
         }
         if (moonAnim != null) {
