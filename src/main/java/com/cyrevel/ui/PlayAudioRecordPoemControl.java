@@ -105,7 +105,7 @@ public class PlayAudioRecordPoemControl extends FrameLayout implements Handler.C
                 if (fromUser && mPlayRecord != null) {
                     // Multiply before dividing so integer division does not truncate to 0. For
                     // example, 500 of max 1000 with duration 180000 gives 90000.
-                    int progress1 = progress * mPlayRecord.getDuration() / seekBar.getMax();
+                    int progress1 = (int) ((long) progress * mPlayRecord.getDuration() / seekBar.getMax());
                     currentTime.setText(CommonUtils.stringFormatterTime(progress1));
                 }
             }
@@ -121,7 +121,7 @@ public class PlayAudioRecordPoemControl extends FrameLayout implements Handler.C
                     // A seek is applied only in state 2. In any other state the thumb moves, but
                     // the playback position does not.
                     if (mPlayRecord.getState() == 2) {
-                        mPlayRecord.seekTo(seekBar.getProgress() * mPlayRecord.getDuration() / seekBar.getMax());
+                        mPlayRecord.seekTo((int) ((long) seekBar.getProgress() * mPlayRecord.getDuration() / seekBar.getMax()));
                     }
                 }
             }
@@ -359,6 +359,17 @@ public class PlayAudioRecordPoemControl extends FrameLayout implements Handler.C
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(PlayAudioRecordPoemControl.this, this);
+        }
+        if (!EventBus.getDefault().isRegistered(PlayAudioRecordPoemControl.this)) {
+            EventBus.getDefault().register(PlayAudioRecordPoemControl.this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         Log.v("test", "onDetachedFromWindow");
         // Messages are removed first, so no refresh runs after the views are unbound.
@@ -369,9 +380,9 @@ public class PlayAudioRecordPoemControl extends FrameLayout implements Handler.C
         }
         Log.v("test", "注销PlayAudioRecordMoonControlReceiver");
         EventBus.getDefault().unregister(PlayAudioRecordPoemControl.this);
-        // Nulls the bound views and throws if called a second time. Any later call that touches
-        // the views fails.
+        // Nulls the bound views; onAttachedToWindow binds them again.
         unbinder.unbind();
+        unbinder = null;
         super.onDetachedFromWindow();
     }
 
