@@ -174,6 +174,11 @@ public class PoemClassifyChoosePopuWindow implements View.OnClickListener {
             }
         });
 
+        tabState = 0;
+        tabText1.setTextColor(Color.parseColor("#333333"));
+        tabLine1.setVisibility(View.VISIBLE);
+        tabText2.setTextColor(Color.parseColor("#808080"));
+        tabLine2.setVisibility(View.GONE);
         if (poetryType.equals("kb")) {
             getPoetryGradeList();
         } else if (poetryType.equals("kw")) {
