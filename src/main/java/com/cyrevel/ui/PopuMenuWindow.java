@@ -72,7 +72,7 @@ public class PopuMenuWindow {
         bindViewData(data);
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
-        int len = data.length;
+        int len = Math.min(data.length, 5);
         // Example: item width 100 px, 3 entries, anchor x 400 and width 60. The menu is 300 wide,
         // and x = 400 - 150 + 30 = 280.
         int menuWidth = context.getResources().getDimensionPixelSize(R.dimen.popu_menu_item_width) * len;
@@ -103,6 +103,12 @@ public class PopuMenuWindow {
         }
         for (int i = 1, j = 0; i < len; i++, j++) {
             intervalLine[j].setVisibility(View.VISIBLE);
+        }
+        for (int i = len; i < 5; i++) {
+            itemText[i].setVisibility(View.GONE);
+            if (i > 0) {
+                intervalLine[i - 1].setVisibility(View.GONE);
+            }
         }
     }
 
