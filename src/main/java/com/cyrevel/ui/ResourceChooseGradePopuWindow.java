@@ -38,12 +38,14 @@ public class ResourceChooseGradePopuWindow implements View.OnClickListener {
     }
 
     /**
-     * Needs the grades array, which initView fills on the first showView. Calling this before the
-     * popup has been shown once finds no array to loop over.
+     * Needs the grades array, which initView fills on the first showView. Called before the popup
+     * has been shown once, it only stores the grade, which showView applies when it builds the views.
      */
     public void setGrade(int grade) {
         this.grade = grade;
-        resetGradeButton();
+        if (grades != null) {
+            resetGradeButton();
+        }
     }
 
     public void setShowJunior(boolean showJunior) {
@@ -75,6 +77,7 @@ public class ResourceChooseGradePopuWindow implements View.OnClickListener {
             initPupWindow();
             initView();
             bindClicks();
+            resetGradeButton();
         }
         popupWindow.showAsDropDown(anchorView);
     }
