@@ -97,6 +97,7 @@ public class RoundProgressView extends View {
         semicirclesubtitleSize = ta.getDimensionPixelSize(5, sp2px(17));
         Title = ta.getString(9);
         SubTile = ta.getString(6);
+        ta.recycle();
 
         // getString returns null for an unset attribute. Replacing it with "" keeps drawText from
         // receiving null.
@@ -162,10 +163,10 @@ public class RoundProgressView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int mMeasureWidth = 0;
         int mMeasureHeight = 0;
-        // These are 0 unless a background or minimum size is set. With wrap_content the view can
-        // therefore measure to 0 even though the arc itself has a fixed size.
-        int width = getSuggestedMinimumWidth();
-        int height = getSuggestedMinimumHeight();
+        // The desired size covers the arc diameter plus its stroke width, or the suggested minimum
+        // size if that is larger.
+        int width = Math.max(getSuggestedMinimumWidth(), SemicircleSize + SemicirclelineSize);
+        int height = Math.max(getSuggestedMinimumHeight(), SemicircleSize + SemicirclelineSize);
         mMeasureWidth = resolveMeasured(widthMeasureSpec, width);
         mMeasureHeight = resolveMeasured(heightMeasureSpec, height);
         setMeasuredDimension(mMeasureWidth, mMeasureHeight);  //设置View大小
@@ -222,6 +223,7 @@ public class RoundProgressView extends View {
         // The track is drawn first so the progress arc paints on top of it.
         drawMiddleArc(canvas);
         drawRingProgress(canvas);
+        drawCenterText(canvas);
     }
 
     private void drawRingProgress(Canvas canvas) {
