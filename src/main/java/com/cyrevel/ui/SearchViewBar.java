@@ -120,9 +120,12 @@ public class SearchViewBar implements GestureDetector.OnGestureListener {
         deleteIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // setText("") already fires OnEmptySearchText through the text watcher, so one tap
-                // on the clear icon can notify the callback twice.
+                // The text watcher is detached while clearing, so one tap on the clear icon
+                // notifies the callback once, below.
+                searchEdit.removeTextChangedListener(mSearchTextWatcher);
                 searchEdit.setText("");
+                searchEdit.addTextChangedListener(mSearchTextWatcher);
+                deleteIcon.setVisibility(View.GONE);
                 if (mSearchViewCallBack != null)
                     mSearchViewCallBack.OnEmptySearchText();
             }
