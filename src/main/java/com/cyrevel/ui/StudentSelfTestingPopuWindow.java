@@ -69,10 +69,10 @@ public class StudentSelfTestingPopuWindow implements View.OnClickListener,Teache
 
     public void show(View anchorView) {
         this.anchorView = anchorView;
-        // The popup, title and adapter are built only when no popup exists. dismiss() clears it,
+        // The popup, title and adapter are built whenever no popup is showing, however it was closed,
         // so the next show rebuilds with the current popuState. A show while already open does not
         // refresh the list.
-        if (popupWindow == null) {
+        if (popupWindow == null || !popupWindow.isShowing()) {
             initPupWindow();
             initView();
         }
