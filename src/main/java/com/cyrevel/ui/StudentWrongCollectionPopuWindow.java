@@ -67,10 +67,10 @@ public class StudentWrongCollectionPopuWindow implements View.OnClickListener, T
 
     public void show(View anchorView) {
         this.anchorView = anchorView;
-        // Title and adapter data are set only when a new popup is built. After dismiss() clears
-        // the popup, the next show rebuilds it for the current popuState. Calling show while it is
+        // Title and adapter data are set only when a new popup is built. Once the popup is no
+        // longer showing, the next show rebuilds it for the current popuState. Calling show while it is
         // still open keeps the old content.
-        if (popupWindow == null) {
+        if (popupWindow == null || !popupWindow.isShowing()) {
             initPupWindow();
             initView();
         }
