@@ -80,6 +80,8 @@ public class StudyRecordSelectDatePopuWindow implements View.OnClickListener, St
         if (popupWindow == null) {
             initPupWindow();
             initView();
+        } else {
+            resetAdapter();
         }
         popupWindow.showAtLocation(this.anchorView.getRootView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -207,6 +209,9 @@ public class StudyRecordSelectDatePopuWindow implements View.OnClickListener, St
         calendar.setTime(new Date());
         int currentYear = calendar.get(Calendar.YEAR);
         int currentWeek = calendar.get(Calendar.WEEK_OF_YEAR);
+        if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && currentWeek >= 52) {
+            currentWeek = 0;
+        }
         //从2017年到当前年
         for (int i = 0; i <= currentYear - 2017; i++) {
             if (i == currentYear - 2017) {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 
 import com.cyrevel.wisdom.cloud.HomeworkReportActivity;
 import com.cyrevel.wisdom.cloud.R;
@@ -14,6 +16,7 @@ import com.cyrevel.wisdom.student.StudentTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** The student's study record (from the Mine tab) and the three reports it opens for the same week. */
 public class StudentStudyRecordActivityTest extends StudentTestBase {
@@ -53,5 +56,18 @@ public class StudentStudyRecordActivityTest extends StudentTestBase {
         assertEquals("1次", text(report, R.id.left_text));
         assertEquals("2道", text(report, R.id.center_text));
         assertEquals("50%", text(report, R.id.right_text));
+    }
+
+    @Test
+    public void theDatePickerClosedByTheBackKeyOpensAgainOnThePeriodTypes() throws Exception {
+        logIn("student01");
+        StudentStudyRecordActivity records = Robolectric.buildActivity(StudentStudyRecordActivity.class).setup().get();
+        tap(records.findViewById(R.id.select_date_button));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.discipline_recycler_view);
+        tap(row(list, 1).findViewById(R.id.homework_condition_adapter_text));   // 选择月: the months
+        popup.dismiss();                                                        // the back key
+        tap(records.findViewById(R.id.select_date_button));
+        assertEquals("选择周", text(row(list, 0), R.id.homework_condition_adapter_text));
     }
 }
