@@ -73,13 +73,13 @@ public class TeacherChooseTopicPopuWindow implements View.OnClickListener, Teach
     }
 
     /**
-     * Title and list reach the adapter only in initView, when the window is created. dismiss()
-     * clears popupWindow, so each show after a dismiss rebuilds the window with the latest state
+     * Title and list reach the adapter only in initView, when the window is created. A window
+     * that is not showing is rebuilt, so each show after any dismiss uses the latest state
      * and list.
      */
     public void showView(View anchorView) {
         this.anchorView = anchorView;
-        if (popupWindow == null) {
+        if (popupWindow == null || !popupWindow.isShowing()) {
             initPupWindow();
             initView();
         }
