@@ -69,10 +69,12 @@ public class TeacherRemarkPopuWindow implements View.OnClickListener {
 	 * @param badRemarkList
 	 */
 	public void showRemarkList(View anchorView, List<TeacherRemarkBean> goodRemarkList, List<TeacherRemarkBean> badRemarkList) {
-		// The lists are kept by reference. The adapter only picks them up when the window is
-		// rebuilt or a tab is switched.
+		// The lists are kept by reference and loaded into the adapter for the current tab.
 		this.goodRemarkList = goodRemarkList;
 		this.badRemarkList = badRemarkList;
+		if (adapter != null) {
+			adapter.setData(popuState == 1 ? badRemarkList : goodRemarkList);
+		}
 		show(anchorView);
 	}
 
