@@ -1,5 +1,6 @@
 package com.cyrevel.ui.paint;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.cyrevel.ui.DrawingBoardView;
@@ -15,6 +16,7 @@ public class PaintPenHistoryStack {
     private final int maxSize;
     private final List<PenAction> historyActionStack = new ArrayList<>();
     private DrawingBoardView drawingBoardView;
+    private Bitmap baseBitmap;
 
     public PaintPenHistoryStack(int maxSize) {
         this.maxSize = maxSize;
@@ -29,9 +31,20 @@ public class PaintPenHistoryStack {
             return;
         }
         if (historyActionStack.size() >= maxSize) {
-            historyActionStack.remove(0);
+            bakeIntoBase(historyActionStack.remove(0));
         }
         historyActionStack.add(penAction);
+    }
+
+    private void bakeIntoBase(PenAction penAction) {
+        if (drawingBoardView == null || penAction.getShapeInterface() == null) {
+            return;
+        }
+        if (baseBitmap == null) {
+            Canvas boardCanvas = drawingBoardView.getBitmapCanvas();
+            baseBitmap = Bitmap.createBitmap(boardCanvas.getWidth(), boardCanvas.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        penAction.getShapeInterface().draw(new Canvas(baseBitmap));
     }
 
     public List<PenAction> getHistoryActionStack() {
@@ -54,6 +67,9 @@ public class PaintPenHistoryStack {
             return;
         }
         Canvas canvas = drawingBoardView.getBitmapCanvas();
+        if (baseBitmap != null) {
+            canvas.drawBitmap(baseBitmap, 0, 0, null);
+        }
         for (PenAction penAction : historyActionStack) {
             if (penAction.getShapeInterface() != null) {
                 penAction.getShapeInterface().draw(canvas);
@@ -64,5 +80,6 @@ public class PaintPenHistoryStack {
 
     public void clearAll() {
         historyActionStack.clear();
+        baseBitmap = null;
     }
 }
