@@ -297,7 +297,7 @@ public class CommonUtils {
      */
     public static String getSelfStudyDurationAbb(long seconds) {
         String[] parts = getSelfStudyDuration2(seconds);
-        return parts[0] + parts[1].substring(0, 1);
+        return parts[0] + ("小时".equals(parts[1]) ? "时" : parts[1].substring(0, 1));
     }
 
     private static String oneDecimal(float value) {
