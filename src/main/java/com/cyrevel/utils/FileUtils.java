@@ -131,13 +131,16 @@ public class FileUtils {
             }
             // 通过BufferedInputStream来读取文件
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(f));
-            // 读取文件成byte数组
-            byte[] input = new byte[(int) f.length()];
-            // 进行文件读取
-            in.read(input);
-            in.close();
+            try {
+                // 读取文件成byte数组
+                byte[] input = new byte[(int) f.length()];
+                // 进行文件读取
+                in.read(input);
 
-            return new String(input);
+                return new String(input);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,6 +204,9 @@ public class FileUtils {
             fileInfoList.add(getFileInfo(path));
         } else {
             File[] files = f.listFiles();
+            if (files == null) {
+                return;
+            }
 
             for (File childFile : files) {
                 if (childFile.isFile()) {
