@@ -56,7 +56,7 @@ public class HomeWorkOpenUtils {
             return;
         if (context == null)
             return;
-        Class targetClass = null;
+        Class targetClass = baseTargetActivityClass;
         String objectType = taskInfoBean.getTaskType();
         switch (objectType) {
             case "objective":
