@@ -90,6 +90,8 @@ public class ProductOperationUtils {
                         sourceBundle.putString("fileid", bean.getId() + "");
                         intent.putExtras(sourceBundle);
                         mContext.startActivity(intent);
+                    } else {
+                        CommonUtils.showShortToast(mContext, "不支持的文件格式");
                     }
                 } else {
                     intent = new Intent(mContext, ResourceIntroduceActivity.class);
