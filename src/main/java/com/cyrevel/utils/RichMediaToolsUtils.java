@@ -193,6 +193,7 @@ public class RichMediaToolsUtils implements TakePhoto.TakeResultListener, Invoke
     }
 
     public void takephoto(boolean needCrop) {
+        isTakePhotoPath = false;
         takePhoto = getTakePhoto();
         configCompress(takePhoto);
         configTakePhotoOption(takePhoto);
