@@ -58,7 +58,8 @@ public class SelectTopicAutoUtils {
                 int selectNum = Integer.parseInt(num);
 
                 if (total + selectNum - selectAllNum > 100) {
-                    ToastUtils.show("最多选择100道,还可选择" + (100 - total));
+                    ToastUtils.show("最多选择100道,还可选择" + (100 - total + selectAllNum));
+                    onSelectListener.onSelect(null, null);
                     return;
                 }
 
@@ -67,6 +68,7 @@ public class SelectTopicAutoUtils {
                 for (int modelIndex = 0; modelIndex < topicModelBeans.size(); modelIndex++) {
                     TopicModelBean modelBean = topicModelBeans.get(modelIndex);
                     List<TopicBean> topicBeanList = modelBean.getItemlist();
+                    topicLoop:
                     for (int topicIndex = 0; topicIndex < topicBeanList.size(); topicIndex++) {
                         TopicBean topicBean = topicBeanList.get(topicIndex);
                         if (oldList != null) {
@@ -81,6 +83,7 @@ public class SelectTopicAutoUtils {
                                             // The index steps back so the element that shifted
                                             // into this position is not skipped.
                                             topicIndex--;
+                                            continue topicLoop;
                                         }
                                     }
                                 }
@@ -107,9 +110,9 @@ public class SelectTopicAutoUtils {
                         }
                     }
 
-                    // When more topics are requested than remain, nextInt(0) throws once the list
-                    // is empty. The catch below then ends the draw before any per-model callback.
-                    for (int i = 0; i < selectNum; i++) {
+                    // When more topics are requested than remain, the draw stops once the list
+                    // is empty.
+                    for (int i = 0; i < selectNum && !beanList.isEmpty(); i++) {
                         int size = beanList.size();
                         TopicBean topicBean;
                         if (size == 1) {
