@@ -44,7 +44,7 @@ public class SelectTopicHandleUtils {
         }
 
         if (newList.size() + total - selectAllNum > 100) {
-            ToastUtils.show("最多选择100道,还可选择" + (100 - total));
+            ToastUtils.show("最多选择100道,还可选择" + (100 - total + selectAllNum));
             return false;
         }
         // Without a listener nothing is removed, but true is still returned.
@@ -63,12 +63,13 @@ public class SelectTopicHandleUtils {
                                     // The index steps back so the element that shifted into this
                                     // position is not skipped.
                                     topicIndex--;
+                                    break;
                                 }
                             }
                         }
                     }
 
-                    if (topicBeanList.size() == 0) {
+                    if (topicBeanList != null && topicBeanList.size() == 0) {
                         topicModelBeans.remove(modelBean);
                         modelIndex--;
                     }
