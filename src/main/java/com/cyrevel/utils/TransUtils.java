@@ -1,5 +1,6 @@
 package com.cyrevel.utils;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 /**
@@ -23,10 +24,10 @@ public class TransUtils {
     public static String getTextFromScore(String taskType, double score, boolean isAverage) {
         String prefix = isAverage ? "平均" : "";
         if ("written".equals(taskType) || "oral".equals(taskType) || "oralObject".equals(taskType)) {
-            return "练习得星: " + String.format(Locale.CHINA, "%.1f", score).replace(".0", "");
+            return prefix + "练习得星: " + String.format(Locale.CHINA, "%.1f", score).replace(".0", "");
         } else if ("evaluation".equals(taskType)) {
-            return prefix + "得分: " + (int) (score * 100);
+            return prefix + "得分: " + BigDecimal.valueOf(score).movePointRight(2).intValue();
         }
-        return prefix + "正确率: " + (int) (score * 100) + "%";
+        return prefix + "正确率: " + BigDecimal.valueOf(score).movePointRight(2).intValue() + "%";
     }
 }
