@@ -118,6 +118,7 @@ public class Attachment2RecyclerAdapter extends RecyclerView.Adapter<RecycleComm
             // or "image" is drawn as an icon chosen from the URL suffix.
             String fileType = mAttachBean.getFileType();
             if (fileType.equals("audio")) {
+                holder.getView(R.id.attachment_audio).setVisibility(View.VISIBLE);
                 holder.getSimpleDraweeView(R.id.attachment_image).setVisibility(View.VISIBLE);
                 Picasso.with(context).load(R.drawable.audio_default_image).into(holder.getSimpleDraweeView(R.id.attachment_image));
             } else if (fileType.equals("image")) {
@@ -190,11 +191,13 @@ public class Attachment2RecyclerAdapter extends RecyclerView.Adapter<RecycleComm
         if (mAttach.getFileState() == 10) {
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             // A progress of 45 is shown as "45%".
+            holder.getTextView(R.id.attachment_progress_text).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.attachment_progress_text).setText(mAttach.getFileProgress() + "%");
             holder.getProgressBar(R.id.attachment_progress).setVisibility(View.VISIBLE);
         } else if (mAttach.getFileState() == 11) {
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             holder.getProgressBar(R.id.attachment_progress).setVisibility(View.VISIBLE);
+            holder.getTextView(R.id.attachment_progress_text).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.attachment_progress_text).setText(mAttach.getFileProgress() + "%");
         } else if (mAttach.getFileState() == 13) {
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
