@@ -117,6 +117,7 @@ public class AttachmentRecyclerAdapter extends RecyclerView.Adapter<RecycleCommo
             // office-style icon chosen by URL suffix, or the unknown-file icon.
             String fileType = mAttachBean.getFileType();
             if (fileType.equals("audio")) {
+                holder.getView(R.id.attachment_audio).setVisibility(View.VISIBLE);
                 holder.getSimpleDraweeView(R.id.attachment_image).setVisibility(View.VISIBLE);
                 ImageLoader.loadDrawable(holder.getSimpleDraweeView(R.id.attachment_image), R.drawable.audio_default_image);
             } else if (fileType.equals("image")) {
@@ -179,11 +180,13 @@ public class AttachmentRecyclerAdapter extends RecyclerView.Adapter<RecycleCommo
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             // For example, a progress of 80 gives "80%".
             holder.getTextView(R.id.attachment_progress_text).setText(mAttach.getFileProgress() + "%");
+            holder.getTextView(R.id.attachment_progress_text).setVisibility(View.VISIBLE);
             holder.getProgressBar(R.id.attachment_progress).setVisibility(View.VISIBLE);
         } else if (mAttach.getFileState() == 11) {
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             holder.getProgressBar(R.id.attachment_progress).setVisibility(View.VISIBLE);
             holder.getTextView(R.id.attachment_progress_text).setText(mAttach.getFileProgress() + "%");
+            holder.getTextView(R.id.attachment_progress_text).setVisibility(View.VISIBLE);
         } else if (mAttach.getFileState() == 13) {
             holder.getView(R.id.attachment_image_bard).setVisibility(View.VISIBLE);
             holder.getImageView(R.id.attachment_uploadfile_error).setVisibility(View.VISIBLE);
