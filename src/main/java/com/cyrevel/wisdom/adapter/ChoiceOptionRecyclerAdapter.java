@@ -158,6 +158,7 @@ public class ChoiceOptionRecyclerAdapter extends RecyclerView.Adapter<RecycleCom
                 }
             });
         } else {
+            holder.getView(R.id.item_view).setOnClickListener(null);
             if (topicOptionBean.isCheckState()) {
                 holder.getTextView(R.id.choice_option_number).setBackgroundResource(R.drawable.choice_option_number_oval_selected_bg);
             } else {
