@@ -171,9 +171,9 @@ public class ClassDynamicReply2Adapter extends PullToLoadAdapter {
                         if (listener != null) {
                             listener.onDeleteComment(eventReplyBeanList.get(getCategoryPosition(position)), commentBean);
                         }
-                        // Returning false leaves the long press unconsumed, so the click listener
-                        // above can still run when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the click listener above does
+                        // not run when the finger lifts.
+                        return true;
                     }
                 });
                 // Views are recycled, so the bottom space must be set to shown or hidden on every
