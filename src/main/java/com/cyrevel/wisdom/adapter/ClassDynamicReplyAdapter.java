@@ -142,9 +142,9 @@ public class ClassDynamicReplyAdapter extends RecyclerView.Adapter<RecycleCommon
                             listener.onDeleteComment(eventReplyBeanList.get(getCategoryPosition(position)), commentBean);
                         }
 
-                        // Returning false leaves the long press unconsumed, so releasing it can
+                        // Returning true consumes the long press, so releasing it does not
                         // also run the click listener above.
-                        return false;
+                        return true;
                     }
                 });
                 // The spacer closes a group, so it shows only under the last comment of each
