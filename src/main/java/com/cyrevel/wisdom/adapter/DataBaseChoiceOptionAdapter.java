@@ -49,7 +49,7 @@ public class DataBaseChoiceOptionAdapter extends RecycleCommonAdapter<TopicOptio
             holder.getTextView(R.id.objective_option_text).setText((position + 1) + ". " + data.getOptionContent());
         }
 
-        // Audio and image options toggle the two attachment views; other types change neither.
+        // Audio and image options toggle the two attachment views; other types hide both.
         if ("audio".equals(data.getOptionType())) {
             holder.getSimpleDraweeView(R.id.objective_option_attach).setVisibility(View.GONE);
             holder.getView(R.id.attachment_audio).setVisibility(View.VISIBLE);
@@ -71,6 +71,9 @@ public class DataBaseChoiceOptionAdapter extends RecycleCommonAdapter<TopicOptio
             holder.getSimpleDraweeView(R.id.objective_option_attach).setVisibility(View.VISIBLE);
             holder.getView(R.id.attachment_audio).setVisibility(View.GONE);
             ImageLoader.loadImage(holder.getSimpleDraweeView(R.id.objective_option_attach), data.getOptionUrl());
+        } else {
+            holder.getSimpleDraweeView(R.id.objective_option_attach).setVisibility(View.GONE);
+            holder.getView(R.id.attachment_audio).setVisibility(View.GONE);
         }
 
 
