@@ -83,6 +83,8 @@ public class DataBaseMatchOptionAdapter extends BaseAdapter {
         } else if ("image".equals(optionBean.getOptionType())) {
             viewHolder.optionAttach.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(viewHolder.optionAttach, optionBean.getOptionUrl());
+        } else {
+            viewHolder.optionAttach.setVisibility(View.GONE);
         }
         return view;
     }
