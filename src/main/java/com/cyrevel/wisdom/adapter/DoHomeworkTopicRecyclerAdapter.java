@@ -143,7 +143,7 @@ public class DoHomeworkTopicRecyclerAdapter extends RecyclerView.Adapter<Recycle
                         String url = topicBean.getContentList().get(contentIndex).getUrl();
                         DraweeSpan draweeSpan = new DraweeSpan.Builder(url)
                                 .build();
-                        spannableStringBuilder.setSpan(draweeSpan, index, index + "$##$".length(),
+                        spannableStringBuilder.setSpan(draweeSpan, position.length() + index, position.length() + index + "$##$".length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else if (topicBean.getContentList().get(contentIndex).getType().equals("blank")) {
                         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.database_fill_blank_edit_text_bg);
@@ -151,7 +151,7 @@ public class DoHomeworkTopicRecyclerAdapter extends RecyclerView.Adapter<Recycle
                                 .setPlaceHolderImage(drawable)
                                 .setLayout(AutoUtils.transformValue(200 * 3 / 4), AutoUtils.transformValue(60))
                                 .build();
-                        spannableStringBuilder.setSpan(draweeSpan, index, index + "$##$".length(),
+                        spannableStringBuilder.setSpan(draweeSpan, position.length() + index, position.length() + index + "$##$".length(),
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // The search resumes just after this marker, so the same marker is never
