@@ -62,9 +62,9 @@ public class ImageFileExplorerGridAdapter extends RecycleCommonAdapter<FileInfo>
             if(listener!=null){
                 listener.browseFile(fileInfo.filePath);
             }
-            // Returning false leaves the long press unconsumed, so on release the click listener
-            // can also report onFileItemClick.
-            return false;
+            // Returning true consumes the long press, so on release the click listener does not
+            // also report onFileItemClick.
+            return true;
         });
     }
 
