@@ -160,7 +160,15 @@ public class JudgementOptionRecyclerAdapter extends RecyclerView.Adapter<Recycle
         final EditText editText=holder.getEditText(R.id.judge_edit_text);
         editText.setTag(position);
         editTextHashMap.put(editText,position);
-        holder.getEditText(R.id.judge_edit_text).addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = (TextWatcher) editText.getTag(R.id.judge_edit_text);
+        if (oldWatcher != null) {
+            editText.removeTextChangedListener(oldWatcher);
+        }
+        // The mark is shown before the watcher is attached, so binding runs no focus hop.
+        holder.getEditText(R.id.judge_edit_text).setText(stringIndex);
+        // Places the cursor after the mark.
+        holder.getEditText(R.id.judge_edit_text).setSelection(stringIndex.length());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -190,12 +198,9 @@ public class JudgementOptionRecyclerAdapter extends RecyclerView.Adapter<Recycle
             public void afterTextChanged(Editable s) {
 
             }
-        });
-        // The watcher is attached before this setText, so showing a one-character mark while
-        // binding also runs the focus hop.
-        holder.getEditText(R.id.judge_edit_text).setText(stringIndex);
-        // Places the cursor after the mark.
-        holder.getEditText(R.id.judge_edit_text).setSelection(stringIndex.length());
+        };
+        editText.setTag(R.id.judge_edit_text, watcher);
+        editText.addTextChangedListener(watcher);
         if (doState == 0) {
             // A tap on an input that already has focus fires no focus change, so the click also
             // opens the custom keyboard.
