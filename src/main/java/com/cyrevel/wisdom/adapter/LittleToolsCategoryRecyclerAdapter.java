@@ -1,13 +1,16 @@
 package com.cyrevel.wisdom.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyrevel.fresco.ImageLoader;
 import com.cyrevel.wisdom.bean.ResourceBean;
@@ -51,6 +54,10 @@ public class LittleToolsCategoryRecyclerAdapter extends RecyclerView.Adapter<Rec
         switch (viewType) {
             case TYPE_CATEGORY_ITEM:
                 view = inflater.inflate(R.layout.adapter_little_tools_title_item, parent, false);
+                // Keeps the layout's colours so that titles of other subjects can get them back.
+                view.setTag(R.id.package_name, ((TextView) view.findViewById(R.id.package_name)).getTextColors());
+                Drawable line = view.findViewById(R.id.color_line).getBackground();
+                view.setTag(R.id.color_line, line == null ? null : line.getConstantState());
                 break;
             case TYPE_ITEM:
                 // With a null parent, the root's layout attributes from XML are not applied, so
@@ -68,8 +75,8 @@ public class LittleToolsCategoryRecyclerAdapter extends RecyclerView.Adapter<Rec
                 // At a title position a package's getItem(0) must return the title string, or this
                 // cast throws.
                 String title = (String) getItem(position);
-                // Only these three subjects set a colour. Other titles keep the layout's colour or
-                // the one left by the row this holder showed before.
+                // Only these three subjects set a colour. Other titles get back the layout's
+                // colours.
                 if (title.equals("语文")) {
                     holder.getTextView(R.id.package_name).setTextColor(Color.parseColor("#FBBB3C"));
                     holder.getView(R.id.color_line).setBackgroundColor(Color.parseColor("#FBBB3C"));
@@ -79,6 +86,10 @@ public class LittleToolsCategoryRecyclerAdapter extends RecyclerView.Adapter<Rec
                 } else if (title.equals("英语")) {
                     holder.getTextView(R.id.package_name).setTextColor(Color.parseColor("#6CA6EE"));
                     holder.getView(R.id.color_line).setBackgroundColor(Color.parseColor("#6CA6EE"));
+                } else {
+                    holder.getTextView(R.id.package_name).setTextColor((ColorStateList) holder.itemView.getTag(R.id.package_name));
+                    Drawable.ConstantState line = (Drawable.ConstantState) holder.itemView.getTag(R.id.color_line);
+                    holder.getView(R.id.color_line).setBackgroundDrawable(line == null ? null : line.newDrawable());
                 }
                 holder.getTextView(R.id.package_name).setText(title);
                 break;
