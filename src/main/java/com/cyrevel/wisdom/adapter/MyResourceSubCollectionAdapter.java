@@ -52,8 +52,8 @@ public class MyResourceSubCollectionAdapter extends RecyclerView.Adapter<Recycle
                 view = inflater.inflate(R.layout.adapter_collection_resource_sound_item, parent, false);
                 break;
             case TYPE_MICROCLASS:
-                // Inflated without a parent, unlike the sound layout.
-                view = inflater.inflate(R.layout.adapter_collection_resource_microclass_item, null);
+                // Inflated against the parent, like the sound layout.
+                view = inflater.inflate(R.layout.adapter_collection_resource_microclass_item, parent, false);
                 break;
         }
         RecycleCommonViewHolder commonViewHolder = new RecycleCommonViewHolder(context, view);
