@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,6 +37,8 @@ public class NineGridRecyclerAdapter extends RecycleCommonAdapter<AttachBean> {
             } else {
                 ImageLoader.loadDrawable(holder.getSimpleDraweeView(R.id.attach_image), R.drawable.audio_default_image);
             }
+        } else {
+            holder.getSimpleDraweeView(R.id.attach_image).setImageURI((Uri) null);
         }
         holder.getSimpleDraweeView(R.id.attach_image).setOnClickListener(new View.OnClickListener() {
             @Override
