@@ -76,14 +76,16 @@ public class ObjectiveDataBaseOptionAdapter extends BaseAdapter {
         }
 
         holder.optionText.setText(topicOptionBean.getOptionContent());
-        // Only "audio" and "image" options change optionAttach. "audio" shows a fixed play icon,
-        // and "image" loads the option's URL.
+        // Only "audio" and "image" options show optionAttach. "audio" shows a fixed play icon,
+        // and "image" loads the option's URL. Other options hide it.
         if ("audio".equals(topicOptionBean.getOptionType())) {
             holder.optionAttach.setVisibility(View.VISIBLE);
             ImageLoader.loadDrawable(holder.optionAttach, R.drawable.audio_play_play_bt);
         } else if ("image".equals(topicOptionBean.getOptionType())) {
             holder.optionAttach.setVisibility(View.VISIBLE);
             ImageLoader.loadImage(holder.optionAttach, topicOptionBean.getOptionUrl());
+        } else {
+            holder.optionAttach.setVisibility(View.GONE);
         }
 
         return convertView;
