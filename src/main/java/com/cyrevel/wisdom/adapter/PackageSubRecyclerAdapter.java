@@ -56,7 +56,7 @@ public class PackageSubRecyclerAdapter extends RecycleCommonAdapter<ResourceBean
         // Reset to VISIBLE on every bind, because a recycled holder may still be GONE from an
         // earlier item of unknown type.
         holder.getTextView(R.id.resource_type_text).setVisibility(View.VISIBLE);
-        String productType = mResourceBean.getProductType();
+        String productType = mResourceBean.getProductType() == null ? "" : mResourceBean.getProductType();
         // Each known type sets the label, text color and background together. Any other type hides
         // the tag.
         if (productType.equals("reading")) {
