@@ -52,7 +52,10 @@ public class PopuScreenBottomListAdapter extends BaseAdapter {
 
     @Override
     public String getItem(int position) {
-        return datalist.get(position);
+        if (TextUtils.isEmpty(title)) {
+            return datalist.get(position);
+        }
+        return position == 0 ? title : datalist.get(position - 1);
     }
 
     @Override
