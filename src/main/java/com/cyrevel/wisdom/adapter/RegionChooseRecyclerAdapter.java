@@ -40,15 +40,15 @@ public class RegionChooseRecyclerAdapter extends RecycleCommonAdapter<RegionBean
 	}
 
 	/**
-	 * Scans from the top and returns the first row whose lowercased initial equals section, or -1
-	 * if none match.
+	 * Scans from the top and returns the first row whose lowercased initial equals section,
+	 * lowercased too, or -1 if none match.
 	 */
 	public int getPositionForSection(int section)
 	{
 		for (int i = 0; i < getItemCount(); i++)
 		{
 			char firstChar = commonDataList.get(i).getFirstpinying().toLowerCase().charAt(0);
-			if (firstChar == section)
+			if (firstChar == Character.toLowerCase(section))
 			{
 				return i;
 			}
@@ -60,7 +60,7 @@ public class RegionChooseRecyclerAdapter extends RecycleCommonAdapter<RegionBean
 	public int getSectionForPosition(int position)
 	{
 		// Returns the initial as a char code, for example 98 for 'b'.
-		return commonDataList.get(position).getFirstpinying().charAt(0);
+		return commonDataList.get(position).getFirstpinying().toLowerCase().charAt(0);
 	}
 
 	@Override

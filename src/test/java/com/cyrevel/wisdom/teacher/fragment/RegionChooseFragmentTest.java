@@ -50,6 +50,16 @@ public class RegionChooseFragmentTest extends ClassCircleTestBase {
     }
 
     @Test
+    public void eachCityListsUnderItsInitialLetter() throws Exception {
+        logIn("teacher01");
+        final View root = openRegionChoice();
+        waitFor(() -> findText(root, "广州市") != null);
+        View row = (View) findText(root, "广州市").getParent();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.letter_catalog).getVisibility());
+        assertEquals("G", text(row, R.id.letter_catalog));
+    }
+
+    @Test
     public void aDroppedRegionTableIsRebuiltAndTheSearchFiltersIt() throws Exception {
         logIn("student01");
         WisDomApplication.getInstance().getDbUtils().dropTable(RegionBean.class);
