@@ -32,10 +32,14 @@ public class ResourceClassifyIconRecyclerAdapter extends RecycleCommonAdapter<Ho
             ImageLoader.loadImage(holder.getSimpleDraweeView(R.id.resource_image),data.getNormalIcon());
         }else if(data.getTcode()!=null && !TextUtils.isEmpty(data.getTcode())){
             int id = CommonUtils.getHomeIconDrawableByCode(data.getTcode());
-            // -1 means no drawable is mapped for this code, so nothing is loaded.
+            // -1 means no drawable is mapped for this code, so the cell's image is cleared.
             if (id!=-1){
                 ImageLoader.loadDrawable(holder.getSimpleDraweeView(R.id.resource_image),id);
+            }else{
+                holder.getSimpleDraweeView(R.id.resource_image).setController(null);
             }
+        }else{
+            holder.getSimpleDraweeView(R.id.resource_image).setController(null);
         }
         holder.getTextView(R.id.resource_name).setText(data.getTitle());
         holder.getSimpleDraweeView(R.id.resource_image).setOnClickListener(new View.OnClickListener() {
