@@ -55,7 +55,7 @@ public class ResourceGridRecyclerAdapter extends RecycleCommonAdapter<ResourceBe
             // The tag is shown again before matching, so a reused cell whose tag was hidden for an
             // earlier item gets it back.
             holder.getTextView(R.id.resource_type_text).setVisibility(View.VISIBLE);
-            String productType = data.getProductType();
+            String productType = data.getProductType() == null ? "" : data.getProductType();
             // Matching is exact and case-sensitive. Any type not listed here hides the tag.
             if (productType.equals("reading")) {
                 holder.getTextView(R.id.resource_type_text).setText("点读");
