@@ -32,4 +32,17 @@ public class MicroPracticeStatisticTest extends TeacherTestBase {
         assertEquals("答错1人", text(row(topics, 1), R.id.wrong_number));
         assertEquals("共1人答题", text(row(topics, 1), R.id.total_number));
     }
+
+    @Test
+    public void aPracticeNobodyHasDoneShowsNoRate() throws Exception {
+        Intent intent = new Intent().putExtra("examSource", "microTest").putExtra("objectId", "3");
+        final SelfTestRecordsActivity activity = Robolectric.buildActivity(SelfTestRecordsActivity.class, intent).setup().get();
+        final RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        waitFor(() -> students.getAdapter().getItemCount() > 0);
+        tap(activity.findViewById(R.id.check_statistic_button));
+        final RecyclerView topics = shownPage(activity).findViewById(R.id.topic_recycler_view);
+        waitFor(() -> topics.getAdapter().getItemCount() == 2);
+        assertEquals("正确率\n0%", text(row(topics, 0), R.id.correct_rate));
+        assertEquals("共0人答题", text(row(topics, 0), R.id.total_number));
+    }
 }
