@@ -67,7 +67,7 @@ public class SoundPlayListAdapter extends RecyclerView.Adapter<RecycleCommonView
 
     @Override
     public RecycleCommonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View itemView = inflater.inflate(R.layout.adapter_resource_sound_play_item, null);
+        View itemView = inflater.inflate(R.layout.adapter_resource_sound_play_item, viewGroup, false);
         return new RecycleCommonViewHolder(context, itemView);
     }
 
