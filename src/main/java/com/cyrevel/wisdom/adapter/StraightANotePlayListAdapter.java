@@ -64,7 +64,7 @@ public class StraightANotePlayListAdapter extends RecyclerView.Adapter<RecycleCo
 
                 break;
             case TYPE_ITEM:
-                itemView = inflater.inflate(R.layout.adapter_straight_a_note_content_item, null);
+                itemView = inflater.inflate(R.layout.adapter_straight_a_note_content_item, viewGroup, false);
                 break;
         }
         return new RecycleCommonViewHolder(context, itemView);
