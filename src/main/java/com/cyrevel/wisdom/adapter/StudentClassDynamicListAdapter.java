@@ -153,6 +153,7 @@ public class StudentClassDynamicListAdapter extends RecycleCommonAdapter<EventBr
             recycleCommonViewHolder.getSimpleDraweeView(R.id.attach_image).setVisibility(View.VISIBLE);
             AttachBean firstAttachBean = attachList.get(0);
             initViewSize(recycleCommonViewHolder.getSimpleDraweeView(R.id.attach_image), firstAttachBean, attachList);
+            setAttachImageClick(recycleCommonViewHolder.getSimpleDraweeView(R.id.attach_image), firstAttachBean, attachList, position);
         } else {
 
 
@@ -168,7 +169,10 @@ public class StudentClassDynamicListAdapter extends RecycleCommonAdapter<EventBr
             //针对第一张为长条图片的处理
             if (TextUtils.equals(attachBean.getFileType(), "image") && firstWidth > (firstHeight * 2) && eventBriefBean.getSchoolId() == 226) {
                 //长条图片只显示一个
+                recycleCommonViewHolder.getRecyclerView(R.id.attach_recycler_view).setVisibility(View.GONE);
+                recycleCommonViewHolder.getSimpleDraweeView(R.id.attach_image).setVisibility(View.VISIBLE);
                 initViewSize(recycleCommonViewHolder.getSimpleDraweeView(R.id.attach_image), attachBean, attachList);
+                setAttachImageClick(recycleCommonViewHolder.getSimpleDraweeView(R.id.attach_image), attachBean, attachList, position);
             } else {
                 if (attachList.size() == 2 || attachList.size() == 4) {
                     columnNumber = 2;
@@ -302,6 +306,17 @@ public class StudentClassDynamicListAdapter extends RecycleCommonAdapter<EventBr
 
                 if (listener != null) {
                     listener.onAttachClick(0, v, attachBean, attachBeanList);
+                }
+            }
+        });
+    }
+
+    private void setAttachImageClick(SimpleDraweeView iv, final AttachBean attachBean, final List<AttachBean> attachBeanList, final int position) {
+        iv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onAttachClick(position, v, attachBean, attachBeanList);
                 }
             }
         });
