@@ -207,7 +207,7 @@ public class StudentClassDynamicReplyListAdapter extends RecyclerView.Adapter<Re
                         if (listener != null) {
                             listener.onDeleteComment(eventReplyBeanList.get(getCategoryPosition(position)), commentBean);
                         }
-                        return false;
+                        return true;
                     }
                 });
 
@@ -281,7 +281,7 @@ public class StudentClassDynamicReplyListAdapter extends RecyclerView.Adapter<Re
                 }
             } else {
                 // Without the first attachment's size, the grid is always used.
-                holder.getView(R.id.attach_recycler_view).setVisibility(View.VISIBLE);
+                holder.getView(R.id.attach_lin).setVisibility(View.VISIBLE);
                 holder.getSimpleDraweeView(R.id.attach_image).setVisibility(View.GONE);
                 if (attachList.size() == 2 || attachList.size() == 4) {
                     spanCount = 2;
