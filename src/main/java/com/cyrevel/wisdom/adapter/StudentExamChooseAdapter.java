@@ -2,10 +2,12 @@ package com.cyrevel.wisdom.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyrevel.fresco.ImageLoader;
 import com.cyrevel.wisdom.bean.ResourcePackageBean;
@@ -45,6 +47,10 @@ public class StudentExamChooseAdapter extends RecyclerView.Adapter<RecycleCommon
     @Override
     public RecycleCommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_student_exam_choose_item, parent, false);
+        View packageView = view.findViewById(R.id.resource_package_view);
+        packageView.setTag(R.id.resource_package_view, packageView.getBackground());
+        TextView nameView = (TextView) view.findViewById(R.id.resource_package_name);
+        nameView.setTag(R.id.resource_package_name, nameView.getTextColors());
         return new RecycleCommonViewHolder(context, view);
     }
 
@@ -55,7 +61,7 @@ public class StudentExamChooseAdapter extends RecyclerView.Adapter<RecycleCommon
         holder.getTextView(R.id.resource_package_name).setText(resourcePackageBean.getProductName());
         ImageLoader.loadImage(holder.getSimpleDraweeView(R.id.resource_package_icon),resourcePackageBean.getProductIcon());
         // getDisciplineCode() must not be null. Chinese and Math get dark text and English gets
-        // white text. Any other code leaves the background and text color unchanged.
+        // white text. Any other code gets the layout's own background and text color.
         if (resourcePackageBean.getDisciplineCode().equals("Chinese")) {
             holder.getView(R.id.resource_package_view).setBackgroundResource(R.drawable.exam_chinese_bg);
             holder.getTextView(R.id.resource_package_name).setTextColor(Color.parseColor("#333333"));
@@ -65,6 +71,11 @@ public class StudentExamChooseAdapter extends RecyclerView.Adapter<RecycleCommon
         }else if (resourcePackageBean.getDisciplineCode().equals("English")) {
             holder.getView(R.id.resource_package_view).setBackgroundResource(R.drawable.exam_english_bg);
             holder.getTextView(R.id.resource_package_name).setTextColor(Color.parseColor("#ffffff"));
+        } else {
+            View packageView = holder.getView(R.id.resource_package_view);
+            packageView.setBackgroundDrawable((Drawable) packageView.getTag(R.id.resource_package_view));
+            TextView nameView = holder.getTextView(R.id.resource_package_name);
+            nameView.setTextColor((android.content.res.ColorStateList) nameView.getTag(R.id.resource_package_name));
         }
         holder.getView(R.id.resource_package_view).setOnClickListener(new View.OnClickListener() {
             @Override
