@@ -16,8 +16,10 @@ import com.cyrevel.wisdom.bean.HKStudentBean;
 import com.cyrevel.wisdom.bean.HomeworkTaskInfoBean;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Binds one student's homework state per row. What the row shows depends on recordStatus and, for
@@ -76,7 +78,7 @@ public class StudentHomeworkStateListRecyclerAdapter extends RecycleCommonAdapte
             if (data.getFinishCount() == 0) {
                 holder.getTextView(R.id.homework_state_text).setText("未完成");
             } else {
-                Spanned spanned = Html.fromHtml("<font color='#999999'>" + data.getFinishCount() + "/" + data.getTotalCount() + "</font>\n" + "进度");
+                Spanned spanned = Html.fromHtml("<font color='#999999'>" + data.getFinishCount() + "/" + data.getTotalCount() + "</font><br>" + "进度");
                 holder.getTextView(R.id.homework_state_text).setText(spanned);
             }
         } else if (data.getRecordStatus() == 1) {
@@ -127,7 +129,7 @@ public class StudentHomeworkStateListRecyclerAdapter extends RecycleCommonAdapte
                         // Scores from 0 to 5 are shown as a star count such as " x 3". Other
                         // scores are shown as colored text.
                         if (!CommonUtils.isNumeric(data.getScore()) || Integer.parseInt(data.getScore()) < 0 || Integer.parseInt(data.getScore()) > 5) {
-                            holder.getTextView(R.id.homework_state_text).setText(getCorrectRateText(data.getScore() + "\n评分", Integer.parseInt(data.getScore())));
+                            holder.getTextView(R.id.homework_state_text).setText(getCorrectRateText(data.getScore() + "\n评分", CommonUtils.isNumeric(data.getScore()) ? Integer.parseInt(data.getScore()) : -1));
                             holder.getImageView(R.id.star_image).setVisibility(View.GONE);
                         } else {
                             holder.getTextView(R.id.homework_state_text).setText(" x " + data.getScore());
@@ -142,9 +144,9 @@ public class StudentHomeworkStateListRecyclerAdapter extends RecycleCommonAdapte
                         holder.getImageView(R.id.star_image).setVisibility(View.VISIBLE);
                         break;
                     case 3: {
-                        // The correct rate is a fraction, and the cast truncates the percentage:
+                        // The correct rate is a fraction, and the percentage is truncated:
                         // 0.876 gives 87.
-                        int correctRate = (int) (data.getCorrectRate() * 100.0);
+                        int correctRate = BigDecimal.valueOf(data.getCorrectRate()).movePointRight(2).intValue();
                         holder.getImageView(R.id.star_image).setVisibility(View.GONE);
                         if (taskInfoBean.getModelName() != null) {
                             // modelName is a comma-separated list. Several models show a composite
@@ -165,13 +167,13 @@ public class StudentHomeworkStateListRecyclerAdapter extends RecycleCommonAdapte
                         break;
                     }
                     case 4: {
-                        int correctRate = (int) (data.getCorrectRate() * 100.0);
+                        int correctRate = BigDecimal.valueOf(data.getCorrectRate()).movePointRight(2).intValue();
                         holder.getImageView(R.id.star_image).setVisibility(View.GONE);
                         holder.getTextView(R.id.homework_state_text).setText(getCorrectRateText(correctRate + "\n平均分", correctRate));
                         break;
                     }
                     case 5: {
-                        int correctRate = (int) (data.getCorrectRate() * 100.0);
+                        int correctRate = BigDecimal.valueOf(data.getCorrectRate()).movePointRight(2).intValue();
                         holder.getImageView(R.id.star_image).setVisibility(View.GONE);
                         holder.getTextView(R.id.homework_state_text).setText(getCorrectRateText(correctRate + "%\n正确率", correctRate));
                         // userDuration is in seconds. The elapsed time is appended below the
@@ -216,12 +218,13 @@ public class StudentHomeworkStateListRecyclerAdapter extends RecycleCommonAdapte
         } else if (time < 60 * 60) {
             format = "mm分ss秒";
         } else {
-            format = "HH时mm分ss秒";
+            format = (time / 3600 < 10 ? "0" : "") + (time / 3600) + "时mm分ss秒";
         }
         SimpleDateFormat df = null;
         try {
             df = new SimpleDateFormat(format);
-            String t = df.format(new Date(time * 1000));
+            df.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String t = df.format(new Date(time * 1000L));
             return t;
         } catch (Exception e) {
             e.printStackTrace();
