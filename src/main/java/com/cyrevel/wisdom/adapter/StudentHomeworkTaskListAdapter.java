@@ -17,6 +17,7 @@ import com.cyrevel.wisdom.bean.HomeworkTaskInfoBean;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,9 +76,9 @@ public class StudentHomeworkTaskListAdapter extends RecycleCommonAdapter<Homewor
                         holder.getTextView(R.id.homework_state_text).setText(" x " + showScore);
                         holder.getImageView(R.id.star_image).setVisibility(View.VISIBLE);
                     } else if (bean.getTaskType().equals("objective") || bean.getTaskType().equals("exam")) {
-                        // The score is a fraction, and the cast truncates it to a percentage:
-                        // "0.85" becomes 85, and "0.999" becomes 99.
-                        int showScore = (int) (Double.parseDouble(bean.getScore()) * 100);
+                        // The score is a fraction, truncated to a percentage in decimal: "0.85"
+                        // becomes 85, "0.58" becomes 58, and "0.999" becomes 99.
+                        int showScore = BigDecimal.valueOf(Double.parseDouble(bean.getScore())).movePointRight(2).intValue();
                         holder.getImageView(R.id.star_image).setVisibility(View.GONE);
                         if (bean.getModelName() != null) {
                             holder.getImageView(R.id.task_label).setVisibility(View.VISIBLE);
@@ -96,13 +97,14 @@ public class StudentHomeworkTaskListAdapter extends RecycleCommonAdapter<Homewor
                             }
                         } else {
                             holder.getImageView(R.id.task_label).setVisibility(View.INVISIBLE);
+                            holder.getTextView(R.id.homework_state_text).setText(getScoreText("正确率: " + showScore + "%", showScore));
                         }
 
                     } else if (bean.getTaskType().equals("evaluation")) {
                         holder.getImageView(R.id.star_image).setVisibility(View.GONE);
                         // Same fraction-to-percent truncation as the objective branch: "0.7"
                         // becomes 70.
-                        int showScore = (int) (Double.parseDouble(bean.getScore()) * 100);
+                        int showScore = BigDecimal.valueOf(Double.parseDouble(bean.getScore())).movePointRight(2).intValue();
                         holder.getTextView(R.id.homework_state_text).setText(getScoreText("平均分: " + showScore, showScore));
                     } else {
                         holder.getImageView(R.id.star_image).setVisibility(View.GONE);
@@ -137,7 +139,7 @@ public class StudentHomeworkTaskListAdapter extends RecycleCommonAdapter<Homewor
                             // the pattern leaves expire false, so the row shows "未做".
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             try {
-                                Date date = sdf.parse(finishDate);
+                                Date date = sdf.parse(finishDate.replace("/", "-"));
                                 long dateTime = date.getTime();
                                 // The parsed day starts at local midnight. Adding 86,400,000 ms
                                 // moves the cutoff to the next midnight, so a task stays "未做" for

@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.cyrevel.wisdom.cloud.HomeActivity;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.student.StudentTestBase;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
 
 /** The homework tab of a student's home screen. */
 public class StudentHomeworkTaskListFragmentTest extends StudentTestBase {
@@ -53,6 +56,17 @@ public class StudentHomeworkTaskListFragmentTest extends StudentTestBase {
         android.view.View row = findText(list, "朗读《秋天的雨》");
         while (row.getParent() != list) row = (android.view.View) row.getParent();
         assertEquals("待批复", ((TextView) row.findViewById(R.id.homework_state_text)).getText().toString());
+    }
+
+    @Test
+    public void aMarkedPracticeShowsItsWholeCorrectRate() throws Exception {
+        StubServer.table("taskRecords").add(new JsonParser().parse("{\"id\":11002,\"taskId\":1,\"userId\":\"4\",\"recordStatus\":3,\"score\":\"0.58\"}"));
+        RecyclerView list = tasksOf("student02");
+        list.scrollToPosition(4);                               // the practice student02 has finished
+        settle();
+        android.view.View row = findText(list, "秋天的雨 教材精练");
+        while (row.getParent() != list) row = (android.view.View) row.getParent();
+        assertEquals("正确率: 58%", ((TextView) row.findViewById(R.id.homework_state_text)).getText().toString());
     }
 
     @Test
