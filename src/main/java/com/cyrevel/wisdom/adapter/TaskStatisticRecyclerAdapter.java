@@ -15,6 +15,7 @@ import com.cyrevel.wisdom.bean.TopicBean;
 import com.cyrevel.wisdom.bean.TopicModelBean;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class TaskStatisticRecyclerAdapter extends RecyclerView.Adapter<RecycleCo
                 // The rate is scaled and truncated: 0.595 becomes 59 (red), 0.999 becomes 99
                 // (green) and only 1.0 gives 100 (blue). Zero, negative values and values above
                 // 100 fall through to gray.
-                int num = (int) (topicBean.getCorrectRate() * 100);
+                int num = BigDecimal.valueOf(topicBean.getCorrectRate()).movePointRight(2).intValue();
                 if (num < 60 && num > 0) {//红色
                     holder.getCircleProgressBar(R.id.topic_correct_progress).setRingProgressColor(Color.parseColor("#F95924"));
                     holder.getCircleProgressBar(R.id.topic_correct_progress).setTextColor(Color.parseColor("#FD7E4A"));
@@ -100,7 +101,7 @@ public class TaskStatisticRecyclerAdapter extends RecyclerView.Adapter<RecycleCo
                 }else {
                     holder.getCircleProgressBar(R.id.topic_correct_progress).setSymbol("%");
                 }
-                holder.getCircleProgressBar(R.id.topic_correct_progress).setProgress((int) (topicBean.getCorrectRate() * 100));
+                holder.getCircleProgressBar(R.id.topic_correct_progress).setProgress(BigDecimal.valueOf(topicBean.getCorrectRate()).movePointRight(2).intValue());
                 holder.getView(R.id.item_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -130,10 +131,9 @@ public class TaskStatisticRecyclerAdapter extends RecyclerView.Adapter<RecycleCo
                 }else {
                     str.append(" (每题平均正确率)");
                 }
-                // The span starts at fixed index 5, not at the name's length. For the
-                // four-character 口语评测, index 4 is the space, so shrinking starts at "(". The
-                // appended suffix always makes the text longer than 5 characters.
-                str.setSpan((new RelativeSizeSpan(0.8f)),5,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The span starts one past the name's length, skipping the space, so shrinking
+                // starts at "(". The appended suffix always makes the text longer than that index.
+                str.setSpan((new RelativeSizeSpan(0.8f)),modelBean.getModelName().length() + 1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.getTextView(R.id.title_name).setText(str);
                 break;
         }
