@@ -85,7 +85,8 @@ public class TeacherCourseMicroCategoryRecyclerAdapter extends
                 break;
             case TYPE_ITEM:
                 v = inflater.inflate(
-                        R.layout.adapter_teacher_course_micro_content_item, null);
+                        R.layout.adapter_teacher_course_micro_content_item, parent,
+                        false);
                 break;
         }
         RecycleCommonViewHolder viewHolder = new RecycleCommonViewHolder(context, v);
