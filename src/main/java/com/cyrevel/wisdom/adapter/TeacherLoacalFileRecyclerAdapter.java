@@ -48,8 +48,8 @@ public class TeacherLoacalFileRecyclerAdapter extends RecycleCommonAdapter<Resou
                 if(onItemLongClickListener != null){
                     onItemLongClickListener.onItemLongClick(v,position);
                 }
-                // Returning false lets the normal click also fire after a long press.
-                return false;
+                // Consuming a handled long press stops the normal click from also firing.
+                return onItemLongClickListener != null;
             }
         });
     }
