@@ -482,6 +482,12 @@ public class TeacherSelectTopicListRecyclerAdapter extends RecyclerView.Adapter<
         layoutParams.height = viewHeight;
         holder.getSimpleDraweeView(R.id.topic_image).setLayoutParams(layoutParams);
         ImageLoader.loadImage(holder.getSimpleDraweeView(R.id.topic_image), imageBean.getUrl());
+        ViewGroup editTextContainer = holder.getAutoFrameLayout(R.id.edit_text_container);
+        for (int i = editTextContainer.getChildCount() - 1; i >= 0; i--) {
+            if (editTextContainer.getChildAt(i) instanceof EditText) {
+                editTextContainer.removeViewAt(i);
+            }
+        }
 
         for (int i = 0; i < positionList.size(); i++) {
             AxisBlankPositionBean positionBean = positionList.get(i);
