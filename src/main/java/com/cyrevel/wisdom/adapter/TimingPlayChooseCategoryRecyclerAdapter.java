@@ -52,7 +52,7 @@ public class TimingPlayChooseCategoryRecyclerAdapter extends RecyclerView.Adapte
                 view = inflater.inflate(R.layout.adapter_teacher_course_micro_title_item, parent, false);
                 break;
             case TYPE_ITEM:
-                view = inflater.inflate(R.layout.adapter_teacher_course_micro_content_item, null);
+                view = inflater.inflate(R.layout.adapter_teacher_course_micro_content_item, parent, false);
                 break;
             default:
                 break;
