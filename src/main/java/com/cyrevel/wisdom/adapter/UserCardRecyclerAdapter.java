@@ -71,6 +71,7 @@ public class UserCardRecyclerAdapter extends RecycleCommonAdapter<UserCardBean> 
             holder.getTextView(R.id.card_state_text).setTextColor(Color.parseColor("#c6c5cb"));
             holder.getTextView(R.id.card_state_text).setBackgroundColor(Color.parseColor("#00000000"));
             holder.getImageView(R.id.card_state_image).setVisibility(View.VISIBLE);
+            holder.getTextView(R.id.card_state_text).setOnClickListener(null);
         } else {
             holder.getTextView(R.id.card_state_text).setText("立即使用");
             holder.getTextView(R.id.card_state_text).setTextColor(Color.parseColor("#ffffff"));
