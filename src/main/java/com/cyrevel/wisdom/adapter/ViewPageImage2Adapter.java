@@ -56,7 +56,7 @@ public class ViewPageImage2Adapter extends PagerAdapter {
 			Picasso.with(activity).load(attachBean.getBrowFileUrl()).placeholder(R.drawable.default_book_image)
 					.error(R.drawable.default_book_image).into(simpleDraweeView);
 		} else {
-			Picasso.with(activity).load(new File(attachBean.getBrowFileUrl())).resize(displayMetrics.widthPixels,displayMetrics.heightPixels)
+			Picasso.with(activity).load(new File(attachBean.getBrowFileUrl())).resize(displayMetrics.widthPixels,displayMetrics.heightPixels).centerInside()
 					.placeholder(R.drawable.default_book_image)
 					.error(R.drawable.default_book_image).into(simpleDraweeView);
 		}
