@@ -81,6 +81,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         if (upLoadFileListener != null) {
             WisDomApplication.getInstance().unregisterUpLoadStateChangeListener(upLoadFileListener);
