@@ -58,7 +58,7 @@ public class UserAccountManage {
 	 */
 	public static void startLoginActivity(Context context, String fromClass, boolean hasBackBtn) {
 		Bundle bundle = new Bundle();
-		bundle.putBoolean(HasBackButton, true);
+		bundle.putBoolean(HasBackButton, hasBackBtn);
 		bundle.putString(FromClass, fromClass);
 		Intent intent = new Intent(context, LoginActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
