@@ -39,10 +39,12 @@ public class ReadingBookBean implements Parcelable {
         name = in.readString();
         press = in.readInt();
         subject = in.readInt();
+        grade = in.readInt();
         units = new ArrayList<>();
         in.readList(units, ReadingUnitBean.class.getClassLoader());
         pages = new ArrayList<>();
         in.readList(pages, ReadingPageBean.class.getClassLoader());
+        __v = in.readInt();
     }
 
     public static final Creator<ReadingBookBean> CREATOR = new Creator<ReadingBookBean>() {
@@ -156,7 +158,9 @@ public class ReadingBookBean implements Parcelable {
         dest.writeString(name);
         dest.writeInt(press);
         dest.writeInt(subject);
+        dest.writeInt(grade);
         dest.writeList(units);
         dest.writeList(pages);
+        dest.writeInt(__v);
     }
 }
