@@ -487,7 +487,7 @@ public class SpeechValuationBean implements Parcelable {
         try {
             int location = 0;
             String lastDetailWord = "";
-            for (int i = 0; i < details.size(); i++) {
+            for (int i = 0; details != null && i < details.size(); i++) {
                 boolean isCn = false;
 
                 XSSingDetail singDetail = details.get(i);
