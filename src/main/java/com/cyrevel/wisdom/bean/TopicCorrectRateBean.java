@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 
 public class TopicCorrectRateBean implements Parcelable {
     private SpannableStringBuilder text;
@@ -40,7 +41,8 @@ public class TopicCorrectRateBean implements Parcelable {
      * The text is read before the image, mirroring the order in writeToParcel.
      */
     protected TopicCorrectRateBean(Parcel in) {
-        text = in.readParcelable(SpannableStringBuilder.class.getClassLoader());
+        CharSequence cs = TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(in);
+        text = cs == null ? null : new SpannableStringBuilder(cs);
         image = in.readInt();
     }
 
@@ -63,7 +65,7 @@ public class TopicCorrectRateBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable((Parcelable) this.text, flags);
+        TextUtils.writeToParcel(this.text, dest, flags);
         dest.writeInt(this.image);
     }
 }
