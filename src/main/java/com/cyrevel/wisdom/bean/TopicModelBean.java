@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -235,6 +237,16 @@ public class TopicModelBean implements Parcelable, Serializable {
         this.itemIds = jsonArray;
     }
 
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JSONArray ids = this.itemIds;
+        this.itemIds = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            this.itemIds = ids;
+        }
+    }
+
     public TopicModelBean() {
     }
 
@@ -268,7 +280,7 @@ public class TopicModelBean implements Parcelable, Serializable {
         dest.writeInt(this.isDone);
         dest.writeInt(this.doState);
         dest.writeInt(this.currentCompleteNum);
-        dest.writeParcelable((Parcelable) this.itemIds, flags);
+        dest.writeString(this.itemIds == null ? null : this.itemIds.toString());
         dest.writeInt(this.selectedNumber);
         dest.writeInt(this.itemSize);
         dest.writeInt(this.correctCount);
@@ -290,7 +302,14 @@ public class TopicModelBean implements Parcelable, Serializable {
         this.isDone = in.readInt();
         this.doState = in.readInt();
         this.currentCompleteNum = in.readInt();
-        this.itemIds = in.readParcelable(JSONArray.class.getClassLoader());
+        String itemIdsJson = in.readString();
+        if (itemIdsJson != null) {
+            try {
+                this.itemIds = new JSONArray(itemIdsJson);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
         this.selectedNumber = in.readInt();
         this.itemSize = in.readInt();
         this.correctCount = in.readInt();
