@@ -285,7 +285,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 titleBarBg.setAlpha((float) alpha);
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -339,11 +340,14 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         int userId = getUserModule().getUserId();
-        int eventId = eventBriefBean.getId();
+        final int eventId = eventBriefBean.getId();
         RetrofitRequest.getInstance().getNormalRetrofit().getClassBigEventTopic(userId, eventId, page, 10).enqueue(new BaseCallback<BasePageListResponse<BasePageListBean<EventReplyBean>>>() {
 
             @Override
             public void onSuccess(BasePageListResponse<BasePageListBean<EventReplyBean>> response) {
+                if (eventBriefBean == null || eventBriefBean.getId() != eventId) {
+                    return;
+                }
                 BasePageListBean<EventReplyBean> data = response.getData();
                 accessNum = data.getAccessNum();
                 topicCount = data.getTopicNum();
@@ -469,6 +473,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         // Set after super.onDestroy; setTitleData and openReplyFragment check it so late callbacks
         // do not touch views.
         isDestroy = true;
+        EventBus.getDefault().unregister(this);
         if (getClassBigEventDetailEntry != null) {
             getClassBigEventDetailEntry.cancelEntry();
             getClassBigEventDetailEntry = null;
@@ -792,8 +797,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         dismissProgressDialog();
         if (resultStatus.equals("0")) {
             CommonUtils.showShortToast(this, "删除成功");
-            // Deleting a comment lowers the post's reply count by one, removes that comment from
-            // the post, and lowers the header post count by one.
+            // Deleting a comment lowers the post's reply count by one and removes that comment
+            // from the post.
             int index = mAdapter.getEventReplyBeanList().indexOf(currentReply);
             int count = mAdapter.getEventReplyBeanList().get(index).getReplyCount() - 1;
             mAdapter.getEventReplyBeanList().get(index).setReplyCount(count);
@@ -802,7 +807,6 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             int index2 = mAdapter.getEventReplyBeanList().get(index).getReplyList().indexOf(currentComment);
             mAdapter.getEventReplyBeanList().get(index).getReplyList().remove(index2);
             mAdapter.setDataList(mAdapter.getEventReplyBeanList());
-            topicCount--;
             setTitleData();//设置帖子数量
         } else {
             CommonUtils.showShortToast(this, resultMessage);
@@ -850,6 +854,8 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             EventBus.getDefault().post(new AudioPauseEventMessage(1));
             mAdapter.getEventReplyBeanList().remove(currentReply);
             mAdapter.setDataList(mAdapter.getEventReplyBeanList());
+            topicCount--;
+            setTitleData();//设置帖子数量
         } else {
             CommonUtils.showShortToast(this, resultMessage);
         }
@@ -917,7 +923,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
 //          当要置顶的项已经在屏幕上显示时
             int right = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(attachPos - firstItem).getRight();
             Log.v("test", "滚动：scrollBy，right" + right);
-            viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(0, right);
+            viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(right, 0);
         } else {
 //          当要置顶的项在当前显示的最后一项的后面时
             Log.v("test", "滚动：scrollToPosition，position" + attachPos);
