@@ -531,7 +531,7 @@ public class CircleHomeFragment extends BaseFragment
             doingRecyclerView.setAdapter(doingAdapter);
             newActiveView.setVisibility(View.VISIBLE);
         } else {
-            doneAdapter.setData2(new ArrayList<EventBriefBean>());
+            doingAdapter.setData2(new ArrayList<EventBriefBean>());
             doingRecyclerView.setAdapter(doingAdapter);
             newActiveView.setVisibility(View.GONE);
         }

@@ -3,11 +3,17 @@ package com.cyrevel.wisdom.circle;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cyrevel.wisdom.ClassCircleTestBase;
+import com.cyrevel.wisdom.cloud.R;
+import com.google.gson.JsonElement;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 public class CircleHomeFragmentTest extends ClassCircleTestBase {
 
@@ -21,5 +27,19 @@ public class CircleHomeFragmentTest extends ClassCircleTestBase {
         assertNotNull(findText(root, "分享你最喜欢的一本书。"));
         // the teacher's reply to the student's topic is unread
         assertNotNull(findText(root, "你有1条消息回复"));
+    }
+
+    @Test
+    public void eventsThatHaveEndedLeaveTheOngoingListOnRefresh() throws Exception {
+        logIn("student01");
+        Activity home = host(new CircleHomeFragment());
+        final View root = home.getWindow().getDecorView();
+        final RecyclerView doing = root.findViewById(R.id.doing_recycler_view);
+        waitFor(() -> doing.getAdapter().getItemCount() == 3);
+        for (JsonElement event : StubServer.table("events")) {
+            event.getAsJsonObject().addProperty("endDate", "2026-12-01");
+        }
+        ((SmartRefreshLayout) root.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> doing.getAdapter().getItemCount() == 0);
     }
 }
