@@ -23,6 +23,7 @@ public class HKStudentRecordBean implements Parcelable {
     private float scoreValue;
     private String content = "";
     private String attachUrl = "";//附件 JSON 数组
+    private String updateTime = "";//提交时间
     private transient List<AttachBean> attachBeanList = new ArrayList<>();
     private List<TopicModelBean> modelList = new ArrayList<>();
     private HKTeacherCorrectBean teacherCorrectInfo;
@@ -70,6 +71,10 @@ public class HKStudentRecordBean implements Parcelable {
         return content;
     }
 
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
     public List<AttachBean> getAttachBeanList() {
         return attachBeanList;
     }
@@ -107,6 +112,7 @@ public class HKStudentRecordBean implements Parcelable {
         dest.writeFloat(this.scoreValue);
         dest.writeString(this.content);
         dest.writeString(this.attachUrl);
+        dest.writeString(this.updateTime);
         dest.writeTypedList(this.attachBeanList);
         dest.writeTypedList(this.modelList);
         dest.writeParcelable(this.teacherCorrectInfo, flags);
@@ -124,6 +130,7 @@ public class HKStudentRecordBean implements Parcelable {
         this.scoreValue = in.readFloat();
         this.content = in.readString();
         this.attachUrl = in.readString();
+        this.updateTime = in.readString();
         this.attachBeanList = in.createTypedArrayList(AttachBean.CREATOR);
         this.modelList = in.createTypedArrayList(TopicModelBean.CREATOR);
         this.teacherCorrectInfo = in.readParcelable(HKTeacherCorrectBean.class.getClassLoader());

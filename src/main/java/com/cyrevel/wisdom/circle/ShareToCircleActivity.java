@@ -102,7 +102,7 @@ public class ShareToCircleActivity extends BaseActivity implements View.OnClickL
         if (homeworkTaskInfoBean.getStudentRecordInfo() != null) {
             score = homeworkTaskInfoBean.getStudentRecordInfo().getCorrectRate();
             userName = homeworkTaskInfoBean.getStudentRecordInfo().getUserName();
-            finishTime = homeworkTaskInfoBean.getCreateTime();
+            finishTime = homeworkTaskInfoBean.getStudentRecordInfo().getUpdateTime();
             presentScore = homeworkTaskInfoBean.getStudentRecordInfo().getScoreValue();
             userId = homeworkTaskInfoBean.getStudentRecordInfo().getUserId();
         } else if (studentBean != null) {
