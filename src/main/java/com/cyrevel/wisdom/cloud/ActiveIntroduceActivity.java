@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.cloud;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.cyrevel.utils.CommonUtils;
@@ -27,7 +28,21 @@ public class ActiveIntroduceActivity extends BaseActivity implements ActiveIntro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contain_fragment_standard_layout);
         getBundleExtras();
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof ActiveIntroduceFragment) {
+            introduceFragment = (ActiveIntroduceFragment) fragment;
+            introduceFragment.setListener(this);
+        } else if (fragment instanceof ActiveTeacherChooseStudentFragment) {
+            teacherChooseStudentFragment = (ActiveTeacherChooseStudentFragment) fragment;
+            teacherChooseStudentFragment.setListener(this);
+        }
     }
 
     private void getBundleExtras() {
