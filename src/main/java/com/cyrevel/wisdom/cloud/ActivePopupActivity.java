@@ -101,8 +101,8 @@ public class ActivePopupActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.active_pic:
                 // Only "link" and "package" push types open a resource; other types just close.
-                // The message and its push type must be non-null here.
-                if (qqMessageBean.getPushType().equals("link") || qqMessageBean.getPushType().equals("package")) {
+                // A missing message or push type just closes.
+                if (qqMessageBean != null && ("link".equals(qqMessageBean.getPushType()) || "package".equals(qqMessageBean.getPushType()))) {
                     ResourceBean bean = new ResourceBean();
                     bean.setProductType(qqMessageBean.getPushType());
                     // The link URL is copied only when non-empty.
