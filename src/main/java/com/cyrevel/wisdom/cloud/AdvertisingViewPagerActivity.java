@@ -68,14 +68,15 @@ public class AdvertisingViewPagerActivity extends BaseActivity implements Handle
                             } else {
                                 openActivity(LoginActivity.class);
                             }
+                            finish();
                         }
                     }
                 });
     }
 
     /**
-     * Routes the same way as the last-page tap but also finishes this screen. Returning false lets
-     * the Handler's own handleMessage run as well.
+     * Routes the same way as the last-page tap and, like it, finishes this screen. Returning false
+     * lets the Handler's own handleMessage run as well.
      */
     @Override
     public boolean handleMessage(Message msg) {
