@@ -87,23 +87,24 @@ public class BrowseImageFile2Activity extends BaseActivity implements ZoomableDr
                 deleteFilePathLists.add(filePathLists.get(pos));
                 filePathLists.remove(pos);
                 if (filePathLists.size() == 0) {
-                    // Removing the last image only sets the result. It does not finish the
-                    // activity.
+                    // Removing the last image sets the result and finishes the activity.
                     setActivityResult();
+                    finish();
                 } else {
                     // A new adapter over the shortened list makes the pager drop the removed page.
                     mViewPageImageAdapter = new ViewPageImage2Adapter(this, filePathLists, getDisplayMetrics(),this);
                     mViewpager.setAdapter(mViewPageImageAdapter);
-                    // Prefers pos + 1 in the shortened list, else pos - 1 when that is above 0,
+                    // Prefers pos in the shortened list, else pos - 1 when that is above 0,
                     // else the first page.
-                    if (filePathLists.size() > pos + 1) {
-                        mViewpager.setCurrentItem(pos + 1);
+                    if (filePathLists.size() > pos) {
+                        mViewpager.setCurrentItem(pos);
                     } else if (pos - 1 > 0) {
                         mViewpager.setCurrentItem(pos - 1);
                     } else {
                         mViewpager.setCurrentItem(0);
                     }
-                    mIndicationPoint.setText((initPosition + 1) + "/" + filePathLists.size());
+                    currentPage = mViewpager.getCurrentItem();
+                    mIndicationPoint.setText((currentPage + 1) + "/" + filePathLists.size());
                 }
             });
         } else {
