@@ -63,6 +63,8 @@ public class BrowseImageFileActivity extends BaseActivity implements ZoomableDra
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Must run before initView, which indexes filePathLists at initPosition.
+        getBundleExtras();
         // Shared element transitions need API 21. Enter goes from centre-crop to fit-centre, and
         // return does the reverse.
         if (Build.VERSION.SDK_INT >= 21 && !usePicasso) {
@@ -72,8 +74,6 @@ public class BrowseImageFileActivity extends BaseActivity implements ZoomableDra
                     ScalingUtils.ScaleType.CENTER_CROP));
         }
         setContentView(R.layout.browse_image_file);
-        // Must run before initView, which indexes filePathLists at initPosition.
-        getBundleExtras();
         initView();
         initData();
     }
@@ -106,25 +106,27 @@ public class BrowseImageFileActivity extends BaseActivity implements ZoomableDra
                 deleteFilePathLists.add(filePathLists.get(pos));
                 filePathLists.remove(pos);
                 if (filePathLists.size() == 0) {
-                    // Removing the last image only sets the result. It does not finish the
-                    // activity.
+                    // Removing the last image sets the result and finishes the activity.
+                    mViewPageImageAdapter.notifyDataSetChanged();
                     setActivityResult();
+                    finish();
                 } else {
                     mViewPageImageAdapter = new ViewPageImageAdapter(this, filePathLists, getDisplayMetrics(), this);
                     // Every new adapter needs the Picasso flag set again, since it is not carried
                     // over from the old one.
                     mViewPageImageAdapter.setUserPicasso(usePicasso);
                     mViewpager.setAdapter(mViewPageImageAdapter);
-                    // Prefers pos + 1 in the shortened list, else pos - 1 when that is above 0,
+                    // Prefers pos in the shortened list, else pos - 1 when that is above 0,
                     // else the first page.
-                    if (filePathLists.size() > pos + 1) {
-                        mViewpager.setCurrentItem(pos + 1);
+                    if (filePathLists.size() > pos) {
+                        mViewpager.setCurrentItem(pos);
                     } else if (pos - 1 > 0) {
                         mViewpager.setCurrentItem(pos - 1);
                     } else {
                         mViewpager.setCurrentItem(0);
                     }
-                    mIndicationPoint.setText((initPosition + 1) + "/" + filePathLists.size());
+                    currentPage = mViewpager.getCurrentItem();
+                    mIndicationPoint.setText((currentPage + 1) + "/" + filePathLists.size());
                 }
             });
         } else {

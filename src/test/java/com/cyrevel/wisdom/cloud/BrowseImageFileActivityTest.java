@@ -41,4 +41,25 @@ public class BrowseImageFileActivityTest extends BooksTestBase {
         ArrayList<?> deleted = (ArrayList<?>) shadowOf(activity).getResultIntent().getSerializableExtra(BrowseImageFileActivity.deletefilePathList);
         assertEquals("http://res.example/img/b.png", ((AttachBean) deleted.get(0)).getUrl());
     }
+
+    @Test
+    public void afterDeletingTheLastOfTwoPicturesTheOtherIsCountedAndCanBeSaved() throws Exception {
+        logIn("student01");
+        ArrayList<AttachBean> images = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            AttachBean image = new AttachBean();
+            image.setUrl("http://res.example/img/" + name);
+            image.setFileType("image");
+            images.add(image);
+        }
+        Bundle extras = new Bundle();
+        extras.putSerializable(BrowseImageFileActivity.filePathList, images);
+        extras.putInt(BrowseImageFileActivity.initImageBrowsePosition, 1);
+        extras.putBoolean(BrowseImageFileActivity.fileCanDelete, true);
+        BrowseImageFileActivity activity = open(BrowseImageFileActivity.class, extras);
+        activity.findViewById(R.id.deleteImage).performClick();
+        assertEquals("1/1", ((TextView) activity.findViewById(R.id.indication)).getText().toString());
+        // the long press's only entry: save the picture shown
+        activity.onItemClick(0);
+    }
 }
