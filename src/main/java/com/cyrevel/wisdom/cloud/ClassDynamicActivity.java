@@ -220,13 +220,14 @@ public class ClassDynamicActivity extends BaseActivity implements View.OnClickLi
                                     getClassBigEventDetail();
                                 }
                             });
-                            getClassBigEventDetail();
 
                         }
 
                         @Override
                         public void onFailed(int i, String s) {
-
+                            emptyView.setVisibility(View.VISIBLE);
+                            emptyView.setRecycleEmptyViewState(1);
+                            CommonUtils.showShortToast(ClassDynamicActivity.this, s);
                         }
                     });
 
@@ -608,9 +609,10 @@ public class ClassDynamicActivity extends BaseActivity implements View.OnClickLi
     public void onSavePraiseFinish(String resultCode, String message) {
         dismissProgressDialog();
         if (resultCode.equals("0")) {
-            // currentReply must still be in the list when the response arrives, or the lookup
-            // gives -1.
+            // A reply no longer in the list when the response arrives (refreshed or class
+            // switched meanwhile) is skipped.
             int position = eventReplyBeanList.indexOf(currentReply);
+            if (position < 0) return;
             int praiseNum = 0;
             if (isPraise) {
                 eventReplyBeanList.get(position).setIsPraise(1);
@@ -931,8 +933,8 @@ public class ClassDynamicActivity extends BaseActivity implements View.OnClickLi
             viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(attachPos);
         } else if (attachPos <= lastItem) {
             // 跳转位置在firstItem 和lastItem 之间，指定移动的ItemVIew(表示刚好在可见区域内)
-            int top = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(attachPos - firstItem).getRight();
-            Log.v("test", "滚动：scrollBy，right" + top);
+            int top = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(attachPos - firstItem).getTop();
+            Log.v("test", "滚动：scrollBy，top" + top);
 
             viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(0, top);
         } else {
