@@ -642,10 +642,10 @@ public class ClassDynamicReplyActivity extends BaseActivity
                 Log.v("test", "滚动：scrollToPosition，position" + pos);
                 viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(pos);
             } else if (pos <= lastItem) {
-                //指定pos在当前显示范围内，取该Item相对第一个可见Item的右边界来滚动
-                int right = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(pos - firstItem).getRight();
+                //指定pos在当前显示范围内，取该Item相对第一个可见Item的左边界来横向滚动
+                int right = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(pos - firstItem).getLeft();
                 Log.v("test", "滚动：scrollBy，right" + right);
-                viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(0, right);
+                viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(right, 0);
             } else {        //指定pos在当前显示范围之后，直接滚动列表至指定pos
                 Log.v("test", "滚动：scrollToPosition，position" + pos);
                 viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(pos);
