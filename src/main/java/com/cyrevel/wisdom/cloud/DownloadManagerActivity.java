@@ -77,8 +77,8 @@ public class DownloadManagerActivity extends BaseActivity implements View.OnClic
                 List<DownLoadFileBean> data = adapter.getData();
                 if (data != null && data.size() > position) {
                     DownLoadFileBean downLoadFileBean = data.get(position);
-                    // 失败或已开始的任务可重新下载
-                    if (downLoadFileBean.getDownLoadState() == 5 || downLoadFileBean.getDownLoadState() == 1) {
+                    // 失败、等待或已暂停的任务可重新下载
+                    if (downLoadFileBean.getDownLoadState() == 5 || downLoadFileBean.getDownLoadState() == 1 || downLoadFileBean.getDownLoadState() == 3) {
                         ApplicationDownLoadManager.getInstance().startDownLoadJob(DownloadManagerActivity.this, downLoadFileBean);
                     }
                 }
