@@ -266,14 +266,12 @@ public class EvaluationRankingActivity extends BaseActivity implements View.OnCl
     @Override
     public void onGetListFinish(String state, String errorMsg, List<EvaluationRankBean> praiseEvalBeanList) {
         emptyView.setVisibility(View.GONE);
-        // Only state "0" counts as success. A successful reply with a null or empty list leaves
-        // the current rows in place. On failure the message is toasted and the adapter is given an
+        // Only state "0" counts as success. A successful reply with a null or empty list clears
+        // the current rows. On failure the message is toasted and the adapter is given an
         // empty list.
         if (state.equals("0")) {
-            if (praiseEvalBeanList != null && praiseEvalBeanList.size() != 0) {
-                rankList = praiseEvalBeanList;
-                adapter.setData(rankList);
-            }
+            rankList = praiseEvalBeanList != null ? praiseEvalBeanList : new ArrayList<EvaluationRankBean>();
+            adapter.setData(rankList);
         } else {
             CommonUtils.showShortToast(EvaluationRankingActivity.this, errorMsg);
             adapter.setData(new ArrayList<EvaluationRankBean>());
