@@ -183,6 +183,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (bundle != null && bundle.containsKey("TimingPlayBean")) {
             timingPlayBean = bundle.getParcelable("TimingPlayBean");
+        } else {
+            timingPlayBean = null;
         }
         Log.v("test","onNewIntent:弹popNotificationEvent");
         popNotificationEvent();
@@ -619,6 +621,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (deleteUserDeviceInfoEntry != null) {
             deleteUserDeviceInfoEntry.cancelEntry();
             deleteUserDeviceInfoEntry = null;
+        }
+        if (instanceActivity == this) {
+            instanceActivity = null;
+            WisDomApplication.getInstance().setHomeActivityExist(false);
         }
     }
 

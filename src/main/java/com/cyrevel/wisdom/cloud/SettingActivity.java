@@ -360,7 +360,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         UserSharedPreferences.put("language",type);
 
         //关闭主页，重新打开
-        HomeActivity.getInstance().finish();
+        if (HomeActivity.getInstance() != null) {
+            HomeActivity.getInstance().finish();
+        }
         Intent enter = new Intent(this, HomeActivity.class);
         enter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(enter);
