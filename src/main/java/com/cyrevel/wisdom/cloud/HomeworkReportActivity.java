@@ -261,13 +261,12 @@ public class HomeworkReportActivity extends BaseActivity implements View.OnClick
 
     public void showColumnChartFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        // Uses add, not replace, so each successful load puts one more fragment into the
-        // container.
+        // Uses replace, so each successful load swaps out whatever fragment the container holds.
         FragmentTransaction ft = fm.beginTransaction();
         // The raw ArrayList cast needs getCountStat() to return an ArrayList at runtime, or this
         // throws ClassCastException.
         hkRptColumnChartFragment = HkRptColumnChartFragment.newInstance((ArrayList) hkRptDetailBean.getCountStat());
-        ft.add(R.id.fragment_container1, hkRptColumnChartFragment);
+        ft.replace(R.id.fragment_container1, hkRptColumnChartFragment);
         // The response can arrive after onSaveInstanceState. commit() would throw at that point,
         // while commitAllowingStateLoss() accepts that the transaction may be lost on restore.
         ft.commitAllowingStateLoss();
@@ -277,7 +276,7 @@ public class HomeworkReportActivity extends BaseActivity implements View.OnClick
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         hkRptStarChartFragment = HkRptStarChartFragment.newInstance(hkRptDetailBean.getStarStat());
-        ft.add(R.id.fragment_container2, hkRptStarChartFragment);
+        ft.replace(R.id.fragment_container2, hkRptStarChartFragment);
         ft.commitAllowingStateLoss();
     }
 
@@ -285,7 +284,7 @@ public class HomeworkReportActivity extends BaseActivity implements View.OnClick
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         hkRptPieChartFragment = HkRptPieChartFragment.newInstance((ArrayList) hkRptDetailBean.getTaskStat());
-        ft.add(R.id.fragment_container3, hkRptPieChartFragment);
+        ft.replace(R.id.fragment_container3, hkRptPieChartFragment);
         ft.commitAllowingStateLoss();
     }
 
