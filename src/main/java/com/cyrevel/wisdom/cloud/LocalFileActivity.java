@@ -278,8 +278,8 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
 
         }
         // Rows are deleted after the files. Sound and microclass also drop the
-        // ResourceDownloadBean rows whose pid is this id. On a database error the list field is
-        // reset to empty and the grid is left as it was.
+        // ResourceDownloadBean rows whose pid is this id. On a database error the list and the
+        // grid are reloaded from the database.
         try {
             dbUtils.delete(resourceBean);
             if (resourceBean.getProductType().equals("sound") || resourceBean.getProductType().equals("microclass")) {
@@ -298,7 +298,7 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
                 emptyView.setRecycleEmptyViewState(1);
             }
         } catch (Exception e) {
-            resourceBeanList = new ArrayList<>();
+            showLocalResources();
         }
     }
 
