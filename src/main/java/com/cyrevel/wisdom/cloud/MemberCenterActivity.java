@@ -176,11 +176,9 @@ public class MemberCenterActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 LogUtil.v("onPageFinished:" + url);
                 super.onPageFinished(view, url);
-                // The entry page skips the label refresh. Only other pages update the back/close
-                // state.
-                if (!originalUrl.equals(url)) {
-                    setTitleLeftView();
-                }
+                // Every page, the entry page included, updates the back/close state once it has
+                // finished loading.
+                setTitleLeftView();
             }
 
             @Override
@@ -299,6 +297,7 @@ public class MemberCenterActivity extends BaseActivity {
                 updateUserInformation();
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
