@@ -206,7 +206,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
         //蜜蜂2
         themeBee2AnimalUtil = new RecycleAnimalUtils(themeBee2, 50);
         // Bee 2's first value is one bee width in from the right edge, e.g. 1920 - 120 = 1800.
-        themeBee2AnimalUtil.initAnimalParams(getDisplayMetrics().widthPixels - bee2Rect.width(), getDisplayMetrics().widthPixels, bee1Rect.width());
+        themeBee2AnimalUtil.initAnimalParams(getDisplayMetrics().widthPixels - bee2Rect.width(), getDisplayMetrics().widthPixels, bee2Rect.width());
         themeBee2AnimalUtil.startRecycleAniaml();
     }
 
