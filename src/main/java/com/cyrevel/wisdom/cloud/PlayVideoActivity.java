@@ -30,6 +30,12 @@ public class PlayVideoActivity extends BaseActivity {
         setContentView(R.layout.activity_contain_fragment_standard_layout);
         getBundleExtras();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        mPlayVideoRecordFragment = (PlayVideoFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+        if (mPlayVideoRecordFragment != null) {
+            // The restored fragment is reused. Its path field is not restored, so it is set again.
+            mPlayVideoRecordFragment.setFilePath(currentPath, true);
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         mPlayVideoRecordFragment = PlayVideoFragment.newInstance();
         // The path is set before the fragment is added. It is "" if the extra was absent.
