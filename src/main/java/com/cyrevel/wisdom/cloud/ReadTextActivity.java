@@ -278,7 +278,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 					mControlView.setVisibility(View.GONE);
 				}
 				// Convert the 1-based slider progress back to a 0-based page.
-				mCurrentPageNum = mPageSlider.getProgress() - 1;
+				mCurrentPageNum = Math.max(0, mPageSlider.getProgress() - 1);
 				showPage(mCurrentPageNum);
 				mTxtReadView.notifyDataSetChanged(mCurrentPageNum);
 			}
@@ -298,37 +298,38 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 	/**
 	 * 格式化和分页工作
 	 */
-	private void openTxtBook(int cataLogIndex, int pageNum) {
+	private synchronized void openTxtBook(int cataLogIndex, int pageNum) {
 		if (pagefactory == null) {
 			pagefactory = new BookPageFactory(screenWidth, screenHeight,
 					CommonUtils.dip2px(ReadTextActivity.this, mDefaultFontSize));
 		}
 		// 获取文件指定的STring章节、
 		try {
-			// Drop the previous chapter before asking for a collection, so its text can be freed
-			// before the next chapter is read.
-			mTxtCatalog = null;
+			// Ask for a collection before the next chapter is read.
 			System.gc();
-			mTxtCatalog = getCataLogCacheBuffer(cataLogIndex);
-			int totalPageNum = pagefactory.getCataLogPageBeanList(mTxtCatalog);
+			TxtCatalogBean catalog = getCataLogCacheBuffer(cataLogIndex);
+			int totalPageNum = pagefactory.getCataLogPageBeanList(catalog);
+			int currentPageNum;
 			// Clamp the requested page into the chapter's range. With 12 pages, -100 gives 11
 			// (last page), -3 gives 0, 15 gives 11 and 5 stays 5.
 			if (pageNum < 0) {
 				if (pageNum == -100) {
 					// 跳到该章节的最后一页
-					mCurrentPageNum = totalPageNum - 1;
+					currentPageNum = totalPageNum - 1;
 				} else {
-					mCurrentPageNum = 0;
+					currentPageNum = 0;
 				}
 			} else if (pageNum >= totalPageNum) {
-				mCurrentPageNum = totalPageNum - 1;
+				currentPageNum = totalPageNum - 1;
 			} else {
-				mCurrentPageNum = pageNum;
+				currentPageNum = pageNum;
 			}
 			// Runs on the worker thread, so drawing is handed to the UI thread through the
 			// handler.
 			Message msg = new Message();
 			msg.what = 2;
+			msg.obj = catalog;
+			msg.arg1 = currentPageNum;
 			mHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -362,7 +363,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 	 */
 	private void openBookCatalogPage(final int catalogNumber,
 									 final int pageNum) {
-		// Set before the worker starts and cleared only when code 2 is handled. onLastPage and
+		// Set before the worker starts and cleared when code 2 or -1 is handled. onLastPage and
 		// onFirstPage return early while it is set, so edge swipes cannot start a second chapter
 		// load.
 		isLoadingTxtCatalog = true;
@@ -378,6 +379,9 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 	@SuppressLint("WrongCall")
 	@Override
 	public boolean handleMessage(Message msg) {
+		if (mTxtReadView == null) {
+			return true;
+		}
 		// The loading view is hidden for every code, including a failure.
 		mLoadingCommon.setVisibility(View.GONE);
 		if (msg != null) {
@@ -385,6 +389,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 				case -1:// 打开书籍失败
 					Toast.makeText(ReadTextActivity.this, "打开电子书失败",
 							Toast.LENGTH_SHORT).show();
+					isLoadingTxtCatalog = false;
 					break;
 				case 1:// TXT成功获取目录之后的回调
 					// A freshly read catalog always opens chapter 0 at page 0.
@@ -393,6 +398,8 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 					openBookCatalogPage(0, mCurrentPageNum);
 					break;
 				case 2:// 渲染页面
+					mTxtCatalog = (TxtCatalogBean) msg.obj;
+					mCurrentPageNum = msg.arg1;
 					mPageSlider.setMax(mTxtCatalog.getTotalPageNum());
 					mPageNumberView.setText("共" + mTxtCatalog.getTotalPageNum()
 							+ "页");
@@ -508,6 +515,9 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 
 	@Override
 	public void onCenterClick() {
+		if (mTxtCatalog == null) {
+			return;
+		}
 		if (mControlView.getVisibility() == View.GONE) {
 			mCurrentPageNum = mPageSlider.getProgress() - 1;
 			showPage(mCurrentPageNum);
@@ -539,7 +549,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 
 	@Override
 	public void onLastPage() {
-		if (isLoadingTxtCatalog) {
+		if (isLoadingTxtCatalog || mTxtCatalog == null) {
 			return;
 		}
 		int index = mTxtCatalog.getIndex();// 当前章节
@@ -554,7 +564,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 
 	@Override
 	public void onFirstPage() {
-		if (isLoadingTxtCatalog) {
+		if (isLoadingTxtCatalog || mTxtCatalog == null) {
 			return;
 		}
 		int index = mTxtCatalog.getIndex();// 当前章节

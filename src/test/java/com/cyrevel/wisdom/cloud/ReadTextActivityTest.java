@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.BooksTestBase;
@@ -65,5 +66,16 @@ public class ReadTextActivityTest extends BooksTestBase {
         assertEquals("正在努力加载第2章", ((TextView) activity.findViewById(R.id.loading_text)).getText().toString());
         waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.bookmoreinfoview).getVisibility());
+    }
+
+    @Test
+    public void theSliderDraggedFullyLeftShowsTheFirstPage() throws Exception {
+        final ReadTextActivity activity = openBook();
+        final TextView pages = activity.findViewById(R.id.pageNumber);
+        waitFor(() -> pages.getText().toString().startsWith("共"));
+        SeekBar slider = activity.findViewById(R.id.pageSlider);
+        slider.setProgress(0);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        assertEquals("第1页", ((TextView) activity.findViewById(R.id.currentpageNumber)).getText().toString());
     }
 }
