@@ -407,8 +407,10 @@ public class ReadingBookActivity extends BaseActivity implements ReadingBookUnit
             //非复读准备阶段
             this.readingPageSectionBean = null;
             if (readingPageSectionBean == null) {
+                playRecord.stop();
                 isNeedPlay = false;
                 readingState = -1;
+                switchPageView.setScrollble(true);
                 activityImageView.setVisibility(View.INVISIBLE);
             } else {
                 playPageSection(readingPageSectionBean);
@@ -773,8 +775,8 @@ public class ReadingBookActivity extends BaseActivity implements ReadingBookUnit
         if (position <= firstItem) {
             mRecyclerView.scrollToPosition(position);//item不可见的话，需先跳转。
         } else if (position <= lastItem) {
-            int top = mRecyclerView.getChildAt(position - firstItem).getTop();
-            mRecyclerView.scrollBy(0, top); //item可见的话，直接滑动。
+            int left = mRecyclerView.getChildAt(position - firstItem).getLeft();
+            mRecyclerView.scrollBy(left, 0); //item可见的话，直接滑动。
         } else {
             mRecyclerView.scrollToPosition(position);//item不可见的话，需先跳转。
         }
