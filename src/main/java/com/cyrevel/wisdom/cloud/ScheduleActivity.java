@@ -43,6 +43,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     private ScheduleBean scheduleBean;
     private ScheduleCourseBean currentCourseBean;
     private String currentKey = "";
+    private boolean currentCourseExisted;
+    private String previousText;
+    private String previousColor;
 
     private ScheduleEditFragment scheduleEditFragment;
 
@@ -211,9 +214,15 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
         if (code.equals("0")) {
             schedulePresenter.setScheduleBean(scheduleBean);
         } else {
-            // On a failed save, the entry put under currentKey by onSaveCourse is dropped again.
+            // On a failed save, a new entry put under currentKey by onSaveCourse is dropped again,
+            // and an existing course gets its previous text and colour back.
             // The presenter is not refreshed in that case.
-            scheduleBean.getCourseHashMap().remove(currentKey);
+            if (currentCourseExisted) {
+                currentCourseBean.setText(previousText);
+                currentCourseBean.setColor(previousColor);
+            } else {
+                scheduleBean.getCourseHashMap().remove(currentKey);
+            }
             CommonUtils.showShortToast(this, message);
         }
     }
@@ -221,6 +230,9 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onSaveCourse(String courseContent, String courseColor) {
         dismissScheduleEditFragment();
+        currentCourseExisted = scheduleBean.getCourseHashMap().containsKey(currentKey);
+        previousText = currentCourseBean.getText();
+        previousColor = currentCourseBean.getColor();
         currentCourseBean.setText(courseContent);
         currentCourseBean.setColor(courseColor);
         // The course must be put into the map before saving, because getCourseContent serialises

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -38,5 +39,30 @@ public class ScheduleActivityTest extends ClassCircleTestBase {
         waitFor(() -> "科学".contentEquals(((TextView) activity.findViewById(R.id.course31)).getText()));
         activity.findViewById(R.id.course11).performClick();
         waitFor(() -> findText(root, "当前选择周一第1课时") != null);
+    }
+
+    @Test
+    public void aLessonWhoseChangeFailedOfflineStaysInTheNextSave() throws Exception {
+        logIn("student01");
+        final ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        final View root = activity.getWindow().getDecorView();
+        waitFor(() -> "语文".contentEquals(((TextView) activity.findViewById(R.id.course11)).getText()));
+        String server = System.getProperty("wisdom.server");
+        // the phone is offline while Monday's first lesson is changed
+        System.setProperty("wisdom.server", "http://127.0.0.1:1");
+        activity.findViewById(R.id.course11).performClick();
+        waitFor(() -> findText(root, "当前选择周一第1课时") != null);
+        ((EditText) activity.findViewById(R.id.course_name)).setText("科学");
+        ShadowToast.reset();
+        clickText(root, "保存");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        System.setProperty("wisdom.server", server);
+        activity.findViewById(R.id.course31).performClick();
+        waitFor(() -> findText(root, "当前选择周三第1课时") != null);
+        ((EditText) activity.findViewById(R.id.course_name)).setText("美术");
+        clickText(root, "保存");
+        waitFor(() -> StubServer.table("schedules").get(0).getAsJsonObject().get("content").getAsString().contains("美术"));
+        JsonObject content = new JsonParser().parse(StubServer.table("schedules").get(0).getAsJsonObject().get("content").getAsString()).getAsJsonObject();
+        assertEquals("语文", content.getAsJsonObject("101").get("text").getAsString());
     }
 }
