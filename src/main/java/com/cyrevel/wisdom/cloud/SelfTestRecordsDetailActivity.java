@@ -27,6 +27,8 @@ import com.cyrevel.wisdom.bean.StudentSTRecordBean;
 import com.cyrevel.wisdom.entry.GetExaminationSelfInfoByIdEntry;
 import com.cyrevel.wisdom.student.activity.DoSelfTestingActivity;
 
+import java.math.BigDecimal;
+
 public class SelfTestRecordsDetailActivity extends BaseActivity implements View.OnClickListener, GetExaminationSelfInfoByIdEntry.ExamSelfInfoByIdListener {
 
     @BindView(R.id.back_arrow)
@@ -76,7 +78,7 @@ public class SelfTestRecordsDetailActivity extends BaseActivity implements View.
             ImageLoader.loadImage(studentPhoto, studentBean.getLogoUrl());
             title.setText(studentBean.getUserName() + "的练习详情");
             // The rate is scaled and truncated: 0.856 becomes 85.
-            setStudentScore((int) (studentBean.getCorrectRate() * 100.0));
+            setStudentScore(BigDecimal.valueOf(studentBean.getCorrectRate()).movePointRight(2).intValue());
         } else {
             ImageLoader.loadImage(studentPhoto, getUserModule().getLogoUrl());
             title.setText("练习详情");
@@ -161,6 +163,8 @@ public class SelfTestRecordsDetailActivity extends BaseActivity implements View.
                 this.selfTestingBean = selfTestingBean;
                 adapter.setData(selfTestingBean.getItemList());
             }
+        } else {
+            CommonUtils.showShortToast(this, message);
         }
     }
 
