@@ -23,6 +23,7 @@ import com.cyrevel.wisdom.fragment.StRptAverageChartFragment;
 import com.cyrevel.wisdom.fragment.StRptLineChartFragment;
 import com.cyrevel.wisdom.fragment.StRptPieChartFragment;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -211,8 +212,8 @@ public class SelfTestReportActivity extends BaseActivity implements View.OnClick
         stringBuilder2.setSpan(new RelativeSizeSpan(1.5f), 0, ("" + stRptDetailBean.getTotalStat().getItemNum()).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 数字部分的字体大小是originSize*1.5
         centerText.setText(stringBuilder2);
 
-        // The cast truncates the rate after scaling. An avgRate of 0.876 shows as 87%, not 88%.
-        int p = (int) (stRptDetailBean.getTotalStat().getAvgRate() * 100);
+        // The rate is truncated after scaling. An avgRate of 0.876 shows as 87%, not 88%.
+        int p = BigDecimal.valueOf(stRptDetailBean.getTotalStat().getAvgRate()).movePointRight(2).intValue();
         SpannableStringBuilder stringBuilder3 = new SpannableStringBuilder();
         stringBuilder3.append(p + "%");
         // The span length comes from the truncated int, so it matches the digits printed before
@@ -228,7 +229,7 @@ public class SelfTestReportActivity extends BaseActivity implements View.OnClick
     public void showLineChartFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         stRptLineChartFragment = StRptLineChartFragment.newInstance((ArrayList) stRptDetailBean.getCountStat());
-        fragmentTransaction.add(R.id.fragment_container1, stRptLineChartFragment);
+        fragmentTransaction.replace(R.id.fragment_container1, stRptLineChartFragment);
         // The result can arrive after the activity has saved its state. A plain commit() would
         // throw there, and this call allows the state loss instead.
         fragmentTransaction.commitAllowingStateLoss();
@@ -240,7 +241,7 @@ public class SelfTestReportActivity extends BaseActivity implements View.OnClick
     public void showAverageChartFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         stRptAverageChartFragment = StRptAverageChartFragment.newInstance(stRptDetailBean.getAvgRateStat());
-        fragmentTransaction.add(R.id.fragment_container2, stRptAverageChartFragment);
+        fragmentTransaction.replace(R.id.fragment_container2, stRptAverageChartFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -251,7 +252,7 @@ public class SelfTestReportActivity extends BaseActivity implements View.OnClick
     public void showPieChartFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         stRptPieChartFragment = StRptPieChartFragment.newInstance(stRptDetailBean.getRatioStat());
-        fragmentTransaction.add(R.id.fragment_container3, stRptPieChartFragment);
+        fragmentTransaction.replace(R.id.fragment_container3, stRptPieChartFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
