@@ -1,5 +1,6 @@
 package com.cyrevel.wisdom.cloud;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -248,7 +249,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // FLAG_ACTIVITY_NEW_TASK lets the store app open in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device can open the store page.
+                }
                 break;
         }
     }

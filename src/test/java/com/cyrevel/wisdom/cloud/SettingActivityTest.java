@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -61,5 +63,15 @@ public class SettingActivityTest extends PoemMineTestBase {
         waitFor(() -> activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextScreen(activity));
         assertFalse(WisDomApplication.getInstance().getUserModule().isLogin());
+    }
+
+    @Test
+    public void ratingTheAppOnAPhoneWithoutAnAppStoreKeepsTheSettingsOpen() throws Exception {
+        logIn("student01");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // no app on the phone opens a store page
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(activity.findViewById(R.id.remark_app_view));
+        assertFalse(activity.isFinishing());
     }
 }
