@@ -86,10 +86,12 @@ public class StudentHomeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // The activity is being reused, so onCreate will not run again. New extras replace the
-        // held beans only when present, and both are handled right here.
+        // The activity is being reused, so onCreate will not run again. A new push bean replaces
+        // the held one only when present, the timed-play bean comes from the new intent alone, and
+        // both are handled right here.
         super.onNewIntent(intent);
         Bundle bundle = intent.getExtras();
+        timingPlayBean = null;
         if (bundle != null && bundle.containsKey("QQMessageBean")) {
             mQQMessageBean = bundle.getParcelable("QQMessageBean");
         }
