@@ -31,6 +31,10 @@ public class TeacherPostNotificationActivity extends BaseActivity implements Vie
     }
 
     private void initViews() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PostClassDynamicFragment) {
+            postClassDynamicFragment = (PostClassDynamicFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         postClassDynamicFragment = PostClassDynamicFragment.newInstance();
         // commitAllowingStateLoss does not throw if the state has already been saved, but then the
