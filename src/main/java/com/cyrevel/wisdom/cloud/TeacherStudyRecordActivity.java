@@ -218,7 +218,7 @@ public class TeacherStudyRecordActivity extends BaseActivity
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         studyRecordsMainFragment = StudyRecordsMainFragment.newInstance(reportBean);
         studyRecordsMainFragment.setListener(this);
-        ft.add(R.id.statistic_fragment_container, studyRecordsMainFragment);
+        ft.replace(R.id.statistic_fragment_container, studyRecordsMainFragment);
         // The report may arrive after the state is saved, so commitAllowingStateLoss is used
         // instead of throwing.
         ft.commitAllowingStateLoss();
