@@ -51,6 +51,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
     private void initViews() {
         // Ten empty placeholders give ten rows. Only the position is shown, so the strings'
         // content is never read.
+        stringList.clear();
         for (int i = 0; i < 10; i++) {
             stringList.add("");
         }
