@@ -344,8 +344,7 @@ public class TimingPlayActivity extends BaseActivity implements View.OnClickList
     private void hideChooseCatalogFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment != null) {
-            fragmentTransaction.hide(fragment);
-            fragmentTransaction.remove(fragment);
+            getSupportFragmentManager().popBackStack();
         }
         fragmentTransaction.commitAllowingStateLoss();
     }
