@@ -228,6 +228,7 @@ public class UserChangeLogoActivity extends BaseActivity implements
         // Results for any other path are ignored, so only the current bean's upload reports a
         // failure.
         if (filePath.equals(attachBean.getFileSdCardPath())) {
+            attachBean.setFileState(13);
             CommonUtils.showShortToast(this, "头像更新失败");
         }
     }
