@@ -176,6 +176,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         ImageLoader.loadFile(userPhoto, path, 250, 250);
+        attachBean = new AttachBean();
         attachBean.setFileSdCardPath(path);
         uploadProgress.setVisibility(View.VISIBLE);
         upLoadFileManager.upLoadFile(this, attachBean.getFileSdCardPath(), "");
