@@ -210,7 +210,7 @@ public class WebViewActivity extends BaseActivity {
                 LogUtil.v("shouldOverrideUrlLoading:" + url);
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -307,6 +307,12 @@ public class WebViewActivity extends BaseActivity {
         }
 
         int size = params.entrySet().size();
+        String fragment = "";
+        int hashIndex = url.indexOf("#");
+        if (hashIndex != -1) {
+            fragment = url.substring(hashIndex);
+            url = url.substring(0, hashIndex);
+        }
         int index = url.indexOf("?");
         if (size > 0) {
             if (index == -1) {
@@ -317,12 +323,12 @@ public class WebViewActivity extends BaseActivity {
             Iterator it = params.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                url = url + (entry.getKey() + "=" + entry.getValue());
+                url = url + (entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())));
                 if (it.hasNext())
                     url += "&";
             }
         }
-        return url;
+        return url + fragment;
     }
 
     @Override
