@@ -131,6 +131,15 @@ public class AlarmOpreation {
                 nextAlarmDay++;
             }
         } else if (type == 0) {
+            Calendar todayCalendar = Calendar.getInstance();
+            todayCalendar.setTimeInMillis(currentMilliSecond);
+            todayCalendar.set(Calendar.HOUR_OF_DAY, timingPlayBean.getHour());
+            todayCalendar.set(Calendar.MINUTE, timingPlayBean.getMinute());
+            todayCalendar.set(Calendar.SECOND, 0);
+            todayCalendar.set(Calendar.MILLISECOND, 0);
+            if (selectedArray[currentIndex] && currentMilliSecond < todayCalendar.getTimeInMillis()) {
+                return 0;
+            }
             int nextDay = currentIndex >= 6 ? 0 : currentIndex + 1;
             while (!selectedArray[nextDay]) {
                 nextDay = nextDay >= 6 ? 0 : nextDay + 1;
