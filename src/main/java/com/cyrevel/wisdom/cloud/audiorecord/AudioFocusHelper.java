@@ -34,7 +34,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     }
 
     public void giveUpAudioFocus() {
-        if (mAudioFocus == FOCUSED && mAudioManager != null
+        if (mAudioManager != null
                 && AudioManager.AUDIOFOCUS_REQUEST_GRANTED == mAudioManager.abandonAudioFocus(this)) {
             mAudioFocus = NO_FOCUS_NO_DUCK;
         }
