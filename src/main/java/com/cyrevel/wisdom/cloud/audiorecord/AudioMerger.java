@@ -13,11 +13,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
+import java.util.UUID;
 
 /**
  * Concatenates a list of WAV files pairwise in list order on worker threads and reports the final
- * file through AudioMergerListener on the Handler's thread. Intermediate files are named by
- * joining both source names, so an existing file with that name is reused rather than merged
+ * file through AudioMergerListener on the Handler's thread. Intermediate files are named from
+ * both source names, so an existing file with that name is reused rather than merged
  * again.
  */
 public class AudioMerger implements Handler.Callback {
@@ -77,6 +78,10 @@ public class AudioMerger implements Handler.Callback {
         } else {
             String sourcefile1 = oraginlWavAudioStack.peek();
             oraginlWavAudioStack.pop();
+            if (oraginlWavAudioStack.isEmpty()) {
+                mergerTwoAudioFile(sourcefile1);
+                return;
+            }
             String sourcefile2 = oraginlWavAudioStack.peek();
             oraginlWavAudioStack.pop();
 
@@ -139,7 +144,7 @@ public class AudioMerger implements Handler.Callback {
                 String sourceFileName2 = CommonUtils.getUrlContrainFileName(sourcefile2);
                 sourceFileName1 = sourceFileName1.replace(".wav", "");
                 sourceFileName2 = sourceFileName2.replace(".wav", "");
-                String targetfile = loaclCachefolder + File.separator + sourceFileName1 + "_" + sourceFileName2 + ".wav";
+                String targetfile = loaclCachefolder + File.separator + UUID.nameUUIDFromBytes((sourceFileName1 + "_" + sourceFileName2).getBytes()).toString() + ".wav";
 
                 // The number logged is the count of files still waiting, not the merge step.
                 Log.v("test", "第" + oraginlWavAudioStack.size() + "次合并文件");
