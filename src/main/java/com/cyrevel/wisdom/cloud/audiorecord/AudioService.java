@@ -152,7 +152,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             // Stopping first sets the state to Stopped, which forces processPlayRequest down the
             // reload path. A paused track with the same catalog id would otherwise resume rather
             // than restart.
-            if (mState == State.Playing) {
+            if (mState == State.Playing || mState == State.Paused) {
                 processStopRequest();
                 ResourceCatalogSubBean resourceCatalogSubBean = mPlayList.get(position);
                 mMP3FileBean.setResourceCatalogSubBean(resourceCatalogSubBean);
@@ -351,6 +351,9 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     // 定义当前MediaPlayer的状态
     private int mState = State.Stopped;
 
+    // 是否因为失去AudioFocus而暂停
+    private boolean mPausedForFocus = false;
+
     private int mPlayMode = PlayMode.REPEAT;
 
     // 负责音乐播放的核心类！
@@ -482,6 +485,11 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             if (mState == State.Paused) {
                 // 从播放停止的位置开始播放
                 mState = State.Playing;
+                startTime = System.currentTimeMillis();
+                // The pause released the Wi-Fi lock, so a streamed track takes it again.
+                if (mMP3FileBean.getResourceFilePath().equals("") && !mWifiLock.isHeld()) {
+                    mWifiLock.acquire();
+                }
                 setUpAsForeground(mMP3FileBean);
                 configAndStartMediaPlayer();
             } else {
@@ -536,6 +544,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             mMediaPlayer.pause();
             // 设置MediaPlayer的状态
             mState = State.Paused;
+            mPausedForFocus = true;
             for (int i = 0; i < mOnPlaybackStateChangeListeners.size(); i++) {
                 mOnPlaybackStateChangeListeners.get(i).onMP3Paused(mMP3FileBean, mMP3FileBean.getMp3PlayUrl());
             }
@@ -559,6 +568,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
 
         // 设置MediaPlayer的状态
         mState = State.Playing;
+        mPausedForFocus = false;
         for (int i = 0; i < mOnPlaybackStateChangeListeners.size(); i++) {
             mOnPlaybackStateChangeListeners.get(i).onMP3Played(mMP3FileBean, mMP3FileBean.getMp3PlayUrl());
         }
@@ -604,8 +614,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 setUpAsForeground(mMP3FileBean);
                 // MediaPlayer进入到Prepared状态，调用OnPrepared函数
                 mMediaPlayer.prepareAsync();
-                if (mWifiLock.isHeld()) {
-                    mWifiLock.release();
+                if (mMP3FileBean.getResourceFilePath().equals("") && !mWifiLock.isHeld()) {
+                    mWifiLock.acquire();
                 }
                 for (int i = 0; i < mOnPlaybackStateChangeListeners.size(); i++) {
                     mOnPlaybackStateChangeListeners.get(i).onPlayNewMP3(mMP3FileBean);
@@ -617,6 +627,10 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         } catch (Exception ex) {
             Log.e("MusicService", "IOException playing  mp3: " + ex.getMessage());
             ex.printStackTrace();
+            processStopRequest(true);
+            for (int i = 0; i < mOnPlaybackStateChangeListeners.size(); i++) {
+                mOnPlaybackStateChangeListeners.get(i).onError(mMP3FileBean, mMP3FileBean.getMp3PlayUrl(), "播放失败");
+            }
             return false;
         }
         return true;
@@ -909,8 +923,9 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     @Override
     public void onGainedAudioFocus() {
         Log.i(TAG, "gained audio focus.");
-        // Restores full volume, or pauses again, according to the current focus level.
-        if (mState == State.Playing) {
+        // Restores full volume, resumes a pause caused by focus loss, or pauses again, according
+        // to the current focus level.
+        if (mState == State.Playing || (mState == State.Paused && mPausedForFocus)) {
             configAndStartMediaPlayer();
         }
     }
@@ -945,9 +960,11 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                     }
                     break;
                 case PlayMode.REPEAT:
+                    mRequestPlayPos = (mPlayingSongPos - 1 + mPlayList.size()) % mPlayList.size();
+                    break;
                 case PlayMode.SHUFFLE:
-                    // Both sequential and shuffle modes step back through positions pushed by
-                    // shuffle "next". When that history is empty, a random position is chosen.
+                    // Shuffle mode steps back through positions pushed by shuffle "next". When
+                    // that history is empty, a random position is chosen.
                     if (mPlayQueue.size() != 0) {
                         mRequestPlayPos = mPlayQueue.pop();
                     } else {
@@ -1023,11 +1040,14 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
         public ServiceIncomingHandler(AudioService mAudioService) {
             mServiceWeakReference = new WeakReference<AudioService>(
                     mAudioService);
-            mService = mServiceWeakReference.get();
         }
 
         @Override
         public void handleMessage(Message msg) {
+            AudioService mService = mServiceWeakReference.get();
+            if (mService == null) {
+                return;
+            }
             switch (msg.what) {
                 case MESSAGE_UPDATE_PLAYING_SONG_PROGRESS:
                     LogUtil.v(TAG, "更新进度条消息");
