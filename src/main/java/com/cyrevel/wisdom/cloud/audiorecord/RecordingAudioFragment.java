@@ -258,6 +258,11 @@ public class RecordingAudioFragment extends Fragment implements Handler.Callback
         audioRecordTime.setText(CommonUtils.stringFormatterTime(recordDuration));
         if (recordDuration == 0) {
             mUpdateHandler.removeMessages(0);
+            unBindTime=System.currentTimeMillis();
+            unBindRecorderService();
+            if(listener!=null){
+                listener.onStopRecord(audioFilePath);
+            }
         }else
             mUpdateHandler.sendEmptyMessageDelayed(0, 1000);
         return false;
@@ -289,6 +294,12 @@ public class RecordingAudioFragment extends Fragment implements Handler.Callback
             }
             // 未绑定，就示开始录音
             bindTime=System.currentTimeMillis();
+            if (recordMaxTime > 0) {
+                recordDuration=recordMaxTime;
+            }else {
+                recordDuration=0;
+            }
+            audioRecordTime.setText(CommonUtils.stringFormatterTime(recordDuration));
             bindRecorderService();
         }
 
