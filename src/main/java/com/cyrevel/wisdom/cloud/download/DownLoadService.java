@@ -240,6 +240,7 @@ public class DownLoadService extends Service {
         b.putString(DOWNLOAD_URL, url);
         b.putParcelable(DOWNLOAD_FILEBEAN, downLoadFileBean);
         broadcast.putExtras(b);
+        broadcast.setPackage(getPackageName());
         // Ordered broadcast: receivers get it one at a time by priority, and any of them may abort
         // it for the rest.
         sendOrderedBroadcast(broadcast, null);
@@ -259,6 +260,7 @@ public class DownLoadService extends Service {
         b.putLong(DOWNLOAD_FILE_SPEED, speed);
         b.putInt(DOWNLOAD_PROGRESS, downLoadProgress);
         broadcast.putExtras(b);
+        broadcast.setPackage(getPackageName());
         sendOrderedBroadcast(broadcast, null);
     }
 }
