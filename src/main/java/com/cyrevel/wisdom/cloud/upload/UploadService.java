@@ -76,8 +76,8 @@ public class UploadService extends Service {
 
     /**
      * Looks the file up by path first so the same file is not given a second job. State 11 only
-     * shows a toast, 13 and 12 queue and post the existing job again, and any other state leaves
-     * it as it is.
+     * shows a toast, 13 queues and posts the existing job only if it is not queued yet, 12 posts
+     * it again and queues it once, and any other state leaves it as it is.
      */
     private void addToDownloadQueue(UpLoadFileBean upLoadFileBean, int startId) {
         UpLoadFileJob upLoadFileJob = checkcompletehandlers(upLoadFileBean.getFilePath());
@@ -86,10 +86,13 @@ public class UploadService extends Service {
             if (upLoadFileBean1.getnState() == 11) {//正在上传
                 showToast("文件正在上传请稍后...");
             } else if (upLoadFileBean1.getnState() == 13) {//在队列
-                mQueuedDownloads.add(upLoadFileJob);
-                upLoadFileJob.postSingleFile();
+                if (!mQueuedDownloads.contains(upLoadFileJob)) {
+                    mQueuedDownloads.add(upLoadFileJob);
+                    upLoadFileJob.postSingleFile();
+                }
             } else if (upLoadFileBean1.getnState() == 12) {//暂停 文件未上传完成重新上传
-                mQueuedDownloads.add(upLoadFileJob);
+                if (!mQueuedDownloads.contains(upLoadFileJob))
+                    mQueuedDownloads.add(upLoadFileJob);
                 upLoadFileJob.postSingleFile();
             }
         } else {//文件未在上传对列中重新创建上传job
@@ -157,8 +160,9 @@ public class UploadService extends Service {
         public void onFailure(UpLoadFileJob upLoadFileJob, String error) {
             LogUtil.v(TAG, "onFailure");
             sendErrorBroadcast(upLoadFileJob, error);
-            // A failure does not take the job out of the queue; the service stops only when the
-            // queue is already empty.
+            // A failure takes the job out of the queue; the service stops once the queue is
+            // empty.
+            mQueuedDownloads.remove(upLoadFileJob);
             if (mQueuedDownloads.size() == 0)
                 stopSelf();
         }
@@ -185,6 +189,7 @@ public class UploadService extends Service {
      */
     public void sendStartBroadcast(UpLoadFileJob upLoadFileJob) {
         Intent intent = new Intent(UPLOAD_START_ACTION);
+        intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(UpLoadFilePath, upLoadFileJob.getFileBean().getFilePath());
         intent.putExtras(bundle);
@@ -193,6 +198,7 @@ public class UploadService extends Service {
 
     public void sendLoadingBroadcast(UpLoadFileJob upLoadFileJob, int nPercent, long fileSize, long currentSize) {
         Intent intent = new Intent(UPLOAD_UPLOADING_ACTION);
+        intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putInt(UPLOAD_PROGRESS, nPercent);
         bundle.putLong(UPLOAD_FILE_SIZE, fileSize);
@@ -206,6 +212,7 @@ public class UploadService extends Service {
 
     public void sendErrorBroadcast(UpLoadFileJob upLoadFileJob, String error) {
         Intent intent = new Intent(UPLOAD_ERROR_ACTION);
+        intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(UpLoadFilePath, upLoadFileJob.getFileBean().getFilePath());
         bundle.putString(UPLOAD_ERROR_MSG, error);
@@ -218,6 +225,7 @@ public class UploadService extends Service {
      */
     public void sendFinishBroadcast(UpLoadFileJob upLoadFileJob, String code, String fileWebUrl) {
         Intent intent = new Intent(UPLOAD_FINISH_ACTION);
+        intent.setPackage(getPackageName());
         Bundle bundle = new Bundle();
         bundle.putString(UpLoadFileWebUrl, fileWebUrl);
         bundle.putString(UpLoadFilePath, upLoadFileJob.getFileBean().getFilePath());
