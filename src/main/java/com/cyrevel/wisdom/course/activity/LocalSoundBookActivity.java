@@ -97,6 +97,7 @@ public class LocalSoundBookActivity extends BaseActivity implements View.OnClick
 
     private ResourceCatalogSubBean currentSoundBean;
     private boolean needPlay = false;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,6 +178,7 @@ public class LocalSoundBookActivity extends BaseActivity implements View.OnClick
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
         kl.disableKeyguard();
+        keyguardLock = kl;
         //获取电源管理器对象
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.SCREEN_DIM_WAKE_LOCK, "bright");
@@ -359,15 +361,17 @@ public class LocalSoundBookActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The fragment is created once and reused. Creating it reads the play mode from the binder, so
-     * the service must be connected on the first call. Later calls pass the sound only when the
+     * The fragment is created once and reused. Creating it reads the play mode from the binder when
+     * the service is connected. Later calls pass the sound only when the
      * fragment is hidden.
      */
     private void showSoundBookFragment(ResourceCatalogSubBean catalogSubBean) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (teacherCourseSoundBookFragment == null) {
             teacherCourseSoundBookFragment = TeacherCourseSoundBookFragment.newInstance(resourceBean, catalogSubBean, false);
-            teacherCourseSoundBookFragment.setPlaySongMode(mMP3ServiceBinder.getCurrentPlayMode());
+            if (mMP3ServiceBinder != null) {
+                teacherCourseSoundBookFragment.setPlaySongMode(mMP3ServiceBinder.getCurrentPlayMode());
+            }
             teacherCourseSoundBookFragment.setListener(this);
         }
         if (!teacherCourseSoundBookFragment.isAdded()) {
@@ -601,17 +605,18 @@ public class LocalSoundBookActivity extends BaseActivity implements View.OnClick
         if (currentSoundBean != null) {
             currentIndex = soundList.indexOf(currentSoundBean);
             if (currentIndex > 0 && currentIndex <= soundList.size() - 1) {
-                currentSoundBean = soundList.get(currentIndex - 1);
+                currentIndex = currentIndex - 1;
             } else {
-                currentSoundBean = soundList.get(0);
+                currentIndex = 0;
             }
+            currentSoundBean = soundList.get(currentIndex);
         } else {
             currentIndex = 0;
             currentSoundBean = soundList.get(currentIndex);
         }
         MP3FileBean mp3FileBean = new MP3FileBean(currentSoundBean, resourceBean);
         if (mMP3ServiceBinder != null) {
-            mMP3ServiceBinder.setCurrentPlayList(soundList, mp3FileBean, currentIndex - 1);
+            mMP3ServiceBinder.setCurrentPlayList(soundList, mp3FileBean, currentIndex);
         }
     }
 
@@ -625,17 +630,18 @@ public class LocalSoundBookActivity extends BaseActivity implements View.OnClick
         if (currentSoundBean != null) {
             currentIndex = getCurrentIndexInPlayList(soundList);
             if (currentIndex >= 0 && currentIndex < soundList.size() - 1) {
-                currentSoundBean = soundList.get(currentIndex + 1);
+                currentIndex = currentIndex + 1;
             } else {
-                currentSoundBean = soundList.get(0);
+                currentIndex = 0;
             }
+            currentSoundBean = soundList.get(currentIndex);
         } else {
             currentIndex = 0;
             currentSoundBean = soundList.get(currentIndex);
         }
         MP3FileBean mp3FileBean = new MP3FileBean(currentSoundBean, resourceBean);
         if (mMP3ServiceBinder != null) {
-            mMP3ServiceBinder.setCurrentPlayList(soundList, mp3FileBean, currentIndex + 1);
+            mMP3ServiceBinder.setCurrentPlayList(soundList, mp3FileBean, currentIndex);
         }
     }
 
@@ -670,9 +676,9 @@ public class LocalSoundBookActivity extends BaseActivity implements View.OnClick
             }
             if (mMP3ServiceBinder != null && mp3FileBean != null) {
                 // Maps the bar position back to a playback position; for example a duration of
-                // 200000 with progress 250 of max 1000 seeks to 50000. The cast applies to the
-                // duration alone, before the multiply.
-                int currentProgress = (int) mp3FileBean.getMP3Duration() * seekBar.getProgress() / seekBar.getMax();
+                // 200000 with progress 250 of max 1000 seeks to 50000. The multiply is done in
+                // long arithmetic so long files do not overflow.
+                int currentProgress = (int) ((long) mp3FileBean.getMP3Duration() * seekBar.getProgress() / seekBar.getMax());
                 mMP3ServiceBinder.seekToSpecifiedPosition(currentProgress);
             }
         }
@@ -724,6 +730,15 @@ public class LocalSoundBookActivity extends BaseActivity implements View.OnClick
             getResourceDetailEntry = null;
         }
         releaseMP3ServiceBinder();
+        // A sound still playing goes on after this screen closes, so the service stays bound and
+        // only this screen's listener is removed.
+        if (mMP3ServiceBinder != null) {
+            mMP3ServiceBinder.unregisterOnPlaybackStateChangeListener(mOnPlaybackStateChangeListener);
+        }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
         if (rotateAnim != null) {
             rotateAnim.removeAllListeners();
             rotateAnim.cancel();

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.cyrevel.utils.FileUtils;
 import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.application.WisDomApplication;
+import com.cyrevel.wisdom.bean.ResourceDownloadBean;
 import com.cyrevel.wisdom.cloud.LocalFileActivity;
 import com.cyrevel.wisdom.cloud.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class LocalSoundBookActivityTest extends BooksTestBase {
 
@@ -38,5 +40,26 @@ public class LocalSoundBookActivityTest extends BooksTestBase {
         assertEquals(1, count(list));
         assertNotNull(withText(clickRow(list, 0), "秋天的雨 跟读"));
         new java.io.File(path).delete();
+    }
+
+    @Test
+    public void nextOnTheLastSoundPlaysTheFirst() throws Exception {
+        logIn("student01");
+        for (String[] sound : new String[][]{{"501", "秋天的雨 朗读", "p5"}, {"502", "秋天的雨 跟读", "p5b"}}) {
+            ResourceDownloadBean row = new ResourceDownloadBean();
+            row.setId(Integer.parseInt(sound[0]));
+            row.setPid(5);
+            row.setCatalogId(11);
+            row.setResourceName(sound[1]);
+            row.setResourceUrl("http://res.example/files/" + sound[2] + ".mp3");
+            WisDomApplication.getInstance().getDbUtils().save(row);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final LocalSoundBookActivity activity = open(LocalSoundBookActivity.class, product(4));
+        waitFor(() -> true);
+        clickRow((RecyclerView) activity.findViewById(R.id.recycler_view), 1).findViewById(R.id.item_view).performClick();
+        tap(activity.findViewById(R.id.resource_circle_icon));
+        tap(activity.findViewById(R.id.next_song));
+        assertEquals("http://res.example/files/p5.mp3", WisDomApplication.getInstance().getMP3FileBean().getMp3PlayUrl());
     }
 }
