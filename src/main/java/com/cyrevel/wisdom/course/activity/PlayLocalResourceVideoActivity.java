@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.course.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -63,6 +64,12 @@ public class PlayLocalResourceVideoActivity extends BaseActivity implements View
         boolean fileExists = FileUtils.fileExists(path);
         // If the file is not on disk, nothing is added and the container stays empty.
         if (fileExists) {
+            // After recreation, reuse the restored fragment and reattach this activity as its listener.
+            Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (playVideoFragment == null && restored instanceof PlayLocalResourceVideoFragment) {
+                playVideoFragment = (PlayLocalResourceVideoFragment) restored;
+                playVideoFragment.setListener(this);
+            }
             // The null check keeps a second fragment from being added to the container.
             if (playVideoFragment == null) {
                 playVideoFragment = PlayLocalResourceVideoFragment.newInstance(path, currentPlayingMicro.getProductUrl());
