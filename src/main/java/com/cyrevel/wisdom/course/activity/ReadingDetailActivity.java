@@ -371,7 +371,9 @@ public class ReadingDetailActivity extends BaseActivity implements
 
                 @Override
                 public void zipFailed(String msg) {
-
+                    zipManager = null;
+                    downLoadText.setText("解压失败");
+                    CommonUtils.showShortToast(ReadingDetailActivity.this, msg);
                 }
             });
         }
@@ -479,7 +481,6 @@ public class ReadingDetailActivity extends BaseActivity implements
                 bookshelfAddText.setText("加入书架");
             }
         } else {
-            downLoadText.setVisibility(View.INVISIBLE);
             CommonUtils.showShortToast(this, resultMessage);
         }
     }
@@ -549,9 +550,9 @@ public class ReadingDetailActivity extends BaseActivity implements
             getResourceDetailEntry.cancelEntry();
             getResourceDetailEntry = null;
         }
-        if (getResourceDetailEntry != null) {
-            getResourceDetailEntry.cancelEntry();
-            getResourceDetailEntry = null;
+        if (saveProductLoverEntry != null) {
+            saveProductLoverEntry.cancelEntry();
+            saveProductLoverEntry = null;
         }
     }
 
