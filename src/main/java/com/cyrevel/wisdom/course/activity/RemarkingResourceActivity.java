@@ -104,8 +104,8 @@ public class RemarkingResourceActivity extends BaseActivity implements View.OnCl
         // first currentStar entries.
         stars = new ImageView[]{star1, star2, star3, star4, star5};
 
-        // The star row and the separator are made visible only for ebook resources.
-        if (resourceBean.getProductType().equals("ebook")) {
+        // The star row and the separator are made visible only for non-ebook resources.
+        if (!resourceBean.getProductType().equals("ebook")) {
             starView.setVisibility(View.VISIBLE);
             separateLine.setVisibility(View.VISIBLE);
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyrevel.wisdom.BooksTestBase;
@@ -50,5 +51,12 @@ public class RemarkingResourceActivityTest extends BooksTestBase {
 
         shadowOf(course).receiveResult(remark, Activity.RESULT_OK, null);
         waitFor(() -> count(comments) == 2);
+    }
+
+    @Test
+    public void theStarsShowForACourseAndNotForAnEbook() throws Exception {
+        logIn("student01");
+        assertEquals(View.VISIBLE, open(RemarkingResourceActivity.class, product(0)).findViewById(R.id.star_view).getVisibility());
+        assertEquals(View.GONE, open(RemarkingResourceActivity.class, product(5)).findViewById(R.id.star_view).getVisibility());
     }
 }
