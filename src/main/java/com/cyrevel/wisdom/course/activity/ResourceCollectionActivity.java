@@ -29,6 +29,10 @@ public class ResourceCollectionActivity extends BaseActivity {
 
     private void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) instanceof ResourceCollectionFragment) {
+            resourceCollectionFragment = (ResourceCollectionFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         resourceCollectionFragment = ResourceCollectionFragment.newInstance();
         fragmentTransaction.add(R.id.fragment_container, resourceCollectionFragment);
