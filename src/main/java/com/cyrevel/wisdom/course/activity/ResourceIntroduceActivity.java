@@ -302,6 +302,8 @@ public class ResourceIntroduceActivity extends BaseActivity implements View.OnCl
                     bundle.putString("fileid", "" + resourceBean.getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
+                } else {
+                    CommonUtils.showShortToast(this, "不支持的文件格式");
                 }
             } else {
                 DownLoadFileBean downLoadFileBean = new DownLoadFileBean(resourceBean.getProductUrl(), resourceBean.getProductName(), lessonFilePath);
@@ -388,7 +390,6 @@ public class ResourceIntroduceActivity extends BaseActivity implements View.OnCl
                 bookshelfAddText.setText("加入书架");
             }
         } else {
-            downloadText.setVisibility(View.INVISIBLE);
             CommonUtils.showShortToast(this, info);
         }
     }
@@ -410,14 +411,14 @@ public class ResourceIntroduceActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onDownLoadFailure(String url, String info) {
-        if (resourceBean.getProductUrl().equals(url)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), url)) {
             downloadText.setText("下载失败");
         }
     }
 
     @Override
     public void onDownLoadLoading(String url, long totalByte, long loadByte, long timeStamp) {
-        if (resourceBean.getProductUrl().equals(url)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), url)) {
             downloadText.setVisibility(View.VISIBLE);
             int percent = (int) (loadByte / (totalByte * 1.0f) * 100);
             downloadText.setText("暂停 (" + percent + "%)");
@@ -426,7 +427,7 @@ public class ResourceIntroduceActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onDownLoadStart(String url) {
-        if (resourceBean.getProductUrl().equals(url)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), url)) {
             downloadText.setVisibility(View.VISIBLE);
             downloadText.setText("开始下载");
         }
@@ -434,7 +435,7 @@ public class ResourceIntroduceActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onDownLoadSuccess(String url) {
-        if (resourceBean.getProductUrl().equals(url)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), url)) {
             downloadText.setText("下载完成");
             updateButton();
             dealDownLoadButton();
@@ -443,7 +444,7 @@ public class ResourceIntroduceActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onDownLoadPause(String url) {
-        if (resourceBean.getProductUrl().equals(url)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), url)) {
             downloadText.setText("下载暂停");
         }
     }
