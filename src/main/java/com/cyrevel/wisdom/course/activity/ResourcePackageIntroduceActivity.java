@@ -63,6 +63,10 @@ public class ResourcePackageIntroduceActivity extends BaseActivity {
         }
 
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_container) instanceof TeacherResourcePackageIntroduceFragment) {
+            packageFragment = (TeacherResourcePackageIntroduceFragment) fm.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         packageFragment = TeacherResourcePackageIntroduceFragment.newInstance(resourcePackageBean, sourceType);
         transaction.add(R.id.fragment_container, packageFragment);
