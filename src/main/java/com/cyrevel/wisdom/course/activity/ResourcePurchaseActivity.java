@@ -251,6 +251,7 @@ public class ResourcePurchaseActivity extends BaseActivity {
             if (webview.canGoBack()) {
                 webview.goBack();
                 setTitleLeftView();
+                return true;
             } else {
                 updateUserInformation();
                 finish();
