@@ -39,6 +39,10 @@ public class ResourceSearchActivity extends BaseActivity {
 
     private void initView() {
         FragmentManager mFragmentManager = getSupportFragmentManager();
+        if (mFragmentManager.findFragmentById(R.id.fragment_container) instanceof ResourceSearchFragment) {
+            resourceSearchFragment = (ResourceSearchFragment) mFragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         resourceSearchFragment = ResourceSearchFragment.newInstance(hotWordList,randomNum);
         transaction.add(R.id.fragment_container, resourceSearchFragment);
