@@ -266,6 +266,7 @@ public class ResourceTypeFilterActivity extends BaseActivity implements View.OnC
     @Override
     public void onGetDisciplineListFinish(String resultCode, String message, List<DisciplineBean> list) {
         dismissProgressDialog();
+        disciplineBean = null;
         if (resultCode.equals("0")) {
             if (list == null || list.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
