@@ -149,14 +149,19 @@ public class StraightANoteDetailActivity extends BaseActivity implements View.On
         resourceLabel.setText(resourceBean.getProductDesc());
         fm = getSupportFragmentManager();
         // The play list fragment is added only on a fresh start. After recreation the
-        // FragmentManager restores it under the same tag, and this field stays null until
-        // showSoundPlayListFragment looks it up.
+        // FragmentManager restores it under the same tag, and the field and its listener are
+        // taken from that restored fragment.
         if (savedInstanceState == null) {
             if (straightANotePlayListFragment == null) {
                 straightANotePlayListFragment = StraightANotePlayListFragment.newInstance();
                 straightANotePlayListFragment.setListener(this);
             }
             fm.beginTransaction().add(R.id.tab_fragment_container, straightANotePlayListFragment, "StraightANotePlayListFragment").commitAllowingStateLoss();
+        } else {
+            straightANotePlayListFragment = (StraightANotePlayListFragment) fm.findFragmentByTag("StraightANotePlayListFragment");
+            if (straightANotePlayListFragment != null) {
+                straightANotePlayListFragment.setListener(this);
+            }
         }
         setResourceData();
     }
@@ -248,8 +253,8 @@ public class StraightANoteDetailActivity extends BaseActivity implements View.On
                 span.setSpan(new RelativeSizeSpan(1.5f), 5, 5 + price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(new StrikethroughSpan(), 9 + price.length(), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                String salePrice = resourceBean.getVipPrice() + "";
-                span.append("实付:¥" + resourceBean.getSalePrice() + "/年  会员价:¥" + salePrice + "/年");
+                String salePrice = resourceBean.getSalePrice() + "";
+                span.append("实付:¥" + salePrice + "/年  会员价:¥" + resourceBean.getVipPrice() + "/年");
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#6da7f0")), 0, 6 + salePrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(new RelativeSizeSpan(1.5f), 4, 4 + salePrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(new ForegroundColorSpan(Color.parseColor("#fe0000")), 8 + salePrice.length(), span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -576,6 +581,8 @@ public class StraightANoteDetailActivity extends BaseActivity implements View.On
             } else {
                 CommonUtils.showShortToast(this, message);
             }
+        } else {
+            CommonUtils.showShortToast(this, message);
         }
     }
 
