@@ -37,6 +37,8 @@ public class StudentCourseCatalogActivity extends BaseActivity implements Teache
     private String disciplineCode = "";
     private String grade = "";
 
+    private static final String TAG_DISCIPLINE_CHOOSE = "student_discipline_choose";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,11 +52,16 @@ public class StudentCourseCatalogActivity extends BaseActivity implements Teache
      */
     private void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        studentCourseDisciplineChooseFragment = (StudentCourseDisciplineChooseFragment) fragmentManager.findFragmentByTag(TAG_DISCIPLINE_CHOOSE);
+        if (studentCourseDisciplineChooseFragment != null) {
+            studentCourseDisciplineChooseFragment.setListener(this);
+            return;
+        }
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
 
         studentCourseDisciplineChooseFragment = StudentCourseDisciplineChooseFragment.newInstance();
         studentCourseDisciplineChooseFragment.setListener(this);
-        beginTransaction.add(R.id.fragment_container, studentCourseDisciplineChooseFragment);
+        beginTransaction.add(R.id.fragment_container, studentCourseDisciplineChooseFragment, TAG_DISCIPLINE_CHOOSE);
         // The commit proceeds even after state has been saved, at the cost that this change may be
         // lost if the activity is restored.
         beginTransaction.commitAllowingStateLoss();
