@@ -36,11 +36,20 @@ public class TeacherCourseCatalogActivity extends BaseActivity implements Teache
     private String disciplineCode = "";
     private String grade = "";
 
+    private static final String CHOOSER_TAG = "teacher_course_discipline_choose";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_management_control_layout);
-        initView();
+        if (savedInstanceState != null) {
+            teacherCourseDisciplineChooseFragment = (TeacherCourseDisciplineChooseFragment) getSupportFragmentManager().findFragmentByTag(CHOOSER_TAG);
+        }
+        if (teacherCourseDisciplineChooseFragment == null) {
+            initView();
+        } else {
+            teacherCourseDisciplineChooseFragment.setListener(this);
+        }
     }
 
     /**
@@ -52,7 +61,7 @@ public class TeacherCourseCatalogActivity extends BaseActivity implements Teache
 
         teacherCourseDisciplineChooseFragment = TeacherCourseDisciplineChooseFragment.newInstance();
         teacherCourseDisciplineChooseFragment.setListener(this);
-        beginTransaction.add(R.id.fragment_container, teacherCourseDisciplineChooseFragment);
+        beginTransaction.add(R.id.fragment_container, teacherCourseDisciplineChooseFragment, CHOOSER_TAG);
         // This commit is allowed after state has been saved, but then it may not survive a
         // restore.
         beginTransaction.commitAllowingStateLoss();
