@@ -143,7 +143,7 @@ public class TeacherCourseDownLoadActivity extends BaseActivity implements Teach
             // The fetched detail replaces the bean from the intent and supplies the pid for all
             // later downloads.
             this.resourceBean = resourceBean;
-            // Old rows are cleared before the rebuild because initDownloadList only appends.
+            // Old rows are cleared while initDownloadList builds the new list.
             resourceDownloadBeanList.clear();
             teacherCourseDownloadRecyclerAdapter.notifyDataSetChanged();
             this.showProgressDialog(this, "正在加载数据，请稍后...");
@@ -154,7 +154,6 @@ public class TeacherCourseDownLoadActivity extends BaseActivity implements Teach
                 public void run() {
 
                     initDownloadList();
-                    handler.sendEmptyMessage(0);
                 }
             }).start();
 
@@ -165,16 +164,18 @@ public class TeacherCourseDownLoadActivity extends BaseActivity implements Teach
 
 
     /**
-     * Appends rows for the current resourceBean. "microclass" gives a title row per catalog
+     * Builds rows for the current resourceBean in a new list and posts it as message 0. "microclass" gives a title row per catalog
      * followed by its items, and catalogs without items get no title. Example: catalog A with 2
      * items, B with 0 and C with 1 give five rows: A, A1, A2, C, C1. "sound" flattens all catalogs
      * into item rows without titles. Any other type adds nothing.
      */
     public void initDownloadList() {
+        List<ResourceDownloadBean> resourceDownloadBeanList = new ArrayList<>();
 
         if (resourceBean.getProductType().equals("microclass")) {
 
             if (resourceBean.getCatalogList() == null || resourceBean.getCatalogList().size() == 0) {
+                handler.obtainMessage(0, resourceDownloadBeanList).sendToTarget();
                 return;
             }
 
@@ -209,8 +210,12 @@ public class TeacherCourseDownLoadActivity extends BaseActivity implements Teach
             }
         } else if (resourceBean.getProductType().equals("sound")) {
             List<ResourceCatalogSubBean> resourceSoundList = new ArrayList<>();
-            for (ResourceCatalogBean resourceCatalogBean : resourceBean.getCatalogList()) {
-                resourceSoundList.addAll(resourceCatalogBean.getMicroList());
+            if (resourceBean.getCatalogList() != null) {
+                for (ResourceCatalogBean resourceCatalogBean : resourceBean.getCatalogList()) {
+                    if (resourceCatalogBean.getMicroList() != null) {
+                        resourceSoundList.addAll(resourceCatalogBean.getMicroList());
+                    }
+                }
             }
 
             for (ResourceCatalogSubBean microClassBean : resourceSoundList) {
@@ -231,6 +236,7 @@ public class TeacherCourseDownLoadActivity extends BaseActivity implements Teach
                 resourceDownloadBeanList.add(resourceDownloadBean);
             }
         }
+        handler.obtainMessage(0, resourceDownloadBeanList).sendToTarget();
     }
 
     /**
@@ -281,7 +287,7 @@ public class TeacherCourseDownLoadActivity extends BaseActivity implements Teach
         for (ResourceDownloadBean downloadBean : resourceDownloadBeanList) {
             if (downloadBean.isSelect() && !TextUtils.isEmpty(downloadBean.getResourceUrl()))
                 hasSelectNumber++;
-            if (downloadBean.isExist()) {
+            if (downloadBean.isExist() || downloadBean.isDownloading() || TextUtils.isEmpty(downloadBean.getResourceUrl())) {
                 hasExistNumber++;
             }
         }
@@ -470,6 +476,7 @@ public class TeacherCourseDownLoadActivity extends BaseActivity implements Teach
         // run as well.
         if (msg.what == 0) {
             this.dismissProgressDialog();
+            resourceDownloadBeanList = (List<ResourceDownloadBean>) msg.obj;
             teacherCourseDownloadRecyclerAdapter.setData(resourceDownloadBeanList);
 
         }

@@ -48,4 +48,14 @@ public class TeacherCourseDownLoadActivityTest extends BooksTestBase {
         // the storage folder outlives the test: later tests start without the download
         new java.io.File(path).delete();
     }
+
+    @Test
+    public void selectAllOnALessonListWithAChapterRowOffersToDeselectAll() throws Exception {
+        logIn("student01");
+        final TeacherCourseDownLoadActivity activity = open(TeacherCourseDownLoadActivity.class, product(0));
+        waitFor(() -> count(activity.findViewById(R.id.download_recycler_view)) == 3);
+        activity.findViewById(R.id.multi_select_button).performClick();
+        activity.findViewById(R.id.close_button).performClick();
+        assertEquals("取消全选", text(activity, R.id.close_button));
+    }
 }
