@@ -153,6 +153,7 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
     private TimingPlayBean timingPlaySetting;
     private DbUtils dbUtils;
     private SDFileManager sdFileManager;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -200,6 +201,10 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
             }
             fm.beginTransaction().add(R.id.tab_fragment_container, soundPlayListFragment, "SoundPlayListFragment")
                     .commitAllowingStateLoss();
+        } else {
+            soundPlayListFragment = (SoundPlayListFragment) fm.findFragmentByTag("SoundPlayListFragment");
+            if (soundPlayListFragment != null)
+                soundPlayListFragment.setListener(this);
         }
     }
 
@@ -607,12 +612,14 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (teacherCourseSoundBookFragment == null) {
             teacherCourseSoundBookFragment = TeacherCourseSoundBookFragment.newInstance(resourceBean, resourceSoundBean, true);
-            teacherCourseSoundBookFragment.setPlaySongMode(mMP3ServiceBinder.getCurrentPlayMode());
+            if (mMP3ServiceBinder != null) {
+                teacherCourseSoundBookFragment.setPlaySongMode(mMP3ServiceBinder.getCurrentPlayMode());
+            }
             teacherCourseSoundBookFragment.setListener(this);
         }
 
-        // Created once and reused without a tag. The binder must be connected on first creation
-        // for the play mode. The sound bean is pushed only when showing a hidden instance; a new
+        // Created once and reused without a tag. The play mode is read from the binder on first
+        // creation when the service is connected. The sound bean is pushed only when showing a hidden instance; a new
         // one gets it through newInstance.
         if (!teacherCourseSoundBookFragment.isAdded())
             transaction.add(R.id.sound_fragment_container, teacherCourseSoundBookFragment);
@@ -854,9 +861,9 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
         }
         MP3FileBean mp3FileBean = new MP3FileBean(currentSoundBean, resourceBean);
         if (mMP3ServiceBinder != null) {
-            // The index is taken from the position before stepping back: at index 3 this plays
-            // item 2 and passes 2. This handler expects a non-empty soundList.
-            mMP3ServiceBinder.setCurrentPlayList(soundList, mp3FileBean, currentIndex - 1);
+            // The index is that of the chosen item: at index 3 this plays item 2 and passes 2.
+            // This handler expects a non-empty soundList.
+            mMP3ServiceBinder.setCurrentPlayList(soundList, mp3FileBean, getCurrentIndexInPlayList(soundList));
         }
     }
 
@@ -878,10 +885,9 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
             return;
         MP3FileBean mp3FileBean = new MP3FileBean(currentSoundBean, resourceBean);
         if (mMP3ServiceBinder != null) {
-            // The index is taken from the position before stepping forward: at index 2 this plays
-            // item 3 and passes 3. When the current item is last or not found, item 0 is chosen
-            // instead.
-            mMP3ServiceBinder.setCurrentPlayList(soundList, mp3FileBean, currentIndex + 1);
+            // The index is that of the chosen item: at index 2 this plays item 3 and passes 3.
+            // When the current item is last or not found, item 0 is chosen instead.
+            mMP3ServiceBinder.setCurrentPlayList(soundList, mp3FileBean, getCurrentIndexInPlayList(soundList));
         }
     }
 
@@ -909,7 +915,7 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
             if (TextUtils.isEmpty(mp3FileBean.getMp3PlayUrl()))
                 return;
             if (mMP3ServiceBinder != null && mp3FileBean != null)
-                mMP3ServiceBinder.seekToSpecifiedPosition((seekBar.getProgress() * (int) mp3FileBean.getMP3Duration() / seekBar.getMax()));
+                mMP3ServiceBinder.seekToSpecifiedPosition((int) ((long) seekBar.getProgress() * mp3FileBean.getMP3Duration() / seekBar.getMax()));
         }
     }
 
@@ -969,6 +975,15 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
             getResourceDetailEntry = null;
         }
         releaseMP3ServiceBinder();
+        // A sound still playing goes on after this screen closes, so only this screen's listener
+        // is removed.
+        if (mMP3ServiceBinder != null) {
+            mMP3ServiceBinder.unregisterOnPlaybackStateChangeListener(mOnPlaybackStateChangeListener);
+        }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
         if (rotateAnim != null) {
             // Listeners are removed before cancel so no listener runs during teardown.
             rotateAnim.removeAllListeners();
@@ -1075,9 +1090,9 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
     public void wakeUpAndUnlock() {
         //屏锁管理器
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        keyguardLock = km.newKeyguardLock("unLock");
         //解锁
-        kl.disableKeyguard();
+        keyguardLock.disableKeyguard();
         //获取电源管理器对象
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire, so an immediate release is enough.

@@ -13,6 +13,7 @@ import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
+import com.cyrevel.wisdom.cloud.audiorecord.MP3FileBean;
 import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
 import com.cyrevel.wisdom.mine.MyResourceSubCollectionActivity;
 
@@ -68,6 +69,18 @@ public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
         Intent next = awaitStarted();
         assertEquals(TeacherCourseSoundBookActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, ((ResourceBean) next.getParcelableExtra("ResourceBean")).getId());
+    }
+
+    @Test
+    public void nextOnTheLastSoundPlaysTheFirst() throws Exception {
+        logIn("student01");
+        final TeacherCourseSoundBookActivity book = openSecondSoundsPage();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(book, Uri.parse("http://res.example/files/p5.mp3")),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        tap(book.findViewById(R.id.next_song));
+        AudioService.MusicPlaybackLocalBinder player = (AudioService.MusicPlaybackLocalBinder) audioService.onBind(null);
+        waitFor(() -> "http://res.example/files/p5.mp3".equals(
+                ((MP3FileBean) player.getCurrentPlayMP3FileBean().getParcelable("MP3FileBean")).getMp3PlayUrl()));
     }
 
     @Test
