@@ -127,9 +127,9 @@ public class LittleToolsFragment extends BaseFragment implements View.OnClickLis
                         Log.d("test", "ignore manually update!");
                     } else {
                         Log.d("test", "下拉刷新");
-                        // A further page is requested here only after a "-2" result has set last.
+                        // A further page is requested here only until a "-2" result has set last.
                         // A refresh or onResume resets it to false.
-                        if (last) {
+                        if (!last) {
                             isLoadingMore = true;
                             getResourceList();
                         }
