@@ -105,6 +105,7 @@ public class PackageSubListFragment extends BaseFragment implements View.OnClick
                 }
             }
         });
+        adapter.setData(resourceList);
         recyclerView.setAdapter(adapter);
     }
 
