@@ -171,6 +171,7 @@ public class PlayLocalResourceVideoFragment extends BaseFragment implements View
                     mHandler.sendEmptyMessage(UPDATE_PROGRESS);
                     videoController.setVisibility(View.VISIBLE);
                     titleBack.setVisibility(View.VISIBLE);
+                    collectImage.setVisibility(View.VISIBLE);
                     mHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);
                 } else if (videoController.getVisibility() == View.VISIBLE) {
                     mHandler.removeMessages(UPDATE_PROGRESS);
@@ -275,6 +276,8 @@ public class PlayLocalResourceVideoFragment extends BaseFragment implements View
             @Override
             public void onCompletion(MediaPlayer mp) {
                 mCurrentState = STATE_PLAY_FINISH;
+                isPlaying = false;
+                caculatePlayDuration();
                 updatePausePlayButton();
                 if (listener != null) {
                     listener.onPlayFinish();
