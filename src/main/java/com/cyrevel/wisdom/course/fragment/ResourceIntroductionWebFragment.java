@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.course.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -134,11 +135,15 @@ public class ResourceIntroductionWebFragment extends BaseFragment implements Vie
                 if (!(url.startsWith("http:") || url.startsWith("https:"))) {
                     Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        LogUtil.v("no activity for:" + url);
+                    }
                     return true;
                 }
                 webView.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
