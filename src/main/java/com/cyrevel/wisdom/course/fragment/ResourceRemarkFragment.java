@@ -203,8 +203,10 @@ public class ResourceRemarkFragment extends BaseFragment implements View.OnClick
         dismissProgressDialog();
         if (stateCode.equals("0")) {
             int index = newCommentList.indexOf(deleteComment);
-            newAdapter.notifyItemRemoved(index);
-            newCommentList.remove(index);
+            if (index >= 0) {
+                newCommentList.remove(index);
+                newAdapter.notifyItemRemoved(index);
+            }
             newAdapter.setData(newCommentList);
         } else {
             CommonUtils.showShortToast(getActivity(), message);
