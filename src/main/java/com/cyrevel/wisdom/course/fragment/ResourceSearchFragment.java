@@ -427,6 +427,7 @@ public class ResourceSearchFragment extends BaseFragment implements View.OnClick
         if (isRefresh) {
             refreshLayout.finishRefresh();
             searchList.clear();
+            adapter.setData(searchList);
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -505,7 +506,7 @@ public class ResourceSearchFragment extends BaseFragment implements View.OnClick
         if (result.equals("0")) {
             CommonUtils.showShortToast(getActivity(), "发送成功");
         } else {
-            CommonUtils.showShortToast(getActivity(), "发送成功!");
+            CommonUtils.showShortToast(getActivity(), "发送失败");
         }
     }
 }
