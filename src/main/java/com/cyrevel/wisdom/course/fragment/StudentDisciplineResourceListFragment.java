@@ -252,6 +252,9 @@ public class StudentDisciplineResourceListFragment extends BaseFragment implemen
                 getActivity().onBackPressed();
                 break;
             case R.id.course_class:
+                if (courseState != 0) {
+                    cancelPendingList();
+                }
                 courseState = 0;
                 resetCourseTab();
                 // A tab with cached items is shown again without a request; only an empty tab
@@ -263,6 +266,9 @@ public class StudentDisciplineResourceListFragment extends BaseFragment implemen
                 }
                 break;
             case R.id.course_extras:
+                if (courseState != 1) {
+                    cancelPendingList();
+                }
                 courseState = 1;
                 resetCourseTab();
                 if (kwList == null || kwList.size() == 0) {
@@ -273,6 +279,17 @@ public class StudentDisciplineResourceListFragment extends BaseFragment implemen
                 break;
             default:
         }
+    }
+
+    private void cancelPendingList() {
+        if (getKbEntry != null) {
+            getKbEntry.cancelEntry();
+            getKbEntry = null;
+        }
+        isLoadingMore = false;
+        isRefreshing = false;
+        swipeRefreshLayout.setRefreshing(false);
+        emptyView.setVisibility(View.GONE);
     }
 
     private void resetCourseTab() {
@@ -291,6 +308,11 @@ public class StudentDisciplineResourceListFragment extends BaseFragment implemen
 
     @Override
     public void onGetListFinish(String flag, String msg, List<ResourcePackageBean> resultBeanList, String pageNo) {
+        // pageNo carries the scene of the request. The reply of the tab that was left, cancelled
+        // by cancelPendingList, is dropped.
+        if (!pageNo.equals(courseState == 0 ? "kb" : "kw")) {
+            return;
+        }
         isLoadingMore = false;
         isRefreshing = false;
         swipeRefreshLayout.setRefreshing(false);
