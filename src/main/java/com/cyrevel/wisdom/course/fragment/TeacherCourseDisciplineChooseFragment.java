@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cyrevel.ui.ScreenBottomStandardPopuWindow;
 import com.cyrevel.ui.autolayout.AutoCardView;
@@ -50,6 +51,8 @@ public class TeacherCourseDisciplineChooseFragment extends BaseFragment implemen
 
     private ScreenBottomStandardPopuWindow popuWindow;
 
+    private Unbinder unbinder;
+
     private TeacherCourseControlListener listener;
 
     private Activity activity;
@@ -87,7 +90,7 @@ public class TeacherCourseDisciplineChooseFragment extends BaseFragment implemen
         View view = inflater.inflate(R.layout.fragment_teacher_course_discipline_choose_layout, null, false);
         // Binding must come before initViews and bindClick, because both use the @BindView fields
         // and would hit nulls otherwise.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initViews();
         bindClick();
 
@@ -230,6 +233,11 @@ public class TeacherCourseDisciplineChooseFragment extends BaseFragment implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        popuWindow = null;
     }
 
 
