@@ -382,7 +382,7 @@ public class TeacherCourseSoundBookFragment extends BaseFragment implements View
         // Converts thousandths back to time in duration's units. For example, progress 250 with
         // duration 120000 gives 30000. This only relabels the time; the actual seek waits for
         // onStopTrackingTouch.
-        int processNow = (progress * duration / 1000);
+        int processNow = (int) ((long) progress * duration / 1000);
         currentTime.setText(CommonUtils.stringFormatterTime(processNow));
     }
 
