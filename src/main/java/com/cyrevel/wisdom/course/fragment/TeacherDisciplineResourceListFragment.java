@@ -73,6 +73,10 @@ public class TeacherDisciplineResourceListFragment extends BaseFragment implemen
      */
     private int courseState = 0;
     /**
+     * Tab of the request in flight; its reply is stored in that tab's list.
+     */
+    private int requestState = 0;
+    /**
      * isLoadingMore blocks duplicate page requests. kbLast and kwLast stop paging after a "-2"
      * reply. All of them are reset in onGetListFinish or onRefresh.
      */
@@ -188,9 +192,10 @@ public class TeacherDisciplineResourceListFragment extends BaseFragment implemen
     }
 
     public void getResourceList() {
-        if (getKbEntry == null) {
-            getKbEntry = new GetResourcePackageListEntry(getActivity(), this);
+        if (getKbEntry != null) {
+            getKbEntry.cancelEntry();
         }
+        getKbEntry = new GetResourcePackageListEntry(getActivity(), this);
         String pageNoType = "";
         // Loading state (2) is shown on every request; onGetListFinish hides it again whatever the
         // status.
@@ -215,6 +220,7 @@ public class TeacherDisciplineResourceListFragment extends BaseFragment implemen
             }
         }
         // Pages are 20 items; numbers are sent as strings.
+        requestState = courseState;
         getKbEntry.getPackageList(grade, disciplineCode, "", "", pageNoType, "Product", "" + pageNo, 20 + "");
     }
 
@@ -282,47 +288,51 @@ public class TeacherDisciplineResourceListFragment extends BaseFragment implemen
         isRefreshing = false;
         swipeRefreshLayout.setRefreshing(false);
         emptyView.setVisibility(View.GONE);
-        // Results go to the tab selected when the reply arrives; the tag argument is not
+        // Results go to the tab that made the request; the tag argument is not
         // consulted.
         if (status.equals("0")) {
-            if (courseState == 0) {
+            if (requestState == 0) {
                 // An empty success keeps the current list and only shows the message.
                 if (recordList == null || recordList.size() == 0) {
                     CommonUtils.showShortToast(getActivity(), msg);
                 } else {
                     kbList.addAll(recordList);
-                    disciplineResourceListRecyclerAdapter.setData(kbList);
+                    if (courseState == 0) {
+                        disciplineResourceListRecyclerAdapter.setData(kbList);
+                    }
                 }
-            } else if (courseState == 1) {
+            } else if (requestState == 1) {
                 if (recordList == null || recordList.size() == 0) {
                     CommonUtils.showShortToast(getActivity(), msg);
                 } else {
                     kwList.addAll(recordList);
-                    disciplineResourceListRecyclerAdapter.setData(kwList);
+                    if (courseState == 1) {
+                        disciplineResourceListRecyclerAdapter.setData(kwList);
+                    }
                 }
             }
         } else if (status.equals("-2")) {
             // 已加载到最后一页
-            if (courseState == 0) {
+            if (requestState == 0) {
                 // Marks this tab finished so scrolling stops requesting pages until a
                 // pull-to-refresh clears the flag.
                 kbLast = true;
-            } else if (courseState == 1) {
+            } else if (requestState == 1) {
                 kwLast = true;
             }
             CommonUtils.showShortToast(getActivity(), msg);
         } else {
-            if (courseState == 0) {
+            if (requestState == 0) {
                 // The error state (1) replaces the list only when the tab has no data; already
                 // loaded pages stay visible.
-                if (kbList == null || kbList.size() == 0) {
+                if ((kbList == null || kbList.size() == 0) && courseState == 0) {
                     kbList.clear();
                     disciplineResourceListRecyclerAdapter.setData(kbList);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setRecycleEmptyViewState(1);
                 }
-            } else if (courseState == 1) {
-                if (kwList == null || kwList.size() == 0) {
+            } else if (requestState == 1) {
+                if ((kwList == null || kwList.size() == 0) && courseState == 1) {
                     kwList.clear();
                     disciplineResourceListRecyclerAdapter.setData(kwList);
                     emptyView.setVisibility(View.VISIBLE);
