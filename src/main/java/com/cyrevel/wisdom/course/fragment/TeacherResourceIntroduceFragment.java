@@ -173,7 +173,6 @@ public class TeacherResourceIntroduceFragment extends BaseFragment implements Vi
                 collectImage.setImageResource(R.drawable.resource_collect_unselect);
             }
         } else {
-            downLoadText.setVisibility(View.INVISIBLE);
             CommonUtils.showShortToast(getActivity(), msg);
         }
     }
@@ -194,7 +193,9 @@ public class TeacherResourceIntroduceFragment extends BaseFragment implements Vi
 
                 @Override
                 public void zipFailed(String flag) {
-
+                    zipManager = null;
+                    downLoadText.setText("解压失败");
+                    CommonUtils.showShortToast(getActivity(), "解压失败");
                 }
             });
         }
@@ -262,6 +263,8 @@ public class TeacherResourceIntroduceFragment extends BaseFragment implements Vi
                     bundle.putString("fileid", "" + resourceBean.getId());
                     intent.putExtras(bundle);
                     startActivity(intent);
+                } else {
+                    CommonUtils.showShortToast(getActivity(), "不支持的文件格式");
                 }
             }
         } else if ("apk".equals(resourceBean.getProductType())) {
@@ -362,14 +365,14 @@ public class TeacherResourceIntroduceFragment extends BaseFragment implements Vi
 
     @Override
     public void onDownLoadFailure(String fileUrl, String failReason) {
-        if (resourceBean.getProductUrl().equals(fileUrl)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), fileUrl)) {
             downLoadText.setText("下载失败");
         }
     }
 
     @Override
     public void onDownLoadLoading(String fileUrl, long totalSize, long totalBytesWritten, long speed) {
-        if (resourceBean.getProductUrl().equals(fileUrl)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), fileUrl)) {
             downLoadText.setVisibility(View.VISIBLE);
             downLoadText.setText("暂停 (" + ((int) ((totalBytesWritten / (totalSize * 1.0f)) * 100)) + "%)");
         }
@@ -377,7 +380,7 @@ public class TeacherResourceIntroduceFragment extends BaseFragment implements Vi
 
     @Override
     public void onDownLoadStart(String fileUrl) {
-        if (resourceBean.getProductUrl().equals(fileUrl)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), fileUrl)) {
             downLoadText.setVisibility(View.VISIBLE);
             downLoadText.setText("开始下载");
         }
@@ -385,7 +388,7 @@ public class TeacherResourceIntroduceFragment extends BaseFragment implements Vi
 
     @Override
     public void onDownLoadSuccess(String fileUrl) {
-        if (resourceBean.getProductUrl().equals(fileUrl)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), fileUrl)) {
             downLoadText.setText("下载完成");
             updateButton();
             dealDownLoadButton();
@@ -394,7 +397,7 @@ public class TeacherResourceIntroduceFragment extends BaseFragment implements Vi
 
     @Override
     public void onDownLoadPause(String fileUrl) {
-        if (resourceBean.getProductUrl().equals(fileUrl)) {
+        if (TextUtils.equals(resourceBean.getProductUrl(), fileUrl)) {
             downLoadText.setText("下载暂停");
         }
     }
