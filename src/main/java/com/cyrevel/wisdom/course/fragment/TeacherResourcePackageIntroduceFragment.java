@@ -282,6 +282,8 @@ public class TeacherResourcePackageIntroduceFragment extends BaseFragment implem
         List<ResourceBean> nextReading = new ArrayList<>();
         List<ResourceBean> nextHomework = new ArrayList<>();
         List<ResourceBean> nextMicro = new ArrayList<>();
+        lastTermList.clear();
+        nextTermList.clear();
 
         // When every product carries a term, semester 1 goes to the first tab and 2 to the second.
         // Products with any other semester value are dropped.
