@@ -123,6 +123,7 @@ public class BaseEntry implements RetrofitStringCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            errMsg = e.toString();
         } finally {
 
             if (daoType == BaseResponseDaoType.EMPTY) {
