@@ -56,6 +56,9 @@ public class GetMistakeExerciseListEntry extends BaseEntry {
                 Gson gson = new Gson();
                 datas = gson.fromJson(jsonData, new TypeToken<List<TopicBean>>() {
                 }.getType());
+                if (datas == null) {
+                    datas = new ArrayList<>();
+                }
 
                 // Copies each id into exerciseId as text, so an id of 42 becomes "42".
                 for (TopicBean topicBean : datas) {
