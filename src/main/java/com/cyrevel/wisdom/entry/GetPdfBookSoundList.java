@@ -43,7 +43,7 @@ public class GetPdfBookSoundList extends BaseEntry {
             JSONObject jsons = new JSONObject(result);
             resultCode = jsons.optString("resultCode");
             resultMessage = jsons.optString("message");
-            {
+            if (jsons.optJSONArray("data") != null) {
                 String jsonData = jsons.optString("data");
                 Gson gson = new Gson();
                 datas = gson.fromJson(jsonData, new TypeToken<List<PdfBookSoundBean>>() {
