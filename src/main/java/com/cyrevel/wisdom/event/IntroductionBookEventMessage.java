@@ -31,4 +31,12 @@ public class IntroductionBookEventMessage {
     public void setWhat(int what) {
         this.what = what;
     }
+
+    public float getScore() {
+        return score;
+    }
+
+    public PictureBookBean getPictureBookBean() {
+        return pictureBookBean;
+    }
 }
