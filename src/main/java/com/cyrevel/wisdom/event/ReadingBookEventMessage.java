@@ -20,4 +20,16 @@ public class ReadingBookEventMessage {
         this.imageBookConfigBean = imageBookConfigBean;
         this.what = what;
     }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public ImageBookConfigBean getImageBookConfigBean() {
+        return imageBookConfigBean;
+    }
 }
