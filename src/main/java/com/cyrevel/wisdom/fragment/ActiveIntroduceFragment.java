@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -163,7 +164,7 @@ public class ActiveIntroduceFragment extends BaseFragment implements View.OnClic
                 LogUtil.v("shouldOverrideUrlLoading:" + url);
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -172,7 +173,11 @@ public class ActiveIntroduceFragment extends BaseFragment implements View.OnClic
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     intent.setSelector(null);
                 }
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    LogUtil.v("no activity for:" + url);
+                }
                 return true;
 
             }
