@@ -126,6 +126,9 @@ public class ActiveTeacherChooseStudentFragment extends BaseFragment implements 
 
     public ArrayList<String> getBookStringList() {
         ArrayList<String> stringArrayList = new ArrayList<>();
+        if (resourceBean.getBookList() == null) {
+            return stringArrayList;
+        }
         for (ActiveBookBean bookBean : resourceBean.getBookList()) {
             stringArrayList.add(bookBean.getCatalogName());
         }
