@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.fragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,7 @@ public class AgeFragment extends BaseFragment {
             int marginV = DisplayUtil.dip2px(5);
             int textSize = DisplayUtil.sp2px(12);
             layoutParams.setMargins(marginH, marginV, marginH, marginV);
-            button.setTextSize(textSize);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             button.setMaxLines(1);
             button.setGravity(Gravity.CENTER);
             button.setPadding(marginV, marginV, marginV, marginV);
