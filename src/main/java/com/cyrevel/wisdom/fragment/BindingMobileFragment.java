@@ -244,6 +244,7 @@ public class BindingMobileFragment extends BaseFragment implements BindingMobile
 	public void onDestroy() {
 		// Cancels both requests and drops the entries, so a reopened screen creates new ones.
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		if (getSmsCodeEntry != null) {
 			getSmsCodeEntry.cancelEntry();
 			getSmsCodeEntry = null;
