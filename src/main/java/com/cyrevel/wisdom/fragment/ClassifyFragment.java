@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
@@ -34,6 +36,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ClassifyFragment extends BaseFragment {
     @BindView(R.id.lableViewGroup)
     FlexboxLayout flexboxLayout;
+
+    private Unbinder unbinder;
 
     private ArrayList<ResourceCatalogBean> catalogBeanList = new ArrayList<>();
 
@@ -62,7 +66,7 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_picture_book_classify_layout, null, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // NOWRAP keeps all buttons in a single row instead of breaking onto further lines.
         flexboxLayout.setFlexWrap(FlexWrap.NOWRAP);
         flexboxLayout.setFlexDirection(FlexDirection.ROW);
@@ -74,6 +78,7 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick(R.id.closeWindows)
@@ -96,7 +101,7 @@ public class ClassifyFragment extends BaseFragment {
             int heightSpace = DisplayUtil.dip2px(5.0F);
             int textSize = DisplayUtil.sp2px(12.0F);
             layoutParams.setMargins(gapSpace, heightSpace, gapSpace, heightSpace);
-            button.setTextSize(textSize);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             button.setMaxLines(1);
             button.setGravity(Gravity.CENTER);
             //设置距离控件边框的距离
@@ -110,6 +115,7 @@ public class ClassifyFragment extends BaseFragment {
                     // Event type 1 carries the chosen catalog to subscribers.
                     EventBus.getDefault().post(new PictureBookEventMessage(resourceCatalogBean, 1));
                     getActivity().onBackPressed();
+                    return;
                 }
                 onCloseWindows();
             });

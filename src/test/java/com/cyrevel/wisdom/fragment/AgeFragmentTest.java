@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,12 +14,22 @@ import com.cyrevel.wisdom.PoemMineTestBase;
 import com.cyrevel.wisdom.cloud.PictureBookGirdActivity;
 import com.cyrevel.wisdom.cloud.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Picking an age group (AgeFragment) and then a kind (ClassifyFragment) over the picture book grid. */
 public class AgeFragmentTest extends PoemMineTestBase {
+
+    private ActivityController<PictureBookGirdActivity> screen;
+
+    /** A pick leaves the screen open, so it is closed here and leaves the event bus. */
+    @After
+    public void closeScreen() {
+        screen.destroy();
+    }
 
     /** Opens a choice panel and taps the button with the given text. */
     private static void choose(PictureBookGirdActivity activity, TextView opener, String choice) {
@@ -46,7 +57,8 @@ public class AgeFragmentTest extends PoemMineTestBase {
     public void anAgeGroupThenAKindNarrowTheBooks() throws Exception {
         logIn("student01");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese");
-        final PictureBookGirdActivity activity = Robolectric.buildActivity(PictureBookGirdActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(PictureBookGirdActivity.class, intent).setup();
+        final PictureBookGirdActivity activity = screen.get();
         final RecyclerView books = ((PullRefushRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         // the header's labels, children of the screen's root (the book cells hold views of the same id)
         final TextView age = header(activity, R.id.age_group_content);
@@ -60,5 +72,18 @@ public class AgeFragmentTest extends PoemMineTestBase {
         choose(activity, kind, "科普");
         waitFor(() -> books.getAdapter().getItemCount() == 2);
         assertEquals("科普", kind.getText().toString());
+    }
+
+    @Test
+    public void pickingAKindLeavesTheBookScreenOpen() throws Exception {
+        logIn("student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese");
+        screen = Robolectric.buildActivity(PictureBookGirdActivity.class, intent).setup();
+        final PictureBookGirdActivity activity = screen.get();
+        final TextView kind = header(activity, R.id.classify_content);
+        waitFor(() -> "童话".equals(kind.getText().toString()));
+        choose(activity, kind, "科普");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(activity.isFinishing());
     }
 }
