@@ -166,10 +166,10 @@ public class RegionAreaCategoryRecyclerAdapter extends RecyclerView.Adapter<Recy
 
 		for (RegionAreaFirstLetterBean regionAreaFirstLetterBean : dataList)
 		{
-			// Matches the lowercased first letter, so section must be a lowercase char code such
-			// as 'b'. getFirstLetter must not be empty.
+			// Matches the lowercased first letter against the lowercased section, so 'B' and 'b'
+			// both find it. getFirstLetter must not be empty.
 			char firstChar = regionAreaFirstLetterBean.getFirstLetter().toLowerCase().charAt(0);
-			if (firstChar == section)
+			if (firstChar == Character.toLowerCase(section))
 			{
 				int fatherIndex = dataList.indexOf(regionAreaFirstLetterBean);
 				return getCatalogIndexInList(fatherIndex);
