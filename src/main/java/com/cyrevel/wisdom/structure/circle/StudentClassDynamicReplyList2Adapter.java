@@ -219,9 +219,9 @@ public class StudentClassDynamicReplyList2Adapter extends PullToLoadAdapter {
                     public boolean onLongClick(View v) {
                         if (listener != null)
                             listener.onDeleteComment(eventReplyBeanList.get(getCategoryPosition(position)), commentBean);
-                        // Returning false leaves the long press unconsumed, so releasing may also
+                        // Returning true consumes the long press, so releasing it does not also
                         // fire the click listener above and call onCommentPerson.
-                        return false;
+                        return true;
                     }
                 });
                 // The bottom spacer is set on every bind because the holder may be reused at a
