@@ -255,8 +255,8 @@ public class CircleDetail2Activity extends BaseActivity implements View.OnClickL
         classAdapter.setData(classEvents);
         classAdapter.setSelectIndex(0);
         //列表初始化
-        LinearLayoutManager recyclerLayoutManager = new LinearLayoutManager(this);
-        recyclerView.setLayoutManager(recyclerLayoutManager);
+        linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
         //共享元素返回动画中
         ActivityCompat.setExitSharedElementCallback(this, new SharedElementCallback() {
             @Override
@@ -309,7 +309,7 @@ public class CircleDetail2Activity extends BaseActivity implements View.OnClickL
     private void queryPage(final int page) {
         if (null == eventBriefBean) return;
         int teacherId = getUserModule().getUserId();
-        int classId = eventBriefBean.getId();
+        final int classId = eventBriefBean.getId();
         mAdapter.setStatus(RecyclerStatus.LOADING);
         RetrofitRequest.getInstance()
                 .getNormalRetrofit()
@@ -317,6 +317,9 @@ public class CircleDetail2Activity extends BaseActivity implements View.OnClickL
                 .enqueue(new BaseCallback<BasePageListResponse<BasePageListBean<EventReplyBean>>>() {
                     @Override
                     public void onSuccess(BasePageListResponse<BasePageListBean<EventReplyBean>> response) {
+                        if (eventBriefBean == null || eventBriefBean.getId() != classId) {
+                            return;
+                        }
                         BasePageListBean<EventReplyBean> listBean = response.getData();
                         // The server's view and topic counts replace the local ones on every page,
                         // including counts changed locally by deletes.
@@ -468,6 +471,7 @@ public class CircleDetail2Activity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         isDestroy = true;
+        EventBus.getDefault().unregister(this);
 
         // Only these two entries are cancelled here; the other entries' callbacks can still arrive
         // after destroy.
