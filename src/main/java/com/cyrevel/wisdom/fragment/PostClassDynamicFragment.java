@@ -638,9 +638,9 @@ public class PostClassDynamicFragment extends BaseFragment implements View.OnCli
             // Child indexes count from the first visible item. With firstItem 2 and pos 4, the
             // view is child 2.
             View child = attachRecyclerView.getChildAt(pos - firstItem);
-            int right = child.getRight();
-            Log.v("test", "滚动：scrollBy，right"+right);
-            attachRecyclerView.scrollBy(0, right);
+            int left = child.getLeft();
+            Log.v("test", "滚动：scrollBy，left"+left);
+            attachRecyclerView.scrollBy(left, 0);
         } else {
             Log.v("test", "滚动：scrollToPosition，position"+pos);
             attachRecyclerView.scrollToPosition(pos);
