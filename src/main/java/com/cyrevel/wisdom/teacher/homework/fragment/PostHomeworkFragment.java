@@ -1468,9 +1468,9 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
         if (position <= firstItemPosition) {
             attachRecyclerView.scrollToPosition(position);
         } else if (position <= lastItemPosition) {
-            //2、如果该item已显示，按其右边界滚动
-            int top = attachRecyclerView.getChildAt(position - firstItemPosition).getRight();
-            attachRecyclerView.scrollBy(0, top);
+            //2、如果该item已显示，按其左边界横向滚动
+            int left = attachRecyclerView.getChildAt(position - firstItemPosition).getLeft();
+            attachRecyclerView.scrollBy(left, 0);
         } else {
             //3、如果item在当前即将显示的view右边，跳转到该item
             attachRecyclerView.scrollToPosition(position);
