@@ -402,15 +402,15 @@ public class TeacherChooseTopicFragment extends BaseFragment implements View.OnC
             Log.v("test", "attachPos:" + attachPos + ",firstItem:" + firstItem + ",lastItem:" + lastItem);
 
             // At or before the first visible item, or past the last one, the list jumps to the
-            // position. Inside the visible range, it scrolls by that child's right edge. For
+            // position. Inside the visible range, it scrolls by that child's left edge. For
             // example, with firstItem 2 and attachPos 4, the child at index 2 is used.
             if (attachPos <= firstItem) {
                 Log.v("test", "滚动：scrollToPosition，position" + attachPos);
                 viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollToPosition(attachPos);
             } else if (attachPos <= lastItem) {
-                int right = viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).getChildAt(attachPos - firstItem).getRight();
-                Log.v("test", "滚动：scrollBy，right" + right);
-                viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollBy(0, right);
+                int left = viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).getChildAt(attachPos - firstItem).getLeft();
+                Log.v("test", "滚动：scrollBy，left" + left);
+                viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollBy(left, 0);
             } else {
                 Log.v("test", "滚动：scrollToPosition，position" + attachPos);
                 viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollToPosition(attachPos);
