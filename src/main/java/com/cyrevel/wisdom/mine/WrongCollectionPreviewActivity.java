@@ -277,9 +277,9 @@ public class WrongCollectionPreviewActivity extends BaseActivity implements View
             } else if (position <= lastVisibleItem) {
                 // The child index is the offset from the first visible item, e.g. position 5 with
                 // first visible 3 gives child 2.
-                int right = viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).getChildAt(position - firstVisibleItem).getRight();
-                Log.v("test", "滚动：scrollBy，right" + right);
-                viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollBy(0, right);
+                int left = viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).getChildAt(position - firstVisibleItem).getLeft();
+                Log.v("test", "滚动：scrollBy，left" + left);
+                viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollBy(left, 0);
             } else {
                 Log.v("test", "滚动：scrollToPosition，position" + position);
                 viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollToPosition(position);
