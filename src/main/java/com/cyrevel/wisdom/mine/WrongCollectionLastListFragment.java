@@ -276,13 +276,13 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
             viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollToPosition(attachPos);
 
         } else if (attachPos <= lastItem) {
-            // 目标位置在可见范围内，按该项右边缘的距离滚动
+            // 目标位置在可见范围内，按该项左边缘的距离横向滚动
             int movePosition = attachPos - firstItem;
             // Child indexes count from the first visible item. For example, with firstItem 2 and
             // attachPos 4, this is child 2.
-            int top = viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).getChildAt(movePosition).getRight();
-            Log.v("test", "滚动：scrollBy，right" + top);
-            viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollBy(0, top);
+            int left = viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).getChildAt(movePosition).getLeft();
+            Log.v("test", "滚动：scrollBy，left" + left);
+            viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollBy(left, 0);
         } else {
             // 目标位置在最后可见项之后，直接跳转
             Log.v("test", "滚动：scrollToPosition，position" + attachPos);
