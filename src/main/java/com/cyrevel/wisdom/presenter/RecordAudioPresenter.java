@@ -131,6 +131,7 @@ public class RecordAudioPresenter extends BasePresenter implements Handler.Callb
                 return;
             }
             bindTime = System.currentTimeMillis();
+            recordDuration = recordMaxTime > 0 ? recordMaxTime : 0;
             bindRecorderService();
         }
     }
@@ -162,7 +163,7 @@ public class RecordAudioPresenter extends BasePresenter implements Handler.Callb
     }
 
     /**
-     * Each tick removes 1000 ms, so 600000 reaches 0 after 600 ticks and the chain stops. When
+     * Each tick removes 1000 ms, so 600000 reaches 0 after 600 ticks and the recording stops. When
      * counting up, the value never returns to 0, so only removeMessages(0) ends it. Returning
      * false lets the Handler's own handleMessage run, which does nothing for a plain Handler.
      */
@@ -176,6 +177,11 @@ public class RecordAudioPresenter extends BasePresenter implements Handler.Callb
         audioRecordTime.setText(CommonUtils.stringFormatterTime(recordDuration));
         if (recordDuration == 0) {
             mUpdateHandler.removeMessages(0);
+            unBindTime = System.currentTimeMillis();
+            unBindRecorderService();
+            if (listener != null) {
+                listener.onStopRecord(audioFilePath);
+            }
         } else {
             mUpdateHandler.sendEmptyMessageDelayed(0, 1000);
         }
