@@ -16,6 +16,7 @@ import com.cyrevel.wisdom.bean.TopicBean;
 import com.cyrevel.wisdom.bean.TopicModelBean;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -140,7 +141,7 @@ public class CheckStuObjectiveHKRecyclerAdapter extends RecyclerView.Adapter<Rec
                 TopicModelBean categoryBean = (TopicModelBean) getItem(position);
 
                 // The rate is scaled and truncated, not rounded: 0.876 becomes 87.
-                int score2 = (int) (categoryBean.getCorrectRate() * 100.0);
+                int score2 = BigDecimal.valueOf(categoryBean.getCorrectRate()).movePointRight(2).intValue();
 
                 SpannableStringBuilder titleBuilder = new SpannableStringBuilder(categoryBean.getModelName());
                 // Only the category named exactly "口语评测" shows an average score in 分. Every other
