@@ -6,6 +6,8 @@ import android.view.View;
 import com.cyrevel.wisdom.bean.TopicModelBean;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
+
 public class ObjectiveHomeworkPreviewListAdapter extends RecycleCommonAdapter<TopicModelBean> {
 
     /**
@@ -23,7 +25,7 @@ public class ObjectiveHomeworkPreviewListAdapter extends RecycleCommonAdapter<To
         holder.getTextView(R.id.module_name_text).setText(data.getModelName());
         if (rateVisible) {
             // Rate is a fraction, truncated after scaling, e.g. 0.876 shows as "87%".
-            holder.getTextView(R.id.correct_rate).setText("正确率：" + (int) (data.getCorrectRate() * 100.0) + "%");
+            holder.getTextView(R.id.correct_rate).setText("正确率：" + BigDecimal.valueOf(data.getCorrectRate()).movePointRight(2).intValue() + "%");
         } else {
             // Hidden with INVISIBLE, so the row keeps the space the rate would use.
             holder.getTextView(R.id.correct_rate).setVisibility(View.INVISIBLE);
