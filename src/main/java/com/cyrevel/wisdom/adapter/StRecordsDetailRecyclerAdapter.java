@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.cyrevel.wisdom.bean.TopicBean;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,9 +108,9 @@ public class StRecordsDetailRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
                 break;
             case Type_Evaluation:
-                // userScore is read as a fraction and the cast truncates it, so "0.756" becomes
+                // userScore is read as a fraction and truncated, so "0.756" becomes
                 // 75. A null or non-numeric string throws here and stops the bind.
-                int progress = (int) (Double.parseDouble(topicBean.getUserScore()) * 100);
+                int progress = BigDecimal.valueOf(Double.parseDouble(topicBean.getUserScore())).movePointRight(2).intValue();
 
                 // Negative scores are clamped so they fall in the lowest band.
                 if (progress < 0) {
