@@ -17,6 +17,8 @@ import com.cyrevel.wisdom.application.BaseFragment;
 import com.cyrevel.wisdom.bean.AnalysisReportHomeBean;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
+
 /**
  * Shows study, homework and self-test totals. The three report tiles forward their clicks to the
  * listener.
@@ -146,7 +148,7 @@ public class StudyRecordsMainFragment extends BaseFragment implements View.OnCli
         reportStatisticText31.setText(reportBean.getTestData().getTestNum() + "");
         reportStatisticText32.setText(reportBean.getTestData().getTestNum() + "");
         // The average rate is truncated the same way: 0.5 shows as 50.
-        reportStatisticText33.setText((int) (reportBean.getTestData().getAvgRate() * 100) + "");
+        reportStatisticText33.setText(BigDecimal.valueOf(reportBean.getTestData().getAvgRate()).movePointRight(2).intValue() + "");
 
     }
 
