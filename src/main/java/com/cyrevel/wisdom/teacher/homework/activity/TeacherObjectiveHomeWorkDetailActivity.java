@@ -32,6 +32,7 @@ import com.cyrevel.wisdom.entry.GetTaskDetailEntry;
 import com.cyrevel.wisdom.presenter.DoTopicListPresenter;
 import com.cyrevel.wisdom.student.activity.DoHomeWorkActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,8 +108,8 @@ public class TeacherObjectiveHomeWorkDetailActivity extends BaseActivity impleme
         if (getUserModule().getUserType().equals("teacher")) {
             ImageLoader.loadImage(studentPhoto, studentBean.getLogoUrl());
             title.setText(studentBean.getUserName() + "的练习详情");
-            // The correct rate is a fraction and the cast truncates it, so 0.856 gives 85.
-            int resultScore = (int) (studentBean.getCorrectRate() * 100.0);
+            // The correct rate is a fraction and is truncated, so 0.856 gives 85.
+            int resultScore = BigDecimal.valueOf(studentBean.getCorrectRate()).movePointRight(2).intValue();
             setStudentScore(resultScore);
         } else {
             ImageLoader.loadImage(studentPhoto, getUserModule().getLogoUrl());
@@ -203,8 +204,8 @@ public class TeacherObjectiveHomeWorkDetailActivity extends BaseActivity impleme
                             .getItemlist()));
                 }
                 adapter.setData(modelList);
-                setStudentScore((int) (topicTaskInfoBean.getStudentRecordInfo()
-                        .getCorrectRate() * 100.0));
+                setStudentScore(BigDecimal.valueOf(topicTaskInfoBean.getStudentRecordInfo()
+                        .getCorrectRate()).movePointRight(2).intValue());
 
             }
         } else {
