@@ -94,7 +94,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity implements V
         if (url.startsWith("http:") || url.startsWith("https:")) {
             mWebView.loadUrl(url);
             lastUrl = url;
-            return false;
+            return true;
         }
         return overrideUrlLoading(view, url);
     }
