@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 public class BrowseImageFileActivityTest extends BooksTestBase {
 
-    @Test
-    public void aDeletedPictureIsHandedBackToTheScreenThatOpenedTheBrowser() throws Exception {
+    /** The browser over a.png and b.png, opened at b.png with deleting allowed. */
+    private static BrowseImageFileActivity openTwoPicturesAtTheSecond() throws Exception {
         logIn("student01");
         ArrayList<AttachBean> images = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
@@ -32,6 +32,12 @@ public class BrowseImageFileActivityTest extends BooksTestBase {
         extras.putInt(BrowseImageFileActivity.initImageBrowsePosition, 1);
         extras.putBoolean(BrowseImageFileActivity.fileCanDelete, true);
         BrowseImageFileActivity activity = open(BrowseImageFileActivity.class, extras);
+        return activity;
+    }
+
+    @Test
+    public void aDeletedPictureIsHandedBackToTheScreenThatOpenedTheBrowser() throws Exception {
+        BrowseImageFileActivity activity = openTwoPicturesAtTheSecond();
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.indication)).getText().toString());
 
         activity.findViewById(R.id.deleteImage).performClick();
@@ -44,19 +50,7 @@ public class BrowseImageFileActivityTest extends BooksTestBase {
 
     @Test
     public void afterDeletingTheLastOfTwoPicturesTheOtherIsCountedAndCanBeSaved() throws Exception {
-        logIn("student01");
-        ArrayList<AttachBean> images = new ArrayList<>();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            AttachBean image = new AttachBean();
-            image.setUrl("http://res.example/img/" + name);
-            image.setFileType("image");
-            images.add(image);
-        }
-        Bundle extras = new Bundle();
-        extras.putSerializable(BrowseImageFileActivity.filePathList, images);
-        extras.putInt(BrowseImageFileActivity.initImageBrowsePosition, 1);
-        extras.putBoolean(BrowseImageFileActivity.fileCanDelete, true);
-        BrowseImageFileActivity activity = open(BrowseImageFileActivity.class, extras);
+        BrowseImageFileActivity activity = openTwoPicturesAtTheSecond();
         activity.findViewById(R.id.deleteImage).performClick();
         assertEquals("1/1", ((TextView) activity.findViewById(R.id.indication)).getText().toString());
         // the long press's only entry: save the picture shown
