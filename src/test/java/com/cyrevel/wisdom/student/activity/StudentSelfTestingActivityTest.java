@@ -38,6 +38,9 @@ public class StudentSelfTestingActivityTest extends StudentTestBase {
         waitFor(() -> "暂无课本信息".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.change_book_button).performClick();
         settle();
+        // the chooser first loads the books of the student's grade: let that answer come first
+        final okhttp3.Dispatcher http = com.cyrevel.http.OkHttp3Utils.getClient().dispatcher();
+        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         RecyclerView disciplines = activity.findViewById(R.id.discipline_recycler_view);
         disciplines.getChildAt(0).performClick();
         waitFor(() -> {
