@@ -19,12 +19,18 @@ import stubserver.StubServer;
 
 public class ScheduleActivityTest extends ClassCircleTestBase {
 
-    @Test
-    public void studentSeesHisScheduleAndAddsALesson() throws Exception {
+    /** The student's timetable, once it shows the saved lessons. */
+    private static ScheduleActivity openSchedule() throws Exception {
         logIn("student01");
         final ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
-        final View root = activity.getWindow().getDecorView();
         waitFor(() -> "语文".contentEquals(((TextView) activity.findViewById(R.id.course11)).getText()));
+        return activity;
+    }
+
+    @Test
+    public void studentSeesHisScheduleAndAddsALesson() throws Exception {
+        final ScheduleActivity activity = openSchedule();
+        final View root = activity.getWindow().getDecorView();
         assertEquals("数学", ((TextView) activity.findViewById(R.id.course12)).getText().toString());
         assertEquals("英语", ((TextView) activity.findViewById(R.id.course21)).getText().toString());
         activity.findViewById(R.id.course31).performClick();
@@ -43,10 +49,8 @@ public class ScheduleActivityTest extends ClassCircleTestBase {
 
     @Test
     public void aLessonWhoseChangeFailedOfflineStaysInTheNextSave() throws Exception {
-        logIn("student01");
-        final ScheduleActivity activity = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        final ScheduleActivity activity = openSchedule();
         final View root = activity.getWindow().getDecorView();
-        waitFor(() -> "语文".contentEquals(((TextView) activity.findViewById(R.id.course11)).getText()));
         String server = System.getProperty("wisdom.server");
         // the phone is offline while Monday's first lesson is changed
         System.setProperty("wisdom.server", "http://127.0.0.1:1");

@@ -45,6 +45,14 @@ public class AgeFragmentTest extends PoemMineTestBase {
         throw new AssertionError("no " + choice);
     }
 
+    /** The picture-book screen of the Chinese books, for a logged-in student; closed after the test. */
+    private PictureBookGirdActivity openChineseBooks() throws Exception {
+        logIn("student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese");
+        screen = Robolectric.buildActivity(PictureBookGirdActivity.class, intent).setup();
+        return screen.get();
+    }
+
     private static TextView header(PictureBookGirdActivity activity, int id) {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++) {
@@ -55,10 +63,7 @@ public class AgeFragmentTest extends PoemMineTestBase {
 
     @Test
     public void anAgeGroupThenAKindNarrowTheBooks() throws Exception {
-        logIn("student01");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese");
-        screen = Robolectric.buildActivity(PictureBookGirdActivity.class, intent).setup();
-        final PictureBookGirdActivity activity = screen.get();
+        final PictureBookGirdActivity activity = openChineseBooks();
         final RecyclerView books = ((PullRefushRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
         // the header's labels, children of the screen's root (the book cells hold views of the same id)
         final TextView age = header(activity, R.id.age_group_content);
@@ -76,10 +81,7 @@ public class AgeFragmentTest extends PoemMineTestBase {
 
     @Test
     public void pickingAKindLeavesTheBookScreenOpen() throws Exception {
-        logIn("student01");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureBookGirdActivity.class).putExtra("HuiBenType", "Chinese");
-        screen = Robolectric.buildActivity(PictureBookGirdActivity.class, intent).setup();
-        final PictureBookGirdActivity activity = screen.get();
+        final PictureBookGirdActivity activity = openChineseBooks();
         final TextView kind = header(activity, R.id.classify_content);
         waitFor(() -> "童话".equals(kind.getText().toString()));
         choose(activity, kind, "科普");
