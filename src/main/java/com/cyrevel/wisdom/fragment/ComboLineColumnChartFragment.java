@@ -47,8 +47,8 @@ public class ComboLineColumnChartFragment extends BaseFragment {
     private int numColumns = 7;
 
     /**
-     * Holds one row of line heights, one slot per column. It is sized when the instance is built,
-     * while numColumns is still 7. onCreate changes numColumns afterwards.
+     * Holds one row of line heights, one slot per column. generateLineValues sizes it again from
+     * numColumns, which onCreate sets to the task count.
      */
     int[][] numbersTab = new int[1][numColumns];
 
@@ -151,6 +151,7 @@ public class ComboLineColumnChartFragment extends BaseFragment {
             axisYRightRatio = (80 / (double) maxCount);
         }
 
+        numbersTab = new int[1][numColumns];
         for (int i = 0; i < numColumns; ++i) {
             // The height is truncated to int, while the point label still shows the raw count.
             numbersTab[0][i] = (int) (taskList.get(i).getTaskCount() * (axisYRightRatio));
