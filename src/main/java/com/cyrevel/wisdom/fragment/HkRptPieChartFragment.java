@@ -108,16 +108,17 @@ public class HkRptPieChartFragment extends BaseFragment {
                 total = total + dataList.get(i).getTaskNum();
             }
             // Earlier shares are truncated by integer division, and the last entry takes what is
-            // left, so the shares add up to 100. Example: counts 1, 1, 1 give 33, 33 and 34.
+            // left, so the shares add up to 100. Example: counts 1, 1, 1 give 33, 33 and 34. A last
+            // entry with count 0 gets 0 instead.
             int beforePercent = 0;//前面已经加上了几次的百分百
             for (int i = 0; i < listSize; i++) {//最后一个补为100内的
-                if (i == listSize - 1) {
+                if (i == listSize - 1 && dataList.get(i).getTaskNum() > 0) {
                     int result = 100 - beforePercent;
                     // Writes into the beans held by dataList, which are the objects read from the
                     // arguments.
                     dataList.get(i).setPercentRate(result);
                 } else {
-                    int result = dataList.get(i).getTaskNum() * 100 / total;
+                    int result = total == 0 ? 0 : dataList.get(i).getTaskNum() * 100 / total;
                     beforePercent = beforePercent + result;
                     dataList.get(i).setPercentRate(result);
                 }

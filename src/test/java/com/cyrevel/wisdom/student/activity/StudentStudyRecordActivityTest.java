@@ -8,11 +8,21 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
+import com.cyrevel.wisdom.bean.HKRptPieChartBean;
 import com.cyrevel.wisdom.cloud.HomeworkReportActivity;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.SelfTestReportActivity;
 import com.cyrevel.wisdom.cloud.StudyReportActivity;
+import com.cyrevel.wisdom.fragment.HkRptPieChartFragment;
 import com.cyrevel.wisdom.student.StudentTestBase;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +51,18 @@ public class StudentStudyRecordActivityTest extends StudentTestBase {
         Activity report = report("student02", R.id.report_view2, HomeworkReportActivity.class);
         assertEquals("1/5", text(report, R.id.left_text));
         assertEquals("20%", text(report, R.id.center_text));
+    }
+
+    @Test
+    public void homeworkReportPieOfAPeriodWithNoTasksShowsEachTypeAtZeroPercent() throws Exception {
+        ArrayList<HKRptPieChartBean> taskStat = new Gson().fromJson("[{\"taskType\":\"口头练习\",\"taskNum\":0},"
+                + "{\"taskType\":\"书面练习\",\"taskNum\":0}]", new TypeToken<ArrayList<HKRptPieChartBean>>() {
+        }.getType());
+        HkRptPieChartFragment pie = HkRptPieChartFragment.newInstance(taskStat);
+        host(pie);
+        List<SliceValue> slices = ((PieChartView) pie.getView().findViewById(R.id.pie_chart)).getPieChartData().getValues();
+        assertEquals("口头练习:0%", new String(slices.get(0).getLabelAsChars()));
+        assertEquals("书面练习:0%", new String(slices.get(1).getLabelAsChars()));
     }
 
     @Test
