@@ -381,10 +381,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void setHomeIconList() {
-        topIconList = getIconListByType("top");
+        List<HomeIconBean> topList = getIconListByType("top");
         // An empty or missing list for a type leaves the previous icons in place. The action view,
         // by contrast, is always updated, and an empty list hides it.
-        if (topIconList != null && topIconList.size() != 0) {
+        if (topList != null && topList.size() != 0) {
+            topIconList = topList;
             resourceTypeAdapter.setDataList(topIconList);
         }
 
@@ -613,6 +614,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroyView() {
         super.onDestroyView();
         // The entry is dropped with the view. getBanner creates a new one when needed.
+        // The banner list and its flags are cleared too, so a new view gets its pages, size and
+        // first color set again.
+        bannerList = new ArrayList<>();
+        hasInitBanner = false;
+        hasSetGradientFirst = false;
         if (getHomeBannerListEntry != null) {
             getHomeBannerListEntry.cancelEntry();
             getHomeBannerListEntry = null;

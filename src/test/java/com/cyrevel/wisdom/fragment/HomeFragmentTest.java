@@ -15,9 +15,12 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.course.activity.MicroClassListActivity;
 import com.cyrevel.wisdom.course.activity.ResourcePackageFilterActivity;
 import com.cyrevel.wisdom.course.activity.ResourcePackageIntroduceActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StubServer;
 
 public class HomeFragmentTest extends BooksTestBase {
 
@@ -38,15 +41,21 @@ public class HomeFragmentTest extends BooksTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    @Test
-    public void studentHomeShowsIconsHotWordAndPackagesThatOpenTheirScreens() throws Exception {
+    /** student01's home, once its icons and packages are shown. */
+    private static HomeActivity openHome() throws Exception {
         logIn("student01");
         final HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> count(activity.findViewById(R.id.scroll_view), R.id.resource_type_recycler_view) == 4
+                && count(activity.findViewById(R.id.kt_module_view), R.id.package_recycler_view) == 4
+                && count(activity.findViewById(R.id.kw_module_view), R.id.package_recycler_view) == 2);
+        return activity;
+    }
+
+    @Test
+    public void studentHomeShowsIconsHotWordAndPackagesThatOpenTheirScreens() throws Exception {
+        final HomeActivity activity = openHome();
         final View home = activity.findViewById(R.id.scroll_view);
         final View kt = activity.findViewById(R.id.kt_module_view);
-        final View kw = activity.findViewById(R.id.kw_module_view);
-        waitFor(() -> count(home, R.id.resource_type_recycler_view) == 4 && count(kt, R.id.package_recycler_view) == 4
-                && count(kw, R.id.package_recycler_view) == 2);
         // the server's hot words give the search hint
         String word = ((TextView) activity.findViewById(R.id.search_text)).getText().toString();
         assertEquals(true, word.equals("秋天的雨") || word.equals("乘法"));
@@ -60,5 +69,19 @@ public class HomeFragmentTest extends BooksTestBase {
         Intent pkg = click(activity, kt, R.id.package_recycler_view, 0);
         assertEquals(ResourcePackageIntroduceActivity.class.getName(), pkg.getComponent().getClassName());
         assertEquals("kb", ((ResourcePackageBean) pkg.getParcelableExtra("ResourcePackageBean")).getSourceType());
+    }
+
+    @Test
+    public void aTopIconTappedAfterARefreshThatBringsNoTopIconsStillOpensItsScreen() throws Exception {
+        final HomeActivity activity = openHome();
+        final View home = activity.findViewById(R.id.scroll_view);
+        final View kt = activity.findViewById(R.id.kt_module_view);
+        // the refreshed catalog has no "top" icons, and one "kt" icon fewer to tell that it arrived
+        StubServer.table("homeIcons").remove(0);
+        StubServer.table("homeIcons").get(0).getAsJsonObject().getAsJsonArray("data").remove(0);
+        ((SmartRefreshLayout) activity.findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> count(kt, R.id.type_recycler_view) == 3);
+        assertEquals(MicroClassListActivity.class.getName(),
+                click(activity, home, R.id.resource_type_recycler_view, 0).getComponent().getClassName());
     }
 }
