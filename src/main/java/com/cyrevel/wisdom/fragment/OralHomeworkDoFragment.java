@@ -179,8 +179,8 @@ public class OralHomeworkDoFragment extends BaseFragment implements View.OnClick
                         // gives an offset of 50.
                         ActivityOptionsCompat options =
                                 ActivityOptionsCompat.makeScaleUpAnimation(view,
-                                        (int) (view.getX() + view.getWidth() / 2),
-                                        (int) (view.getY() + view.getHeight() / 2),
+                                        view.getWidth() / 2,
+                                        view.getHeight() / 2,
                                         0, 0);
                         ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
                     } else if (attachBean.getFileType().equals("audio")) {
@@ -338,9 +338,9 @@ public class OralHomeworkDoFragment extends BaseFragment implements View.OnClick
             remark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Both remark categories must be loaded before the popup can open. Otherwise
-                    // the list is requested again and the click does nothing.
-                    if (goodRemarkList.size() == 0 || badRemarkList.size() == 0) {
+                    // The popup opens when either remark category is loaded. Otherwise the list
+                    // is requested again and the click does nothing.
+                    if (goodRemarkList.size() == 0 && badRemarkList.size() == 0) {
                         CommonUtils.showShortToast(getActivity(), "正在加载数据，请稍后再试...");
                         getTeacherRemarkList();
                         return;
@@ -366,9 +366,12 @@ public class OralHomeworkDoFragment extends BaseFragment implements View.OnClick
         } else if (doState == Student_Correct) {
             attachAdapter.setShowFileName(true);
             title.setText(getString(R.string.student_homework_my_homework));
-            // From here on, attachList is the bean's own list, so later adds and removes change
-            // that list directly.
+            // From here on, attachList is the bean's own list when it has one, so later adds and
+            // removes change that list directly.
             attachList = taskInfoBean.getStudentRecordInfo().getAttachBeanList();
+            if (attachList == null) {
+                attachList = new ArrayList<>();
+            }
             if (attachList == null || attachList.size() == 0) {
                 addAttachText.setVisibility(View.VISIBLE);
             } else {
@@ -420,6 +423,9 @@ public class OralHomeworkDoFragment extends BaseFragment implements View.OnClick
             }
             //有缓存内容，需要加载添加文件
             attachList = HomeworkOralCachePreferences.getOralAttachList(getActivity(), getUserModule().getUserId() + "", taskInfoBean.getId() + "");
+            if (attachList == null) {
+                attachList = new ArrayList<>();
+            }
             if (attachList == null || attachList.size() == 0) {
                 attachAdapter.setUrlList(new ArrayList<AttachBean>());
                 addAttachText.setVisibility(View.VISIBLE);
@@ -512,9 +518,9 @@ public class OralHomeworkDoFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Upload callbacks match attachments by local path and update only the first match. If the
-     * attachment was removed in the meantime, the index stays -1 and nothing is redrawn. State 13
-     * marks a failed upload.
+     * Upload callbacks match attachments by local path and update only the first match, except
+     * success, which gives its URL to every match. If the attachment was removed in the meantime,
+     * the index stays -1 and nothing is redrawn. State 13 marks a failed upload.
      */
     @Override
     public void onUpLoadFailure(String filePath, String errorMsg) {
@@ -577,11 +583,10 @@ public class OralHomeworkDoFragment extends BaseFragment implements View.OnClick
                 attachBean.setUrl(serverUrl);
                 attachBean.setFileState(12);
                 index = attachList.indexOf(attachBean);
-                break;
             }
         }
         if (index != -1) {
-            attachAdapter.notifyItemChanged(index);
+            attachAdapter.notifyDataSetChanged();
         }
     }
 
@@ -652,9 +657,11 @@ public class OralHomeworkDoFragment extends BaseFragment implements View.OnClick
 
     /**
      * Remarks are sorted by type "good" or "nogood", and other types are ignored. The lists are
-     * appended to, not cleared.
+     * cleared and refilled on each call.
      */
     public void initTearcherRemarks(List<TeacherRemarkBean> list) {
+        goodRemarkList.clear();
+        badRemarkList.clear();
         for (TeacherRemarkBean bean : list) {
             if (bean.getCommentType().equals("good")) {
                 goodRemarkList.add(bean);
