@@ -177,9 +177,9 @@ public class OralHomeworkLookFragment extends BaseFragment implements View.OnCli
                     mBundle.putInt("initImageBrowsePosition", index);
                     mBundle.putSerializable("filePathList", mList);
                     mIntent.putExtras(mBundle);
-                    // The scale-up animation starts from the tapped item's center. For example,
-                    // x=100 and width=80 give a start x of 140.
-                    ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(itemView, (int) (itemView.getX() + itemView.getWidth() / 2), (int) (itemView.getY() + itemView.getHeight() / 2), 0, 0);
+                    // The scale-up animation starts from the tapped item's center, in the item's
+                    // own coordinates. For example, a width of 80 gives a start x of 40.
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(itemView, itemView.getWidth() / 2, itemView.getHeight() / 2, 0, 0);
                     ActivityCompat.startActivity(getActivity(), mIntent, options.toBundle());
                 } else if (mAttachBean.getFileType().equals("audio")) {
                     // Audio handling is left to the listener. Without one, tapping an audio
@@ -272,6 +272,10 @@ public class OralHomeworkLookFragment extends BaseFragment implements View.OnCli
             contentText2.setText(text2);
         } else {
             contentText2.setVisibility(View.GONE);
+        }
+        // A bean without a list gets an empty one, which the download callbacks can search.
+        if (attachList == null) {
+            attachList = new ArrayList<>();
         }
         // A null or empty list hides the attachment strip.
         if (attachList == null || attachList.size() == 0) {
