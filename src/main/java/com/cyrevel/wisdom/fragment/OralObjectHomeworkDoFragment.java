@@ -175,8 +175,8 @@ public class OralObjectHomeworkDoFragment extends BaseFragment implements View.O
                         intent1.putExtras(bundle);
                         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat
                                 .makeScaleUpAnimation(view,
-                                        (int) (view.getX() + view.getWidth() / 2),
-                                        (int) (view.getY() + view.getHeight() / 2),
+                                        view.getWidth() / 2,
+                                        view.getHeight() / 2,
                                         0, 0);
                         ActivityCompat.startActivity(getActivity(), intent1, optionsCompat.toBundle());
                     } else if (attachBean.getFileType().equals("audio")) {
@@ -315,9 +315,9 @@ public class OralObjectHomeworkDoFragment extends BaseFragment implements View.O
             remark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The popup opens only when both remark lists are filled; otherwise the list
+                    // The popup opens when either remark list is filled; otherwise the list
                     // is fetched again.
-                    if (goodRemarkList.size() != 0 && badRemarkList.size() != 0) {
+                    if (goodRemarkList.size() != 0 || badRemarkList.size() != 0) {
                         popuWindow.showRemarkList(view, goodRemarkList, badRemarkList);
                     } else {
                         CommonUtils.showShortToast(getActivity(), "正在加载数据，请稍后再试...");
@@ -524,17 +524,16 @@ public class OralObjectHomeworkDoFragment extends BaseFragment implements View.O
         Log.v("test", "onUpLoadSuccess,uploadingNum:" + uploadingNum);
         int currentAdapterPosition = -1;
         for (AttachBean attachBean : attachList) {
-            // Only the first entry with this local path gets the URL. The list is written back to
+            // Every entry with this local path gets the URL. The list is written back to
             // the teacher or student side of the model only when a match was found.
             if (attachBean.getFileSdCardPath().equals(filePath)) {
                 attachBean.setUrl(url);
                 attachBean.setFileState(12);
                 currentAdapterPosition = attachList.indexOf(attachBean);
-                break;
             }
         }
         if (currentAdapterPosition != -1) {
-            attachAdapter.notifyItemChanged(currentAdapterPosition);
+            attachAdapter.notifyDataSetChanged();
             if (getUserModule().getUserType().equals("teacher")) {
                 topicBean.getStudentOralModel().settAttachList(attachList);
             } else {
@@ -614,8 +613,10 @@ public class OralObjectHomeworkDoFragment extends BaseFragment implements View.O
     }
 
     public void initTearcherRemarks(List<TeacherRemarkBean> remarks) {
+        goodRemarkList.clear();
+        badRemarkList.clear();
         for (TeacherRemarkBean remark : remarks) {
-            // Remarks are appended and the lists are never cleared. Types other than good and
+            // Both lists are cleared before the remarks are added. Types other than good and
             // nogood are dropped.
             if (remark.getCommentType().equals("good")) {
                 goodRemarkList.add(remark);
