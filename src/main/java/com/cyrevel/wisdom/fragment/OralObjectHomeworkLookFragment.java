@@ -206,10 +206,10 @@ public class OralObjectHomeworkLookFragment extends BaseFragment implements View
                     bundle.putSerializable("filePathList", attachBeans);
                     intent.putExtras(bundle);
 
-                    // The scale-up starts from the centre of the tapped view, in its parent's
+                    // The scale-up starts from the centre of the tapped view, in the view's own
                     // coordinates.
-                    ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeScaleUpAnimation(view, (int) (view.getX() + view.getWidth() / 2),
-                            (int) (view.getY() + view.getHeight() / 2), 0, 0);
+                    ActivityOptionsCompat activityOptionsCompat = ActivityOptionsCompat.makeScaleUpAnimation(view, view.getWidth() / 2,
+                            view.getHeight() / 2, 0, 0);
                     ActivityCompat.startActivity(getActivity(), intent, activityOptionsCompat.toBundle());
                 } else if (mattachBean.getFileType().equals("audio")) {
                     if (listener != null) {
