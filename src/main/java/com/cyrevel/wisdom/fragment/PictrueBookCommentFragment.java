@@ -93,6 +93,7 @@ public class PictrueBookCommentFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        pictureBookCommentAdapter = null;
     }
 
 
@@ -177,7 +178,7 @@ public class PictrueBookCommentFragment extends BaseFragment {
 
 
     public void showPictureBookCommentList() {
-        // The first successful response sets up the layout manager, divider and adapter. Later
+        // The first successful response for each view sets up the layout manager, divider and adapter. Later
         // responses hand the same list back through setData.
         if (pictureBookCommentAdapter == null) {
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
