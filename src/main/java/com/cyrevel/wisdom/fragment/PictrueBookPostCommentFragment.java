@@ -112,8 +112,8 @@ public class PictrueBookPostCommentFragment extends BaseFragment implements View
                 case MotionEvent.ACTION_MOVE:
                     // The score is the distance from the row's left edge divided by the star
                     // width, then rounded. For example, 250px with 100px stars gives 2.5, which
-                    // rounds to 3. The result is not clamped: dragging past the ends gives 0 or
-                    // less, or more than 5.
+                    // rounds to 3. updateStarNumber clamps the result, so dragging past the ends
+                    // gives 0 or 5.
                     int number = Math.round((X - bookStarLayoutRect.left) / elementWidth);
                     updateStarNumber(number);
                     break;
@@ -158,7 +158,7 @@ public class PictrueBookPostCommentFragment extends BaseFragment implements View
     }
 
     public void updateStarNumber(int number) {
-        score = number;
+        score = Math.max(0, Math.min(5, number));
         CommentStarUtils.showStar(R.drawable.introduction_book_star_empty_4x3, R.drawable.introduction_book_star_4x3,
                 R.drawable.introduction_book_star_4x3, (score * 1f), bookStar1, bookStar2, bookStar3, bookStar4, bookStar5);
     }
