@@ -299,6 +299,8 @@ public class PlayVideoFragment extends BaseFragment implements View.OnClickListe
                 // STATE_PLAY_FINISH lets the next play press restart with start() instead of
                 // re-preparing.
                 mCurrentState = STATE_PLAY_FINISH;
+                caculatePlayDuration();
+                isPlaying = false;
                 updatePausePlayButton();
                 if (listener != null) {
                     listener.onPlayFinish();
@@ -607,17 +609,18 @@ public class PlayVideoFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+        boolean firstResume = isFirstCreate;
+        isFirstCreate = false;
         if (mVideoView == null || TextUtils.isEmpty(filePath)) {
             return;
         }
         // The first resume is skipped because onPrepared starts playback itself. Later resumes
         // restart a paused video.
-        if (!isFirstCreate) {
+        if (!firstResume) {
             if (!mVideoView.isPlaying()) {
                 doPauseResume();
             }
         }
-        isFirstCreate = false;
     }
 
 
