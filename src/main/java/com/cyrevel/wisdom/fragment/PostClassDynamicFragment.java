@@ -438,6 +438,7 @@ public class PostClassDynamicFragment extends BaseFragment implements View.OnCli
                 classAdapter.setData(classList);
                 // Highlights the first class in the adapter after loading.
                 classAdapter.setSelectedNum(0);
+                currentClassBean = classList.get(0);
             } else {
                 CommonUtils.showShortToast(getActivity(), message);
             }
@@ -562,11 +563,10 @@ public class PostClassDynamicFragment extends BaseFragment implements View.OnCli
                 mAttachBean.setUrl(url);
                 mAttachBean.setFileState(12);
                 item = attachList.indexOf(mAttachBean);
-                break;
             }
         }
         if (item != -1) {
-            attachAdapter.notifyItemChanged(item);
+            attachAdapter.notifyDataSetChanged();
         }
 
     }
@@ -621,8 +621,8 @@ public class PostClassDynamicFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Brings the attachment at pos into view before the return transition. pos is the index
-     * returned by the image browser.
+     * Brings the attachment at pos into view before the return transition. pos is the position
+     * in attachList of the image the browser returned to.
      */
     public void scrollToPosition(int pos) {
         LinearLayoutManager attachLayoutManager = (LinearLayoutManager) attachRecyclerView.getLayoutManager();
@@ -678,7 +678,7 @@ public class PostClassDynamicFragment extends BaseFragment implements View.OnCli
             Bundle bundle = data.getExtras();
             if (bundle != null && bundle.containsKey("ImageIndex")) {
                 attachPos = bundle.getInt("ImageIndex");
-                scrollToPosition(attachPos);
+                scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList, "image").get(attachPos)));
             }
         }
 
