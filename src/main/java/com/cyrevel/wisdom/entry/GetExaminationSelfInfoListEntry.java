@@ -42,6 +42,11 @@ public class GetExaminationSelfInfoListEntry extends BaseEntry {
 
     @Override
     public void praseResoneString(String resoneString) {
+        // cancelEntry clears call, and the cancelled request still answers with an error; the
+        // listener has moved on to a newer request, so it is not told.
+        if (call == null) {
+            return;
+        }
         List<StudentSTRecordBean> data = new ArrayList<>();
         // statData comes from the top-level "statData" field, while the records sit under
         // data.records.

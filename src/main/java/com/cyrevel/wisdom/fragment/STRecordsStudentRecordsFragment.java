@@ -215,6 +215,11 @@ public class STRecordsStudentRecordsFragment extends BaseFragment implements Vie
      * requests page 1. Page size is fixed at 20.
      */
     public void getExamSelfStudentList() {
+        if (isRefresh && getExaminationSelfInfoListEntry != null) {
+            getExaminationSelfInfoListEntry.cancelEntry();
+            getExaminationSelfInfoListEntry = null;
+            refreshLayout.finishLoadMore();
+        }
         if (getExaminationSelfInfoListEntry == null) {
             getExaminationSelfInfoListEntry = new GetExaminationSelfInfoListEntry(getActivity(), this);
         }
@@ -241,9 +246,9 @@ public class STRecordsStudentRecordsFragment extends BaseFragment implements Vie
 
     @Override
     public void onGetListFinish(String resultCode, String resultMsg, List<StudentSTRecordBean> dataList, STRecordsStatBean statBean) {
-        // isRefresh is read here rather than captured per request, so it reflects whichever
-        // request was started last. The list is cleared only when the refresh response arrives, so
-        // old rows stay visible until then.
+        // isRefresh is read here rather than captured per request. A refresh cancels a pending
+        // load-more, whose answer is then dropped, so it matches the request answered. The list is
+        // cleared only when the refresh response arrives, so old rows stay visible until then.
         if (isRefresh) {
             refreshLayout.finishRefresh();
             recordList.clear();
