@@ -14,6 +14,8 @@ import com.cyrevel.wisdom.application.BaseFragment;
 import com.cyrevel.wisdom.bean.STRptAverageChartBean;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
+
 /**
  * Shows the Chinese, math and English average rates, each as a progress bar plus a percent label.
  */
@@ -71,13 +73,13 @@ public class StRptAverageChartFragment extends BaseFragment {
     private void generateData() {
         // Rates are fractions scaled to whole percent and truncated. For example, 0.876 becomes 87
         // (87.6 with the fraction dropped).
-        int chineseRate = (int) (averageState.getChineseRate() * 100d);
+        int chineseRate = BigDecimal.valueOf(averageState.getChineseRate()).movePointRight(2).intValue();
         progress1.setProgress(chineseRate);
         correctRate1.setText(chineseRate + "%");
-        int mathRate = (int) (averageState.getMathRate() * 100d);
+        int mathRate = BigDecimal.valueOf(averageState.getMathRate()).movePointRight(2).intValue();
         progress2.setProgress(mathRate);
         correctRate2.setText(mathRate + "%");
-        int englishRate = (int) (averageState.getEnglishRate() * 100d);
+        int englishRate = BigDecimal.valueOf(averageState.getEnglishRate()).movePointRight(2).intValue();
         progress3.setProgress(englishRate);
         correctRate3.setText(englishRate + "%");
     }

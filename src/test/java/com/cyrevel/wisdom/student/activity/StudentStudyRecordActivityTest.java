@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /** The student's study record (from the Mine tab) and the three reports it opens for the same week. */
 public class StudentStudyRecordActivityTest extends StudentTestBase {
 
@@ -78,6 +80,14 @@ public class StudentStudyRecordActivityTest extends StudentTestBase {
         assertEquals("1次", text(report, R.id.left_text));
         assertEquals("2道", text(report, R.id.center_text));
         assertEquals("50%", text(report, R.id.right_text));
+    }
+
+    @Test
+    public void selfTestReportShowsATwoDecimalMeanRateOfASubjectAsItsWholePercent() throws Exception {
+        StubServer.table("examRecords").get(0).getAsJsonObject().addProperty("correctRate", 0.29);
+        final Activity report = report("student01", R.id.report_view3, SelfTestReportActivity.class);
+        waitFor(() -> report.findViewById(R.id.correct_rate2) != null);
+        assertEquals("29%", text(report, R.id.correct_rate2));
     }
 
     @Test
