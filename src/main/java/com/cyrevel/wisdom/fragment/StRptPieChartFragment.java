@@ -97,12 +97,12 @@ public class StRptPieChartFragment extends BaseFragment {
 
     private void generateData() {
         // Rates are whole percentages. For counts 1, 1, 1: sum is 3, Chinese is 33, maths is 33
-        // and English is 100-33-33=34. English takes the rounding remainder, so the labels always
-        // add up to 100.
+        // and English is 100-33-33=34. English takes the rounding remainder (maths does when the
+        // English count is 0), so the labels always add up to 100.
         int sum = ratioState.getChinese() + ratioState.getMaths() + ratioState.getEnglish();
         if (sum != 0) {
             chineseRate = ratioState.getChinese() * 100 / sum;
-            mathRate = ratioState.getMaths() * 100 / sum;
+            mathRate = ratioState.getEnglish() == 0 ? 100 - chineseRate : ratioState.getMaths() * 100 / sum;
             englishRate = 100 - chineseRate - mathRate;
         } else {
             // With a zero sum every rate stays 0, so no slices are added. The chart then shows a
