@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.application.BaseFragment;
@@ -40,6 +41,8 @@ public class StudyRptDurationChartFragment extends BaseFragment {
 
     private StudyRptTimesChartBean timeStat;
 
+    private Unbinder unbinder;
+
     public static StudyRptDurationChartFragment newInstance(StudyRptTimesChartBean times) {
         StudyRptDurationChartFragment fragment = new StudyRptDurationChartFragment();
         Bundle bundle = new Bundle();
@@ -60,7 +63,7 @@ public class StudyRptDurationChartFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_study_rpt_duration_chart_layout, null, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initViews();
         return view;
     }
@@ -137,5 +140,10 @@ public class StudyRptDurationChartFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        progressBars = null;
     }
 }
