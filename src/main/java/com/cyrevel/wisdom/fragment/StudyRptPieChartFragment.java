@@ -159,6 +159,8 @@ public class StudyRptPieChartFragment extends BaseFragment implements View.OnCli
      * changed. An empty list draws an empty pie.
      */
     private void generateData(List<PieChartBean> studyRptPieChartBeans) {
+        hasCenterText1 = false;
+        hasCenterCircle = false;
         int size = studyRptPieChartBeans.size();
         if (size != 0) {
             int count = 0;
@@ -166,10 +168,11 @@ public class StudyRptPieChartFragment extends BaseFragment implements View.OnCli
                 count = count + studyRptPieChartBeans.get(i).getTypeNumber();
             }
             if (count != 0) {
-                // The last item takes the remainder so the percentages add up to 100
+                // The last item takes the remainder so the percentages add up to 100, unless its
+                // count is zero
                 int percentCount = 0;
                 for (int i = 0; i < size; i++) {
-                    if (i == size - 1) {
+                    if (i == size - 1 && studyRptPieChartBeans.get(i).getTypeNumber() > 0) {
                         studyRptPieChartBeans.get(i).setPercentRate(100 - percentCount);
                     } else {
                         // Integer division truncates. For example, counts 1, 1, 1 give 33 and 33,
