@@ -238,6 +238,7 @@ public class TxtBookMoreInfoFragment extends BaseFragment implements View.OnClic
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
+                mMaterialDialog.dismiss();
 
             }
         });
