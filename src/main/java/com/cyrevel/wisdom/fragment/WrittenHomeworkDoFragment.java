@@ -131,7 +131,7 @@ public class WrittenHomeworkDoFragment extends BaseFragment implements View.OnCl
                         pramIntent.putExtras(b);
                         // The scale-up animation starts from the centre of the tapped view, from a
                         // zero size.
-                        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(v, (int) (v.getX() + v.getWidth() / 2), (int) (v.getY() + v.getHeight() / 2), 0, 0);
+                        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(v, v.getWidth() / 2, v.getHeight() / 2, 0, 0);
 
                         ActivityCompat.startActivity(getActivity(), pramIntent, options.toBundle());
                     }
@@ -247,7 +247,8 @@ public class WrittenHomeworkDoFragment extends BaseFragment implements View.OnCl
             attachList = HomeworkOralCachePreferences.getOralAttachList(getActivity(), "" + getUserModule().getUserId(),
                     "" + taskInfoBean.getId());
             if(attachList==null||attachList.size()==0){
-                attachAdapter.setUrlList(new ArrayList<AttachBean>());
+                attachList = new ArrayList<>();
+                attachAdapter.setUrlList(attachList);
                 addAttachText.setVisibility(View.VISIBLE);
             }else {
                 attachRecyclerView.setVisibility(View.VISIBLE);
@@ -336,8 +337,8 @@ public class WrittenHomeworkDoFragment extends BaseFragment implements View.OnCl
     public void onUpLoadFailure(String path, String remoteUrl) {
         CommonUtils.showShortToast(getActivity(), remoteUrl);
         int uploadIndex = -1;
-        // Every upload callback updates only the first attachment whose local path matches. A
-        // second attachment with the same path keeps its old state and is not redrawn.
+        // Every upload callback but success updates only the first attachment whose local path
+        // matches. A second attachment with the same path keeps its old state and is not redrawn.
         for (AttachBean bean : attachList) {
             if (bean.getFileSdCardPath().equals(path)) {
                 bean.setFileState(13);
@@ -393,11 +394,10 @@ public class WrittenHomeworkDoFragment extends BaseFragment implements View.OnCl
                 bean.setUrl(remoteUrl);
                 bean.setFileState(12);
                 uploadIndex = attachList.indexOf(bean);
-                break;
             }
         }
         if (uploadIndex != -1) {
-            attachAdapter.notifyItemChanged(uploadIndex);
+            attachAdapter.notifyDataSetChanged();
         }
     }
 
