@@ -154,6 +154,8 @@ public class DoFillBlankFragment extends BaseFragment implements DraweeTextView.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_do_fill_blank_layout, container, false);
         ButterKnife.bind(this, fragmentView);
+        isEditExist = false;
+        etList.clear();
         initView();
         bindClicks();
         return fragmentView;
