@@ -114,6 +114,9 @@ public class DoOralMathFragment extends BaseFragment implements DraweeTextView.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_do_oral_math_layout, container, false);
         ButterKnife.bind(this, fragmentView);
+        isEditExist = false;
+        etList.clear();
+        currentET = null;
         initView();
         hideKeyboard.setOnClickListener(this);
         return fragmentView;
@@ -205,7 +208,7 @@ public class DoOralMathFragment extends BaseFragment implements DraweeTextView.O
     }
 
     /**
-     * Runs once, after the text view is measured, because the blank rects exist only then. Blank i
+     * Runs once per view, after the text view is measured, because the blank rects exist only then. Blank i
      * is option i.
      */
     public void addEditBox() {
