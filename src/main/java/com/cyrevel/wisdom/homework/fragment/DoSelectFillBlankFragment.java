@@ -132,6 +132,9 @@ public class DoSelectFillBlankFragment extends BaseFragment implements DraweeTex
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_do_select_fill_blank_layout, container, false);
         ButterKnife.bind(this, fragmentView);
+        isEditExist = false;
+        etList.clear();
+        currentET = null;
         initView(inflater);
         hideKeyboard.setOnClickListener(this);
         return fragmentView;
