@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lornevik.utils.TxtUtils;
 import com.lornevik.widget.recycler.RecyclerDragHandler;
@@ -79,6 +80,8 @@ public class DoSortFragment extends BaseFragment {
 
     private CorrectRatePresenter correctRatePresenter;
 
+    private Unbinder unbinder;
+
     /**
      * This is the only shown way to supply topicBean. initView dereferences it, so a fragment
      * created without these arguments fails when its view is built.
@@ -108,7 +111,7 @@ public class DoSortFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_do_sort_layout, container, false);
         // Binding must come before initView, which reads the @BindView fields.
-        ButterKnife.bind(DoSortFragment.this, view);
+        unbinder = ButterKnife.bind(DoSortFragment.this, view);
         initView();
         return view;
     }
@@ -185,7 +188,8 @@ public class DoSortFragment extends BaseFragment {
                     index = ssb.toString().indexOf("$##$", newposition);
                     // Only content entries typed "image" get a span. For other types the
                     // placeholder text stays as it is.
-                    if (((TopicContentBean) topicBean.getContentList().get(contentIndex)).getType().equals("image")) {
+                    if (contentIndex < topicBean.getContentList().size()
+                            && ((TopicContentBean) topicBean.getContentList().get(contentIndex)).getType().equals("image")) {
                         String url = ((TopicContentBean) topicBean.getContentList().get(contentIndex)).getUrl();
                         ssb.setSpan(new DraweeSpan.Builder(url).build(), index, index + "$##$".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -247,6 +251,15 @@ public class DoSortFragment extends BaseFragment {
         // The drag handler gets the same optionList instance that was passed to the adapter.
         RecyclerDragHandler dragHandler = new RecyclerDragHandler(dragGridView, optionList, dragGridView.getAdapter());
         dragHandler.init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
