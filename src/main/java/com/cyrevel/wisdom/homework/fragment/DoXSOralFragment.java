@@ -146,7 +146,9 @@ public class DoXSOralFragment extends BaseFragment implements View.OnClickListen
         ButterKnife.bind(this, view);
         // Paired with unregister in onDestroy, so this fragment receives pause and translate
         // messages for as long as it exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         registUpLoadBaseReceiver(this);
         initView();
         bindClicks();
@@ -453,6 +455,10 @@ public class DoXSOralFragment extends BaseFragment implements View.OnClickListen
         if (null != csEngineManager) {
             csEngineManager.onDestory();
         }
+        if (null != playAudioManager) {
+            playAudioManager.stop();
+            playAudioManager = null;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -505,6 +511,7 @@ public class DoXSOralFragment extends BaseFragment implements View.OnClickListen
             doHomeworkTopicRecyclerAdapter.setIsRecording(isRecording);
         }
 
+        recordVoiceText.setText("点击录音");
         recordVoice.setImageResource(R.drawable.do_oral_record_voice);
         CommonUtils.showShortToast(getActivity(), "长时间未监测到声音，取消评测");
     }
@@ -603,7 +610,8 @@ public class DoXSOralFragment extends BaseFragment implements View.OnClickListen
         } else {
             ToastUtils.show("评测失败,请重新尝试!");
         }
-        recordVoice.setImageResource(R.drawable.speech_evaluation_record_decibe4);
+        recordVoiceText.setText("点击录音");
+        recordVoice.setImageResource(R.drawable.do_oral_record_voice);
     }
 
     protected void stopPlayRecord() {
