@@ -41,6 +41,15 @@ public abstract class PoemMineTestBase extends AppTestBase {
         return lastSmsCode();
     }
 
+    /** Taps the page's back arrow while its code countdown runs; the second its button showed then stands still. */
+    protected static void leaveAndSeeTheCountdownStop(android.app.Activity activity) {
+        android.widget.TextView button = activity.findViewById(com.cyrevel.wisdom.cloud.R.id.send_identify_code);
+        tap(activity.findViewById(com.cyrevel.wisdom.cloud.R.id.back_arrow));
+        String shown = button.getText().toString();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        org.junit.Assert.assertEquals(shown, button.getText().toString());
+    }
+
     /** Types the text into the screen's field with this id. */
     protected static void type(android.app.Activity activity, int id, String text) {
         ((android.widget.EditText) activity.findViewById(id)).setText(text);

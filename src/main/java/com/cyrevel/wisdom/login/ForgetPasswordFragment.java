@@ -305,6 +305,7 @@ public class ForgetPasswordFragment extends BaseFragment implements Handler.Call
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(0x01);
         if (getSmsCodeEntry != null) {
             getSmsCodeEntry.cancelEntry();
             getSmsCodeEntry = null;

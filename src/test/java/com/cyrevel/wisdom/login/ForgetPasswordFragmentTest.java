@@ -17,9 +17,7 @@ public class ForgetPasswordFragmentTest extends PoemMineTestBase {
 
     @Test
     public void aTextedCodeSetsANewPasswordThatLogsIn() throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(activity.findViewById(R.id.forget_password));
-        type(activity, R.id.account_edit_text, "13800000001");
+        LoginActivity activity = forgetPasswordPage();
         String code = textedCode(activity);
         type(activity, R.id.identify_code_edit_text, code.equals("000000") ? "111111" : "000000");
         type(activity, R.id.password_text, "newpass1");
@@ -30,5 +28,20 @@ public class ForgetPasswordFragmentTest extends PoemMineTestBase {
         tap(activity.findViewById(R.id.confirm_button));
         waitFor(() -> "重置密码成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(MD5Util.getMD5Code("newpass1"), ((JsonObject) StubServer.table("users").get(0)).get("password").getAsString());
+    }
+
+    @Test
+    public void leavingThePageStopsItsCodeCountdown() throws Exception {
+        LoginActivity activity = forgetPasswordPage();
+        textedCode(activity);
+        leaveAndSeeTheCountdownStop(activity);
+    }
+
+    /** The log-in screen's forget-password page with the first account's mobile typed in. */
+    private static LoginActivity forgetPasswordPage() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(activity.findViewById(R.id.forget_password));
+        type(activity, R.id.account_edit_text, "13800000001");
+        return activity;
     }
 }
