@@ -353,6 +353,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (getSmsCodeEntry != null) {
             getSmsCodeEntry.cancelEntry();
             getSmsCodeEntry = null;

@@ -18,8 +18,7 @@ public class RegisterFragmentTest extends PoemMineTestBase {
 
     @Test
     public void aNewNumberRegistersLogsInAndIsAskedForItsRole() throws Exception {
-        final LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(activity.findViewById(R.id.login_register));
+        final LoginActivity activity = registerPage();
         type(activity, R.id.account_edit_text, "13800000001");
         tap(activity.findViewById(R.id.send_identify_code));
         waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
@@ -37,5 +36,20 @@ public class RegisterFragmentTest extends PoemMineTestBase {
         assertEquals("13900000010", added.get("mobile").getAsString());
         assertEquals("小新", added.get("userName").getAsString());
         assertEquals(MD5Util.getMD5Code("abc123"), added.get("password").getAsString());
+    }
+
+    @Test
+    public void leavingThePageStopsItsCodeCountdown() throws Exception {
+        LoginActivity activity = registerPage();
+        type(activity, R.id.account_edit_text, "13900000010");
+        textedCode(activity);
+        leaveAndSeeTheCountdownStop(activity);
+    }
+
+    /** The log-in screen's register page. */
+    private static LoginActivity registerPage() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        tap(activity.findViewById(R.id.login_register));
+        return activity;
     }
 }
