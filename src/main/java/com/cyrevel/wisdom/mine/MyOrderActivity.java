@@ -61,8 +61,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     private int currentState = 0;//当前状态 未支付或已经支付
 
     /**
-     * This is read when the response arrives, not when the request is sent, so it must still match
-     * the request in flight. True clears the list before adding; false appends.
+     * Each request keeps the value it was sent with and sets it back when its reply arrives. True
+     * clears the list before adding; false appends.
      */
     private boolean isRefresh = false;
 
@@ -71,6 +71,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     private List<ResourceOrderBean> orderList = new ArrayList<>();
     private GetUserOrderListEntry getUserOrderListEntry;
+    private int requestCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,9 +185,22 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * a last item with pageNo 3 gives page 4.
      */
     public void getUserOrderList() {
-        if (getUserOrderListEntry == null) {
-            getUserOrderListEntry = new GetUserOrderListEntry(this, this);
-        }
+        // Each request gets its own listener so that a reply to an older request is not applied.
+        final int requestId = ++requestCount;
+        final boolean requestIsRefresh = isRefresh;
+        getUserOrderListEntry = new GetUserOrderListEntry(this, new GetUserOrderListEntry.GetUserOrderListListener() {
+            @Override
+            public void onGetOrderListFinish(String result, String message, List<ResourceOrderBean> orderBeans) {
+                if (requestId != requestCount) {
+                    if (!requestIsRefresh) {
+                        refreshLayout.finishLoadMore();
+                    }
+                    return;
+                }
+                isRefresh = requestIsRefresh;
+                MyOrderActivity.this.onGetOrderListFinish(result, message, orderBeans);
+            }
+        });
         // The empty view shows with state 2 until the callback hides it.
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setRecycleEmptyViewState(2);
