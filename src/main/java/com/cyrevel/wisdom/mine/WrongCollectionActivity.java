@@ -83,6 +83,13 @@ public class WrongCollectionActivity extends BaseActivity implements View.OnClic
                 wrongCollectionLastListFragment = WrongCollectionLastListFragment.newInstance(disciplineCode);
             }
             fm.beginTransaction().add(R.id.fragment_container, wrongCollectionLastListFragment, "tab1Fragment").commitAllowingStateLoss();
+        } else {
+            wrongCollectionLastListFragment = (WrongCollectionLastListFragment) fm.findFragmentByTag("tab1Fragment");
+            wrongCollectionAllCatalogListFragment = (WrongCollectionAllCatalogListFragment) fm.findFragmentByTag("tab2Fragment");
+            if (wrongCollectionAllCatalogListFragment != null && !wrongCollectionAllCatalogListFragment.isHidden()) {
+                currentState = 1;
+                changeTabView(currentState);
+            }
         }
 
 
