@@ -175,10 +175,12 @@ public class WrongCollectionAllCatalogListFragment extends BaseFragment implemen
     public void onGetBookListFinish(String code, String msg, List<MistakeBookBean> bookList) {
         emptyView.setEmptyText("");
         // A refresh drops the old items only when the reply arrives, so the list stays visible
-        // while loading.
+        // while loading, and only on "0" or "-2" (no mistakes), so a failed refresh keeps them.
         if (isRefresh) {
             refreshLayout.finishRefresh();
-            this.bookList.clear();
+            if (code.equals("0") || code.equals("-2")) {
+                this.bookList.clear();
+            }
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -202,7 +204,7 @@ public class WrongCollectionAllCatalogListFragment extends BaseFragment implemen
                 if(TextUtils.equals(code,"-2")){
                     emptyView.setEmptyText("你太棒啦！全部答对了！");
                 }
-                bookList.clear();
+                this.bookList.clear();
                 adapter.setData(new ArrayList<MistakeBookBean>());
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setRecycleEmptyViewState(1);
