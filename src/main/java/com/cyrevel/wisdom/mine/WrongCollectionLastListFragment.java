@@ -187,6 +187,7 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
         if (isRefresh) {
             refreshLayout.finishRefresh();
             topicList.clear();
+            isRefresh = false;
         } else {
             refreshLayout.finishLoadMore();
         }
