@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cyrevel.ui.autolayout.AutoLinearLayout;
 import com.cyrevel.wisdom.application.BaseFragment;
@@ -34,6 +35,8 @@ public class PoemBodyFragment extends BaseFragment implements View.OnClickListen
     TextView poemContent;
     @BindView(R.id.space_view)
     AutoLinearLayout spaceView;
+
+    private Unbinder unbinder;
 
     /**
      * 0 shows the content, 2 the translation and 3 the analysis; any other value leaves the text
@@ -95,7 +98,7 @@ public class PoemBodyFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_poem_body_layout, null, false);
         // Must run before initViews, which reads the bound fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initViews();
         initClick();
         return view;
@@ -108,7 +111,7 @@ public class PoemBodyFragment extends BaseFragment implements View.OnClickListen
         if (tabState == 0) {
             poemContent.setText(poemInfoBean.getContent());
         } else if (tabState == 2) {
-            poemContent.setText(poemInfoBean.getTranslation());
+            poemContent.setText(getTranslationBuilder());
         } else if (tabState == 3) {
             poemContent.setText(poemInfoBean.getAnalysis());
         }
@@ -172,6 +175,10 @@ public class PoemBodyFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroyView() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         super.onDestroyView();
     }
 
