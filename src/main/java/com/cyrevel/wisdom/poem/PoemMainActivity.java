@@ -96,6 +96,15 @@ public class PoemMainActivity extends BaseActivity implements View.OnClickListen
             // commitAllowingStateLoss does not throw if state is already saved, but such a change
             // may be lost on restore.
             fm.beginTransaction().add(R.id.fragment_container, waterDripFragment, "tab1Fragment").commitAllowingStateLoss();
+        } else {
+            tabState = savedInstanceState.getInt("tabState", 0);
+            waterDripFragment = (WaterDripFragment) fm.findFragmentByTag("tab1Fragment");
+            kbListFragment = (PoemBriefListFragment) fm.findFragmentByTag("tab2Fragment");
+            kwListFragment = (PoemBriefListFragment) fm.findFragmentByTag("tab3Fragment");
+            tab1View.setVisibility(tabState == 0 ? View.VISIBLE : View.GONE);
+            tab2Text.setVisibility(tabState == 1 ? View.VISIBLE : View.GONE);
+            tab3Text.setVisibility(tabState == 2 ? View.VISIBLE : View.GONE);
+            resetControlTab();
         }
 
         // Show the introduction dialog only the first time for this user
@@ -353,6 +362,12 @@ public class PoemMainActivity extends BaseActivity implements View.OnClickListen
         }
 
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tabState", tabState);
     }
 
     @Override

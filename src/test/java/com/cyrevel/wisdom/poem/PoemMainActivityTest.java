@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.poem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,12 +20,21 @@ import com.cyrevel.wisdom.cloud.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class PoemMainActivityTest extends PoemMineTestBase {
 
     private static boolean signed(View day) {
         ImageView sign = (ImageView) day.findViewById(R.id.poem_day_sign);
         return shadowOf(sign.getDrawable()).getCreatedFromResId() == R.drawable.poem_day_signed;
+    }
+
+    /** Taps the textbook tab; its list once it shows the two textbook poems. */
+    private static RecyclerView showTextbookPoems(PoemMainActivity activity) throws Exception {
+        tap(activity.findViewById(R.id.tab_view2));
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.poem_recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        return list;
     }
 
     @Test
@@ -35,9 +45,7 @@ public class PoemMainActivityTest extends PoemMineTestBase {
         waitFor(() -> signed(row(days, 1)));
         assertFalse(signed(row(days, 2)));
 
-        tap(activity.findViewById(R.id.tab_view2));
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.poem_recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        final RecyclerView list = showTextbookPoems(activity);
 
         tap(activity.findViewById(R.id.tab2_text));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -80,5 +88,18 @@ public class PoemMainActivityTest extends PoemMineTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("孟浩然", ((TextView) activity.findViewById(R.id.tab3_text)).getText().toString());
         assertEquals("春晓", ((TextView) row(list, 0).findViewById(R.id.poem_name)).getText().toString());
+    }
+
+    @Test
+    public void afterTurningThePhoneOnTheTextbookTabTheWaterDropTabShowsAlone() throws Exception {
+        logIn("student01");
+        ActivityController<PoemMainActivity> controller = Robolectric.buildActivity(PoemMainActivity.class).setup();
+        showTextbookPoems(controller.get());
+
+        final PoemMainActivity activity = controller.recreate().get();
+        assertTrue(activity.findViewById(R.id.tab2_text).isShown());
+        tap(activity.findViewById(R.id.tab_view1));
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null && signed(row((RecyclerView) activity.findViewById(R.id.recycler_view), 1)));
+        assertFalse(activity.findViewById(R.id.poem_recycler_view).isShown());
     }
 }
