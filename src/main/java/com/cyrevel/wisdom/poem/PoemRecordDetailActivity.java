@@ -245,7 +245,7 @@ public class PoemRecordDetailActivity extends BaseActivity implements View.OnCli
             mPlayRecord.play();
             mUpdateHandler.sendEmptyMessage(0);
         } else if (mPlayRecord != null && mPlayRecord.getState() == 0) {
-            audioPlayButton.setImageResource(R.drawable.poem_audio_play_image);
+            audioPlayButton.setImageResource(R.drawable.poem_audio_pause_image);
             mPlayRecord.play();
             mUpdateHandler.sendEmptyMessage(0);
         } else {
