@@ -42,6 +42,10 @@ public class PoemSearchActivity extends BaseActivity {
 
     private void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) instanceof PoemSearchFragment) {
+            poemSearchFragment = (PoemSearchFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction fmt = fragmentManager.beginTransaction();
         poemSearchFragment = PoemSearchFragment.newInstance();
         fmt.add(R.id.fragment_container, poemSearchFragment);
