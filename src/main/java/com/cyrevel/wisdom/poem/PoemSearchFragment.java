@@ -451,13 +451,14 @@ public class PoemSearchFragment extends BaseFragment implements View.OnClickList
         if (isRefresh) {
             refreshLayout.finishRefresh();
             searchList.clear();
+            adapter.setData(searchList);
         } else {
             refreshLayout.finishLoadMore();
         }
         emptyView.setVisibility(View.GONE);
         if (code.equals("0")) {
-            // On code "0" with no rows, the rows already loaded stay and only the message is
-            // shown.
+            // On code "0" with no rows, the rows still held in searchList stay and only the
+            // message is shown.
             if (list != null && list.size() != 0) {
                 searchList.addAll(list);
                 adapter.setData(searchList);
