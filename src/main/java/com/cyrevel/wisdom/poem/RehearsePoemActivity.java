@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.poem;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -188,6 +189,10 @@ public class RehearsePoemActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
+        Fragment restoredBody = fm.findFragmentByTag("poemBodyFragment");
+        if (restoredBody != null) {
+            ft.remove(restoredBody);
+        }
         ft.add(R.id.fragment_container, poemBodyFragment, "poemBodyFragment");
         // Allowing state loss lets the commit go through even if the response arrives after the
         // activity has saved its state.
