@@ -284,6 +284,7 @@ public class RehearsePoemFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onXSEngineError(int errorCode, String errorMsg) {
         dismissProgressDialog();
+        mHandler.removeCallbacksAndMessages(null);
         isRecording = false;
         if (listener != null) {
             listener.onRecordStateChange(isRecording);
@@ -368,6 +369,7 @@ public class RehearsePoemFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
