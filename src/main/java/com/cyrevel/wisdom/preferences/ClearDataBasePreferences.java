@@ -7,7 +7,7 @@ import com.cyrevel.utils.CommonUtils;
 
 public class ClearDataBasePreferences {
     //清除数据库开关
-    public static final String preferencesName = "EyeProtectionPreferences";
+    public static final String preferencesName = "ClearDataBasePreferences";
 
     public static void catchClearDataBaseSwitch(Context context, boolean openSwitch) {
         SharedPreferences sp = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
