@@ -65,10 +65,12 @@ public class AnalysePresenter {
 
     /**
      * Expects JSON like {"text": "...", "attachUrl": [ {...}, ... ]}. Each key is read in its own
-     * try, so a missing "text" still lets the attachments load. Fields are not reset first, so an
-     * empty or unparsable analyse keeps the values from an earlier setData call.
+     * try, so a missing "text" still lets the attachments load. Fields are reset first, so an
+     * empty or unparsable analyse leaves nothing to show from an earlier setData call.
      */
     private void initData() {
+        mStringAnalyse = null;
+        mAttachBeanList = null;
         if (topicBean == null || TextUtils.isEmpty(topicBean.getAnalyse()))
             return;
         JSONObject jsonObject = null;
