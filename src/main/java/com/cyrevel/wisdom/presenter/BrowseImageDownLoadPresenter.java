@@ -105,7 +105,7 @@ public class BrowseImageDownLoadPresenter extends BasePresenter implements DownL
                     e.printStackTrace();
                 }
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.parse("file://16842794")));
+                        Uri.fromFile(new File(savePath))));
                 CommonUtils.showShortToast(activity, "图片保存成功");
             }
         }
