@@ -108,6 +108,10 @@ public class CorrectRatePresenter {
             // 0 rates hides the whole root. 1 or 2 rates hides the second row, and with 1 rate
             // slot 2 keeps its space but shows nothing. 3 rates leaves slot 4 blank but still
             // taking space.
+            rootView.setVisibility(View.VISIBLE);
+            secondLineView.setVisibility(View.VISIBLE);
+            view2.setVisibility(View.VISIBLE);
+            view4.setVisibility(View.VISIBLE);
             switch (rateList.size()) {
                 case 0:
                     rootView.setVisibility(View.GONE);
