@@ -63,6 +63,7 @@ public class EvalAudioMergerPresenter extends BasePresenter implements AudioMerg
      */
     public void setOraginlWavAudioList(List<String> oraginlWavAudioList) {
         this.oraginlWavAudioList = oraginlWavAudioList;
+        this.mergerResultAudioPath = "";
         startAudioDeal();
     }
 
@@ -93,8 +94,8 @@ public class EvalAudioMergerPresenter extends BasePresenter implements AudioMerg
 
     //音频合并
     protected void audioMerger() {
-        if (mAudioMerger == null) {
-            // Built once with the current directory and list; later calls reuse this instance.
+        if (mAudioMerger == null || !mAudioMerger.isMerger()) {
+            // Built with the current directory and list unless a merge is running.
             // isMerger keeps a running merge from being restarted.
             mAudioMerger = new AudioMerger(resultDirectoryFilePath, oraginlWavAudioList);
             mAudioMerger.setAudioMergerListener(this);
@@ -135,9 +136,9 @@ public class EvalAudioMergerPresenter extends BasePresenter implements AudioMerg
 
     //音频格式转换
     protected void audioTransformation(String wavPath) {
-        if (mAudioTransformation == null) {
-            // Built once with the first wavPath; later calls reuse this instance and do not pass a
-            // new path.
+        if (mAudioTransformation == null || !mAudioTransformation.isTransformation()) {
+            // Built with the given wavPath unless a conversion is running; a running one is
+            // reused.
             mAudioTransformation = new AudioTransformation(resultDirectoryFilePath, wavPath);
             mAudioTransformation.setAudioTransformationListener(this);
         }
