@@ -69,6 +69,10 @@ public class MatchViewPresenter extends BasePresenter implements MatchItemPresen
         this.topicBean = topicBean;
         leftLayout.removeAllViews();
         rightLayout.removeAllViews();
+        leftItemList.clear();
+        rightItemList.clear();
+        lastId="";
+        lastPosition="";
         initViewListener();
     }
 
@@ -349,12 +353,7 @@ public class MatchViewPresenter extends BasePresenter implements MatchItemPresen
      */
     public float getLocationY(int position) {
         float locationY=0;
-        MatchItemPresenter leftPresenter=leftItemList.get(position);
-        MatchItemPresenter rightPresenter=rightItemList.get(position);
-        View view=rightPresenter.rootView;
-        if (leftPresenter.rootView.getHeight()>=rightPresenter.rootView.getHeight()){
-            view=leftPresenter.rootView;
-        }
+        View view=getRowView(position);
         locationY=getMaxTopByPosition(position)+view.getHeight()*0.5f;
         return locationY;
     }
@@ -362,15 +361,21 @@ public class MatchViewPresenter extends BasePresenter implements MatchItemPresen
     public float getMaxTopByPosition(int position) {
         float height=0;
         for (int i=0;i<position;i++){
-            MatchItemPresenter leftPresenter=leftItemList.get(i);
-            MatchItemPresenter rightPresenter=rightItemList.get(i);
-            View view=rightPresenter.rootView;
-            if (leftPresenter.rootView.getHeight()>=rightPresenter.rootView.getHeight()){
-                view=leftPresenter.rootView;
-            }
+            View view=getRowView(i);
             height+=view.getHeight();
         }
         return height;
+    }
+
+    /**
+     * The taller view of a row; a row past the end of the left column uses its right view only.
+     */
+    private View getRowView(int position) {
+        View view=rightItemList.get(position).rootView;
+        if (position<leftItemList.size()&&leftItemList.get(position).rootView.getHeight()>=view.getHeight()){
+            view=leftItemList.get(position).rootView;
+        }
+        return view;
     }
 
     /**

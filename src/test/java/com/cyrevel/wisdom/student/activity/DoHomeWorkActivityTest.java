@@ -181,6 +181,33 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Taps the linking option that shows the text on the current page. */
+    private static void tapOption(DoHomeWorkActivity activity, String text) {
+        View view = findText(pageView(activity), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    @Test
+    public void aLinkToARightOptionBelowTheLastLeftOneIsMade() throws Exception {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("optionId", "66");
+        extra.addProperty("optionContent", "多彩");
+        extra.addProperty("position", "2");
+        record("topics", 6).getAsJsonArray("optionList").add(extra);
+        logIn("student01");
+        DoHomeWorkActivity activity = openObjectiveHomework();
+        for (int i = 0; i < 5; i++) next(activity);
+        tapOption(activity, "缤纷");
+        tapOption(activity, "多彩");
+        List<TopicOptionBean> options = DoTopicListPresenter.getTopicModelBean().getItemlist().get(5).getOptionList();
+        assertEquals("66", options.get(0).getLinkId());
+        assertEquals("61", options.get(4).getLinkId());
+    }
+
     @Test
     public void anOralTopicWaitsForTheSpeechEngineWhichIsNotHere() throws Exception {
         logIn("student01");
