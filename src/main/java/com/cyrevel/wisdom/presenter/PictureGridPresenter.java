@@ -35,6 +35,7 @@ public class PictureGridPresenter extends BasePresenter {
     private ResourceCatalogBean catalogBean = null;
 
     private String huiBenType = "";
+    private int requestPageNumber;
 
     public PictureGridPresenter(BaseActivity activity, String huiBenType) {
         super(activity);
@@ -148,6 +149,10 @@ public class PictureGridPresenter extends BasePresenter {
                     pictureictureBookBeanList.addAll(responseBookList);
                     EventBus.getDefault().post(new PictureBookEventMessage(pictureictureBookBeanList, 2));
                 } else if (code.equals("-2")) {
+                    // A no-data answer may carry no page number, so the requested page decides.
+                    if (requestPageNumber == 1) {
+                        pictureictureBookBeanList.clear();
+                    }
                     EventBus.getDefault().post(new PictureBookEventMessage(pictureictureBookBeanList, 2));
                     if (pictureictureBookBeanList.size() > 0) {
                         CommonUtils.showShortToast(activity, "没有更多的书籍了");
@@ -159,6 +164,7 @@ public class PictureGridPresenter extends BasePresenter {
                 }
             });
         }
+        requestPageNumber = pageNumber;
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("schoolId", userModule.getSchoolId() + "");
         hashMap.put("type", huiBenType);

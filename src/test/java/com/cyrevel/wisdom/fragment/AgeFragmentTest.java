@@ -83,9 +83,12 @@ public class AgeFragmentTest extends PoemMineTestBase {
     public void pickingAKindLeavesTheBookScreenOpen() throws Exception {
         final PictureBookGirdActivity activity = openChineseBooks();
         final TextView kind = header(activity, R.id.classify_content);
-        waitFor(() -> "童话".equals(kind.getText().toString()));
+        final RecyclerView books = ((PullRefushRecyclerView) activity.findViewById(R.id.recycle_view)).getRefreshableView();
+        waitFor(() -> "童话".equals(kind.getText().toString()) && books.getAdapter() != null && books.getAdapter().getItemCount() == 1);
         choose(activity, kind, "科普");
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
+        // the first age group has no such books: the grid no longer shows the last kind's book
+        waitFor(() -> books.getAdapter().getItemCount() == 0);
     }
 }
