@@ -156,6 +156,7 @@ public class ThirdPlatformSharePresenter {
             String localImagePath=TextUtils.isEmpty(imgPath)?sdFileManager.getLoaclCachePath()+ File.separator+"shareImg6.png":imgPath;
             if (!FileUtils.fileExists(localImagePath)) {// 判断文件夹中是否已存在这个图片，如果有直接加载，没有重新保存图片
                 BitmapUtils.saveBitmap(BitmapFactory.decodeResource(context.getResources(), imageDrawable), sdFileManager.getLoaclCachePath(), "shareImg6.png");
+                localImagePath=sdFileManager.getLoaclCachePath()+File.separator+"shareImg6.png";
             }
             params.putString("imageUrl", localImagePath);//本地图片地址
         } else if (platformState == 1) {
@@ -175,6 +176,7 @@ public class ThirdPlatformSharePresenter {
             String localImagePath=TextUtils.isEmpty(imgPath)?sdFileManager.getLoaclCachePath()+File.separator+"shareImg6.png":imgPath;
             if (!FileUtils.fileExists(localImagePath)) {// 判断文件夹中是否已存在这个图片，如果有直接加载，没有重新保存图片
                 BitmapUtils.saveBitmap(BitmapFactory.decodeResource(context.getResources(), imageDrawable), sdFileManager.getLoaclCachePath(), "shareImg6.png");
+                localImagePath=sdFileManager.getLoaclCachePath()+File.separator+"shareImg6.png";
             }
 
             // Qzone takes imageUrl as a list, while QQ takes a single string.
