@@ -80,7 +80,7 @@ public class WeChatLoginPresenter extends BasePresenter implements ThirdPlatform
                 public void onGetAccessTokenFinish(String isSuccess, String message, String result) {
                     dismissProgressDialog();
                     // If result does not parse, json stays null. initOpenidAndToken then throws
-                    // inside its own try, and login stops without a message.
+                    // inside its own try and shows a failure toast.
                     JSONObject json = null;
                     try {
                         json = new JSONObject(result);
@@ -106,7 +106,7 @@ public class WeChatLoginPresenter extends BasePresenter implements ThirdPlatform
 
     /**
      * All three fields must be present and non-empty before the server login runs. A missing key
-     * throws JSONException, which is caught, so nothing more happens. expires is checked but not
+     * throws JSONException, which is caught and shown as a failure toast. expires is checked but not
      * passed on.
      */
     public void initOpenidAndToken(JSONObject json) {
@@ -121,6 +121,8 @@ public class WeChatLoginPresenter extends BasePresenter implements ThirdPlatform
                 thirdPlatformLogin(token, openId);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            CommonUtils.showShortToast(activity, "登录失败");
         }
     }
 
