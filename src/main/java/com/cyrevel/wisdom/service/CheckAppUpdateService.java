@@ -53,7 +53,7 @@ public class CheckAppUpdateService extends IntentService {
 							Intent intent = new Intent(CheckAppUpdateService.this, UpgradeActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							Bundle bundle = new Bundle();
-							if (appVersion.compareTo(info.getAppVersion()) < 0) {
+							if (compareVersions(appVersion, info.getAppVersion()) < 0) {
 								bundle.putInt("UpdateState", 1);
 								bundle.putParcelable("AppUpdateInfo", info);
 								intent.putExtras(bundle);
@@ -76,6 +76,24 @@ public class CheckAppUpdateService extends IntentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].trim() : "0";
+			String q = i < y.length ? y[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(p).compareTo(Long.valueOf(q));
+			} catch (NumberFormatException e) {
+				c = p.compareTo(q);
+			}
+			if (c != 0)
+				return c;
+		}
+		return 0;
 	}
 
 	@Override
