@@ -35,6 +35,7 @@ public class SaveMicroLogService extends IntentService {
             return;
 
         try {
+            this.objectId = this.duration = this.startTime = this.content = "";
             Bundle bundle = intent.getExtras();
             if (bundle != null && bundle.containsKey("objectId"))
                 this.objectId = bundle.getString("objectId");
