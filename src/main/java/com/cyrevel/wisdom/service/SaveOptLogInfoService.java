@@ -37,6 +37,9 @@ public class SaveOptLogInfoService extends IntentService {
 
         try {
             Bundle bundle = intent.getExtras();
+            this.objectId = "";
+            this.objectType = "";
+            this.duration = "";
             if (bundle != null && bundle.containsKey("actionCode"))
                 this.actionCode = bundle.getString("actionCode");
             if (bundle != null && bundle.containsKey("objectId"))

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -121,5 +122,20 @@ public class HomeServicesTest extends AppTestBase {
         assertEquals(UpgradeActivity.class.getName(), notice.getComponent().getClassName());
         assertEquals(2, notice.getIntExtra("UpdateState", 0));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLaterActionLogCarriesOnlyItsOwnValues() throws Exception {
+        logIn();
+        final int logs = StubServer.table("logs").size();
+        Intent study = new Intent(app, SaveOptLogInfoService.class).putExtra("actionCode", "study")
+                .putExtra("objectId", "7").putExtra("objectType", "sound").putExtra("duration", "60");
+        ServiceController<SaveOptLogInfoService> service = Robolectric.buildService(SaveOptLogInfoService.class, study).create().startCommand(0, 1);
+        waitFor(() -> StubServer.table("logs").size() == logs + 1);
+        service.withIntent(new Intent(app, SaveOptLogInfoService.class).putExtra("actionCode", "share")).startCommand(0, 2);
+        waitFor(() -> StubServer.table("logs").size() == logs + 2);
+        JsonObject share = StubServer.table("logs").get(logs + 1).getAsJsonObject();
+        assertEquals("share", share.get("actionCode").getAsString());
+        assertFalse(share.has("objectId") || share.has("objectType") || share.has("duration"));
     }
 }
