@@ -187,6 +187,11 @@ public class ClassDynamic2Activity extends BaseActivity
 			RetrofitRequest.getInstance().getNormalRetrofit().getTopicsByEventCode(eventBriefBean.getEventCode()).enqueue(new BaseCallback<BaseListResponse<EventBriefBean>>() {
 				@Override
 				public void onSuccess(BaseListResponse<EventBriefBean> response) {
+					if (response.getData().isEmpty()) {
+						emptyView.setRecycleEmptyViewState(1);
+						emptyView.setVisibility(View.VISIBLE);
+						return;
+					}
 					classAdapter.setData(response.getData());
 					classAdapter.setSelectIndex(0);
 					mClassSelectRecyclerView.setAdapter(classAdapter);
@@ -976,9 +981,9 @@ public class ClassDynamic2Activity extends BaseActivity
 				Log.v("test", "滚动：scrollToPosition，position" + attachPos);
 				viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(attachPos);
 			} else if (attachPos <= lastItem) {
-				int right = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(attachPos - firstItem).getRight();
+				int right = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(attachPos - firstItem).getLeft();
 				Log.v("test", "滚动：scrollBy，right" + right);
-				viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(0, right);
+				viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(right, 0);
 			} else {
 				Log.v("test", "滚动：scrollToPosition，position" + attachPos);
 				viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(attachPos);

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrevel.wisdom.ClassCircleTestBase;
+import com.cyrevel.wisdom.bean.EventBriefBean;
 import com.cyrevel.wisdom.circle.CircleHomeFragment;
 import com.cyrevel.wisdom.cloud.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -63,5 +66,15 @@ public class ClassDynamic2ActivityTest extends ClassCircleTestBase {
         JsonObject topic = StubServer.table("eventTopics").get(StubServer.table("eventTopics").size() - 1).getAsJsonObject();
         assertEquals("枫叶变红了", topic.get("topic").getAsString());
         assertEquals("1", topic.get("eventId").getAsString());
+    }
+
+    @Test
+    public void anEventCodeWithNoTopicsShowsTheEmptyList() throws Exception {
+        logIn("student01");
+        Bundle extras = new Bundle();
+        extras.putParcelable("EventBriefBean", new Gson().fromJson("{\"id\":-1,\"eventCode\":\"EV404\"}", EventBriefBean.class));
+        Activity event = open(ClassDynamic2Activity.class, extras);
+        final View root = event.getWindow().getDecorView();
+        waitFor(() -> findText(root, "空空如也，现在去发帖！") != null);
     }
 }
