@@ -69,7 +69,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
 
     @Override
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        super.setOnDismissListener(listener);
+        super.setOnDismissListener(this);
         this.dismissListener = listener;
     }
 
