@@ -209,8 +209,10 @@ public class PlayVideoFragment3 extends BaseFragment implements View.OnClickList
     private void wakeLock(boolean isLock) {
         if (wakeLock != null) {
             if (isLock) {
-                wakeLock.acquire();
-                isWakeLock = true;
+                if (!isWakeLock) {
+                    wakeLock.acquire();
+                    isWakeLock = true;
+                }
             } else {
                 if (isWakeLock) {
                     wakeLock.release();
@@ -256,6 +258,7 @@ public class PlayVideoFragment3 extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         LogUtil.v(getClass().getSimpleName() + " onDestroy() invoked!!");
+        handler.removeMessages(0);
         StopVideoView();
         super.onDestroy();
         // Drops any held lock even when the player never reported onMediaRelease.
