@@ -275,7 +275,6 @@ public class PlayVideoFragment6 extends BaseFragment implements View.OnClickList
         mCurrentState = STATE_PLAYING;
         mHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);//1秒刷新一次
         mVideoView.start();
-        mCurrentState = STATE_PREPARING;
         // startVideoTime feeds getVideoPlayStartTime. playTime opens the current timing segment.
         startVideoTime = System.currentTimeMillis();
         //记录点击播放时间
@@ -335,8 +334,10 @@ public class PlayVideoFragment6 extends BaseFragment implements View.OnClickList
         // and onDestroy can all ask for release without releasing twice.
         if (wakeLock != null) {
             if (open) {
-                wakeLock.acquire();
-                isWakeLock = true;
+                if (!isWakeLock) {
+                    wakeLock.acquire();
+                    isWakeLock = true;
+                }
             } else {
                 if (isWakeLock) {
                     wakeLock.release();
@@ -529,12 +530,10 @@ public class PlayVideoFragment6 extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.video_play:
-                // This path starts playback directly, without the listener call, timing segment or
-                // "play" action that doPauseResume performs.
+                // This path toggles playback through doPauseResume, which handles the listener
+                // call, timing segment and recorded actions.
                 if (canPlayVideo) {
-                    mCurrentState = STATE_PLAYING;
-                    mHandler.sendEmptyMessageDelayed(UPDATE_PROGRESS, 1000);//1秒刷新一次
-                    mVideoView.start();
+                    doPauseResume();
                 }
                 break;
             case R.id.resource_sub_collect_image:
