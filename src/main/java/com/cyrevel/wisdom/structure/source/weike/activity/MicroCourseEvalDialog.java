@@ -82,6 +82,7 @@ public class MicroCourseEvalDialog extends BaseDialog implements View.OnClickLis
 
         // Old CheckBoxes are removed first so repeated calls do not pile up marks.
         tagLayoutView.removeAllViews();
+        mMarkViews = null;
         List<EvalOptionsResponseBean.EvalMarkBean> evaMarks = evalOptionsBean.getEvaMarks();
         if (evaMarks != null) {
             mMarkViews = new ArrayList<>();
