@@ -94,7 +94,7 @@ public class MicroCourseEvalListActivity extends BaseActivity implements OnRefre
         query(mCurrentPage);
     }
 
-    private void query(int currentPage) {
+    private void query(final int currentPage) {
         RetrofitRequest.getInstance().getNormalRetrofit().getSourceCommentList(mSourceId, currentPage, 10).enqueue(new BaseCallback<BasePageListResponse<BasePageListBean<EvalBean>>>() {
             @Override
             public void onSuccess(BasePageListResponse<BasePageListBean<EvalBean>> data) {
@@ -134,7 +134,7 @@ public class MicroCourseEvalListActivity extends BaseActivity implements OnRefre
             public void onFailed(int code, String msg) {
                 // Only a failure on page 1 changes the empty view. A failed load-more keeps the
                 // rows already shown.
-                if (mCurrentPage == 1) {
+                if (currentPage == 1) {
                     emptyView.setRecycleEmptyViewState(1);
                 }
                 mRefreshLayout.finishRefresh();
