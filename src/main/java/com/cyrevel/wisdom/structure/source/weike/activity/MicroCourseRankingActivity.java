@@ -87,11 +87,13 @@ public class MicroCourseRankingActivity extends BaseActivity implements RadioGro
         // success.
         mEmptyView.setVisibility(View.VISIBLE);
         mEmptyView.setRecycleEmptyViewState(2);
+        final String requestType = mType;
         RetrofitRequest.getInstance().getNormalRetrofit()
                 .getSourceEvalRankingList(mBookId, mProductType, mType)
                 .enqueue(new BaseCallback<BaseListResponse<RankBean>>() {
                     @Override
                     public void onSuccess(BaseListResponse<RankBean> call) {
+                        if (!requestType.equals(mType)) return;
                         mEmptyView.setVisibility(View.GONE);
                         mEmptyView.setRecycleEmptyViewState(4);
                         // The adapter is created on the first success and reused afterwards, so it
@@ -110,6 +112,7 @@ public class MicroCourseRankingActivity extends BaseActivity implements RadioGro
 
                     @Override
                     public void onFailed(int status, String errorStr) {
+                        if (!requestType.equals(mType)) return;
                         // The adapter is cleared only if an earlier request already created it.
                         if (mAdapter != null) {
                             mAdapter.setDataList(null);
