@@ -176,6 +176,7 @@ public class MobileUnBindActivity extends BaseActivity implements View.OnClickLi
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (which == DialogInterface.BUTTON_POSITIVE) {
+                                            isBinging = true;
                                             toBind(mobile);
                                         }
                                     }
@@ -188,6 +189,7 @@ public class MobileUnBindActivity extends BaseActivity implements View.OnClickLi
                         selfEnsureDialog.getContentView().setText(Html.fromHtml("你的手机号已经绑定账号" +
                                 "<font color = '#FF0000'>" + (TextUtils.isEmpty(userName) ? "" : userName) + "(" + userCode + ")</font>" +
                                 "是否确认解绑,并且绑定新的账号."));
+                        isBinging = false;
                         selfEnsureDialog.show();
                     }
 
@@ -209,6 +211,12 @@ public class MobileUnBindActivity extends BaseActivity implements View.OnClickLi
         RetrofitRequest.getInstance().getNormalRetrofit()
                 .bindMobile(getUserModule().getUserId(), mobile, msgBean.getSmsCode(), msgBean.getIdentifier())
                 .enqueue(getBindCallback(mobile));
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
