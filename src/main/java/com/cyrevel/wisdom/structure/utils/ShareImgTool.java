@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -69,7 +70,9 @@ public class ShareImgTool {
             new ImgLoadTool((Activity) context, imgList.get(i), i).setOnGetImgFileListener(new ImgLoadTool.OnGetImgFileListener() {
                 @Override
                 public void onGetFile(int index, File file) {
-                    imgListCopy[index] = file.getAbsolutePath();
+                    if (file != null) {
+                        imgListCopy[index] = file.getAbsolutePath();
+                    }
                     transNum++;
                     if (transNum == imgList.size()) {
                         share(context, type);
@@ -175,7 +178,11 @@ public class ShareImgTool {
                 Uri uri = Uri.fromFile(file);
                 return uri;
             } else {
-                return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null));
+                String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
+                if (inserted == null) {
+                    throw new FileNotFoundException();
+                }
+                return Uri.parse(inserted);
             }
         } else {
             throw new FileNotFoundException();
@@ -243,6 +250,11 @@ public class ShareImgTool {
                         ImageUtils.saveBitmap(file.getAbsolutePath(), resource, true);
                     }
                     onGetImgFileListener.onGetFile(pos, file);
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    onGetImgFileListener.onGetFile(pos, null);
                 }
             });
         }
