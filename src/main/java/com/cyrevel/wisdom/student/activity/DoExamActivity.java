@@ -173,6 +173,8 @@ public class DoExamActivity extends BaseActivity implements View.OnClickListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.showShortToast(this, "提交失败，请稍后重试");
+            return;
         }
         if (studentSubmitExamEntry == null) {
             studentSubmitExamEntry = new StudentSubmitExamEntry(this, this);
