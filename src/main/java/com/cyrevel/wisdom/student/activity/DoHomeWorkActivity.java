@@ -125,6 +125,10 @@ public class DoHomeWorkActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         getBundleExtras();
+        if (topicModelBean == null) {
+            finish();
+            return;
+        }
         initViews();
         bindClick();
     }
@@ -438,7 +442,7 @@ public class DoHomeWorkActivity extends BaseActivity implements View.OnClickList
                 finishActivity();
                 break;
             case R.id.next_arrow_image:
-                if (currentPage < topicBeanList.size() - 1) {
+                if (currentPage < currentTopicBeanList.size() - 1) {
                     previousIndex = currentPage;
                     currentPage++;
                     changeTopic();
@@ -460,6 +464,7 @@ public class DoHomeWorkActivity extends BaseActivity implements View.OnClickList
                     // last topic viewed is included.
                     Log.v("test","提交时调用setTopicDuration");
                     setTopicDuration(currentPage);
+                    startTopicTime = System.currentTimeMillis();
                     postHomeWork();
                 }
                 break;
@@ -626,6 +631,7 @@ public class DoHomeWorkActivity extends BaseActivity implements View.OnClickList
         } else {
             topicResultList = getTopicResultList();
             if (undoTopicIndex != -1) {
+                previousIndex = -1;
                 onPageSelected(undoTopicIndex);
                 CommonUtils.showShortToast(this, "您的题目还没做完");
                 return false;
@@ -700,7 +706,9 @@ public class DoHomeWorkActivity extends BaseActivity implements View.OnClickList
             // A failed exam submit caches the record id and the current answers and then leaves
             // the page. A failed non-exam submit stays open so the student can retry.
             if (taskInfoBean.getTaskType().equals("exam")) {
-                HomeworkObjectiveCachePreferences.catchStudentRecordId(this, getUserModule().getUserId() + "", taskInfoBean.getId() + "", taskInfoBean.getStudentRecordInfo().getId() + "");
+                if (taskInfoBean.getStudentRecordInfo() != null) {
+                    HomeworkObjectiveCachePreferences.catchStudentRecordId(this, getUserModule().getUserId() + "", taskInfoBean.getId() + "", taskInfoBean.getStudentRecordInfo().getId() + "");
+                }
                 //1.保存当时状态
                 HomeworkObjectiveCachePreferences.catchHomeworkList(this, getUserModule().getUserId() + "", taskInfoBean.getId() + "", (ArrayList<TopicBean>) currentTopicBeanList);
                 //2.直接退出页面

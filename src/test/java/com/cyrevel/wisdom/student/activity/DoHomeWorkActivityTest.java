@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -101,10 +102,14 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         assertEquals("回答错误", ((TextView) pageView(look).findViewById(R.id.answer_result)).getText().toString());
     }
 
-    private static DoHomeWorkActivity openObjectiveHomework() throws Exception {
+    private static ActivityController<DoHomeWorkActivity> objectiveHomework() throws Exception {
         final HomeWorkDetailActivity detail = openTask(HomeWorkDetailActivity.class, 1);
         waitFor(() -> nextScreen(detail) != null);
-        DoHomeWorkActivity activity = open(shadowOf(detail).getNextStartedActivity());
+        return Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+    }
+
+    private static DoHomeWorkActivity openObjectiveHomework() throws Exception {
+        DoHomeWorkActivity activity = objectiveHomework().get();
         settle();
         return activity;
     }
@@ -112,6 +117,14 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
     private static TopicBean currentTopic(DoHomeWorkActivity activity) {
         ViewPager pager = activity.findViewById(R.id.do_homework_viewPager);
         return ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment().getArguments().getParcelable("TopicBean");
+    }
+
+    @Test
+    public void recreatedAfterARotationTheScreenClosesInsteadOfCrashing() throws Exception {
+        logIn("student01");
+        ActivityController<DoHomeWorkActivity> controller = objectiveHomework();
+        controller.recreate();   // the topics were handed over statically and went with the old screen
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
