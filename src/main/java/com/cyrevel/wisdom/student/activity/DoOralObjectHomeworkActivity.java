@@ -166,7 +166,8 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
         // (status 3), the server list is shown.
         if (mTopicBeanList == null
                 || mTopicBeanList.size() == 0
-                || taskInfoBean.getStudentRecordInfo().getRecordStatus() == 3) {
+                || (taskInfoBean.getStudentRecordInfo() != null
+                && taskInfoBean.getStudentRecordInfo().getRecordStatus() == 3)) {
             this.topicBeanList = taskInfoBean.getOralTopicList();
         } else {
             this.topicBeanList = mTopicBeanList;
@@ -235,7 +236,7 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
                 }
                 // While unfinished, moving forward needs an answer on the current topic. Moving
                 // back has no such check.
-                if (taskInfoBean.getStudentRecordInfo().getRecordStatus() == 0) {
+                if (isRecordUnfinished()) {
                     if (!checkCurrentTopicComplete(currentTopic)) {
                         CommonUtils.showShortToast(this, "请先完成本题，再进入下一题");
                         return;
@@ -265,11 +266,12 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
                     return;
                 }
                 // Submitting is only possible while the record is unfinished.
-                if (taskInfoBean.getStudentRecordInfo().getRecordStatus() == 0) {
+                if (isRecordUnfinished()) {
                     Log.v("test", "提交时调用setTopicDuration");
                     // Credits the time spent on the topic on screen before the payload is built,
                     // so its userDuration is included.
                     setTopicDuration(currentPage);
+                    startTopicTime = System.currentTimeMillis();
                     postHomeWork();
                 }
                 break;
@@ -291,7 +293,8 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
     private void finishActivity() {
         // Only unfinished work is cached, so it can be resumed on the next open. The cast needs
         // topicBeanList to be an ArrayList.
-        if (taskInfoBean.getStudentRecordInfo().getRecordStatus() == 0) {
+        if (isRecordUnfinished()) {
+            setTopicDuration(previousIndex);
             String taskId = taskInfoBean.getId() + "";
             HomeworkObjectiveCachePreferences.catchHomeworkList(this,
                     getUserModule().getUserId() + "",
@@ -301,9 +304,14 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
         finish();
     }
 
+    private boolean isRecordUnfinished() {
+        return taskInfoBean.getStudentRecordInfo() == null
+                || taskInfoBean.getStudentRecordInfo().getRecordStatus() == 0;
+    }
+
     private void changeTopic() {
         // Time is only tracked while the record is unfinished.
-        if (taskInfoBean.getStudentRecordInfo().getRecordStatus() == 0) {
+        if (isRecordUnfinished()) {
             if (startTopicTime == -1) {
                 startTopicTime = System.currentTimeMillis();
             } else {
@@ -326,7 +334,7 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
         // With a single topic, both arrows are hidden and submit appears at once.
         if (currentPage == topicBeanList.size() - 1) {
             nextArrow.setVisibility(View.GONE);
-            if (taskInfoBean.getStudentRecordInfo().getRecordStatus() == 0) {
+            if (isRecordUnfinished()) {
                 submitButton.setVisibility(View.VISIBLE);
             }
         }
@@ -439,7 +447,8 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
     public void onRemoveAttach(AttachBean attachBean) {
         if (audioView != null && audioView.getVisibility() != View.GONE) {
             // The player is closed only when the removed attachment is the one loaded in it.
-            if (attachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
+            String playedPath = !TextUtils.isEmpty(attachBean.getUrl()) ? attachBean.getUrl() : attachBean.getFileSdCardPath();
+            if (playedPath != null && playedPath.equals(audioView.getCurrentAudioUrl())) {
                 audioView.closeAudioBottomView();
             }
         }
