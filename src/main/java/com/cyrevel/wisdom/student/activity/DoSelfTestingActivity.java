@@ -475,6 +475,7 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
 
         ArrayList<TopicResult> topicResults = getTopicResultList();
         if (undoTopicIndex != -1) {
+            previousIndex = -1;
             onPageSelected(undoTopicIndex);
             CommonUtils.showShortToast(this, "您的题目还没做完");
             return false;
@@ -725,7 +726,10 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
 
     public boolean isOralFragmentRecording() {
 
-        TopicBean topicBean = topicBeanList.get(currentPage);
+        if (currentTopicBeanList.isEmpty()) {
+            return false;
+        }
+        TopicBean topicBean = currentTopicBeanList.get(currentPage);
         // Only these oral types can be recording. For every other type the pager's fragment is not
         // checked.
         if (topicBean.getItemType().equals("oralWord") || topicBean.getItemType().equals("oralAnswer") || topicBean.getItemType().equals("oralExpression") || topicBean.getItemType().equals("oralSection") || topicBean.getItemType().equals("oralSentence") || topicBean.getItemType().equals("oralChinese") || topicBean.getItemType().equals("oralReadSing")) {
