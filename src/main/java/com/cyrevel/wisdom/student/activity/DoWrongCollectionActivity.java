@@ -274,6 +274,7 @@ public class DoWrongCollectionActivity extends BaseActivity implements StudentSu
                     // The current page's time is only added when leaving it, so it is added here
                     // before building the results.
                     setTopicDuration(currentPage);
+                    startTopicTime = System.currentTimeMillis();
                     postHomeWork();
                 }
                 break;
@@ -362,6 +363,8 @@ public class DoWrongCollectionActivity extends BaseActivity implements StudentSu
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.showShortToast(this, "提交失败，请检查作答");
+            return;
         }
         String data = jsonArray.toString();
         if (studentSubmitWrongCollectionEntry == null) {
@@ -416,6 +419,14 @@ public class DoWrongCollectionActivity extends BaseActivity implements StudentSu
         if (getMistakeItemStatListEntry != null) {
             getMistakeItemStatListEntry.cancelEntry();
             getMistakeItemStatListEntry = null;
+        }
+        if (getMistakeExerciseListEntry != null) {
+            getMistakeExerciseListEntry.cancelEntry();
+            getMistakeExerciseListEntry = null;
+        }
+        if (deleteExamUserMistakeEntry != null) {
+            deleteExamUserMistakeEntry.cancelEntry();
+            deleteExamUserMistakeEntry = null;
         }
     }
 
@@ -588,14 +599,16 @@ public class DoWrongCollectionActivity extends BaseActivity implements StudentSu
         if (reCode.equals("0")) {
             hasWebOperate = true;
             if (currentTopicBeanList.size() > 1) {
-                // In the full view this shrinks topicBeanList itself. In the wrong-only view it
-                // shrinks wrongTopicBeanList.
-                currentTopicBeanList.remove(currentPage);
+                // The topic is removed from both the full list and the wrong-only list.
+                TopicBean removedTopic = currentTopicBeanList.remove(currentPage);
+                topicBeanList.remove(removedTopic);
+                wrongTopicBeanList.remove(removedTopic);
                 // For example, deleting index 2 of 3 topics leaves 2, so currentPage becomes 1.
                 if (currentPage == currentTopicBeanList.size()) {//删除最后一题，跳到下标最大的题上
                     currentPage = currentTopicBeanList.size() - 1;
                 }
                 // currentPage is kept because resetNowPageNumber is false here.
+                previousIndex = -1;
                 onStartDoTopic();
             } else {//删除最后一道
                 // Deleting the only remaining topic closes the screen instead of leaving an empty
