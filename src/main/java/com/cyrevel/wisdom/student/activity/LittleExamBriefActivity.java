@@ -157,8 +157,9 @@ public class LittleExamBriefActivity extends BaseActivity implements View.OnClic
             return;
         // Cached answers and record ids are keyed by the first model's id.
         modelId = taskInfoBean.getStudentRecordInfo().getModelList().get(0).getId();//这个ID保存起来，因为后面的记录id都是他的
+        topicList = new ArrayList<>();
         for (TopicModelBean modelBean : taskInfoBean.getStudentRecordInfo().getModelList()) {
-            // Appends each model's items in model order; topicList is not cleared first.
+            // Appends each model's items in model order to a fresh topicList.
             topicList.addAll(modelBean.getItemlist());
         }
     }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.cyrevel.wisdom.adapter.DoHomeworkFragmentViewPagerAdapter;
 import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.presenter.DoTopicListPresenter;
 import com.cyrevel.wisdom.student.StudentTestBase;
 import com.google.gson.JsonObject;
 
@@ -22,13 +23,18 @@ import stubserver.StubServer;
 
 public class LittleExamBriefActivityTest extends StudentTestBase {
 
+    /** Taps start on the brief once its countdown has run, and waits for the quiz to be opened. */
+    private static void start(final LittleExamBriefActivity brief) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the start button counts down first
+        brief.findViewById(R.id.start_button).performClick();
+        waitFor(() -> nextScreen(brief) != null);
+    }
+
     @Test
     public void theTimedExamIsSubmittedAsItStandsWhenTheTimeRunsOut() throws Exception {
         logIn("student01");
         final LittleExamBriefActivity brief = openTask(LittleExamBriefActivity.class, 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the start button counts down first
-        brief.findViewById(R.id.start_button).performClick();
-        waitFor(() -> nextScreen(brief) != null);
+        start(brief);
         Intent next = shadowOf(brief).getNextStartedActivity();
         assertEquals(DoHomeWorkActivity.class.getName(), next.getComponent().getClassName());
         final DoHomeWorkActivity exam = Robolectric.buildActivity(DoHomeWorkActivity.class, next).setup().get();
@@ -45,5 +51,15 @@ public class LittleExamBriefActivityTest extends StudentTestBase {
         assertEquals(2, rec.getAsJsonArray("items").size());
         assertEquals("3", rec.get("recordStatus").getAsString());
         assertEquals(0.5, rec.get("correctRate").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void startingAgainAfterLeavingTheQuizOpensItsTopicsOnce() throws Exception {
+        logIn("student01");
+        LittleExamBriefActivity brief = openTask(LittleExamBriefActivity.class, 5);
+        start(brief);
+        shadowOf(brief).clearNextStartedActivities();   // the student leaves the quiz unfinished
+        start(brief);
+        assertEquals(2, DoTopicListPresenter.getTopicModelBean().getItemlist().size());
     }
 }
