@@ -57,6 +57,15 @@ public class StudentCardHolderActivity extends BaseActivity implements View.OnCl
         tabView1.setOnClickListener(this);
         tabView2.setOnClickListener(this);
         fm = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            tabState = savedInstanceState.getInt("tabState", 0);
+            if (tabState == 1) {
+                tabText2.setTextColor(Color.parseColor("#44ACF0"));
+                tabText1.setTextColor(Color.parseColor("#333333"));
+                tabLine2.setVisibility(View.VISIBLE);
+                tabLine1.setVisibility(View.GONE);
+            }
+        }
         // On recreation the fragment manager restores the added fragment, so the first one is
         // added only on a fresh start.
         if (savedInstanceState == null) {
@@ -72,6 +81,12 @@ public class StudentCardHolderActivity extends BaseActivity implements View.OnCl
     public void bindClick() {
         // The tab views get their listener in initViews.
         backArrow.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tabState", tabState);
     }
 
     @Override
@@ -110,6 +125,7 @@ public class StudentCardHolderActivity extends BaseActivity implements View.OnCl
 
     public void showStudentBridgeCardFragment() {
         FragmentTransaction transaction = fm.beginTransaction();
+        studentExchangeCodeFragment = (StudentExchangeCodeFragment) fm.findFragmentByTag(StudentExchangeCodeFragment.class.getSimpleName());
         if (studentExchangeCodeFragment != null)
             transaction.hide(studentExchangeCodeFragment);
         // Looking up by tag reuses a fragment already in the manager instead of adding a second
@@ -129,6 +145,7 @@ public class StudentCardHolderActivity extends BaseActivity implements View.OnCl
 
     public void showStudentExchangeCodeFragment() {
         FragmentTransaction transaction = fm.beginTransaction();
+        studentBridgeCardFragment = (StudentBridgeCardFragment) fm.findFragmentByTag(StudentBridgeCardFragment.class.getSimpleName());
         if (studentBridgeCardFragment != null)
             transaction.hide(studentBridgeCardFragment);
         studentExchangeCodeFragment = (StudentExchangeCodeFragment) fm.findFragmentByTag(StudentExchangeCodeFragment.class.getSimpleName());
