@@ -255,8 +255,9 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
             submitOralHomeworkEntry = new StudentSubmitOralHomeworkEntry(this, this);
         }
 
-        // Requires getStudentRecordInfo() to be non-null.
-        String homeworkId = taskInfoBean.getStudentRecordInfo().getId() + "";
+        // Sent empty when the task has no student record yet.
+        String homeworkId = taskInfoBean.getStudentRecordInfo() != null
+                ? taskInfoBean.getStudentRecordInfo().getId() + "" : "";
         String studentId = getUserId_2() + "";
         String taskId = taskInfoBean.getId() + "";
 
