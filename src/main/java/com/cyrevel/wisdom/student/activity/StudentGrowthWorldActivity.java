@@ -61,13 +61,19 @@ public class StudentGrowthWorldActivity extends BaseActivity implements View.OnC
         // With a StudentBean the activity opens straight on that student's achievements; without
         // one it opens on the growth world.
         if (studentBean!=null){
-            achievementFragment = AchievementFragment.newInstance(studentBean.getUserId());
+            achievementFragment = (AchievementFragment) fm.findFragmentByTag("rootAchievement");
+            if (achievementFragment == null) {
+                achievementFragment = AchievementFragment.newInstance(studentBean.getUserId());
+                transaction.add(R.id.fragment_container,achievementFragment,"rootAchievement");
+            }
             achievementFragment.setListener(this);
-            transaction.add(R.id.fragment_container,achievementFragment);
         }else {
-            growthWorldFragment = GrowthWorldFragment.newInstance();
+            growthWorldFragment = (GrowthWorldFragment) fm.findFragmentByTag("rootGrowthWorld");
+            if (growthWorldFragment == null) {
+                growthWorldFragment = GrowthWorldFragment.newInstance();
+                transaction.add(R.id.fragment_container,growthWorldFragment,"rootGrowthWorld");
+            }
             growthWorldFragment.setListener(this);
-            transaction.add(R.id.fragment_container,growthWorldFragment);
         }
 
         transaction.commitAllowingStateLoss();
