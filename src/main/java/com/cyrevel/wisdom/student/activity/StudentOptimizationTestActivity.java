@@ -381,6 +381,7 @@ public class StudentOptimizationTestActivity extends BaseActivity implements Vie
             // The flag is cleared before the request so the reload runs only once per returned
             // result.
             needRefresh = false;
+            isRefresh = true;
             getOptimizationTestList();
         }
     }
