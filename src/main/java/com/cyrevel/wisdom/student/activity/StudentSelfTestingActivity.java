@@ -140,5 +140,6 @@ public class StudentSelfTestingActivity extends BaseActivity implements StudentS
         }
 
         transaction.commitAllowingStateLoss();
+        fm.popBackStack();
     }
 }
