@@ -113,8 +113,13 @@ public class StudentStudyRecordActivity extends BaseActivity implements View.OnC
             // year.
             calendar.setMinimalDaysInFirstWeek(7);
             calendar.setTime(new Date());
-            year = calendar.get(Calendar.YEAR) + "";
-            week = calendar.get(Calendar.WEEK_OF_YEAR) + "";
+            int weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR);
+            int weekYear = calendar.get(Calendar.YEAR);
+            if (calendar.get(Calendar.MONTH) == Calendar.JANUARY && weekOfYear >= 52) {
+                weekYear--;
+            }
+            year = weekYear + "";
+            week = weekOfYear + "";
             selectDate.setText(year + "年 第" + week + "周");
             dateType = 1;
         } else if (dateType == 1) {
@@ -181,7 +186,7 @@ public class StudentStudyRecordActivity extends BaseActivity implements View.OnC
                 openActivity(SelfTestReportActivity.class, getReportBundle());
             }
         });
-        transaction.add(R.id.fragment_container, studyRecordsMainFragment);
+        transaction.replace(R.id.fragment_container, studyRecordsMainFragment);
         // The result arrives asynchronously and may land after state is saved, where a plain
         // commit would throw IllegalStateException.
         transaction.commitAllowingStateLoss();
