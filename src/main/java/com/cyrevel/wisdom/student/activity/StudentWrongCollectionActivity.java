@@ -24,6 +24,10 @@ public class StudentWrongCollectionActivity extends BaseActivity {
     }
 
     private void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof StudentWrongCollectionFragment) {
+            studentWrongCollectionFragment = (StudentWrongCollectionFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         studentWrongCollectionFragment = StudentWrongCollectionFragment.newInstance();
         transaction.add(R.id.fragment_container, studentWrongCollectionFragment);
