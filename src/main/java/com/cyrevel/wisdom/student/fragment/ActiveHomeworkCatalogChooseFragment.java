@@ -275,6 +275,10 @@ public class ActiveHomeworkCatalogChooseFragment extends BaseFragment
     @Override
     public void onGetBestFinish(String returnCode, String errorMessage, int examId) {
         dismissProgressDialog();
+        // A request cancelled in onDestroyView still answers, with a failure code.
+        if (getActivity() == null) {
+            return;
+        }
         if (returnCode.equals("0")) {
             this.examId = examId;
             getExaminationSelfInfoById();
@@ -313,6 +317,8 @@ public class ActiveHomeworkCatalogChooseFragment extends BaseFragment
                 this.examId = examId;
                 getExaminationSelfInfoById();
             }
+        } else {
+            CommonUtils.showShortToast(getActivity(), errorMessage);
         }
     }
 
@@ -383,6 +389,10 @@ public class ActiveHomeworkCatalogChooseFragment extends BaseFragment
         if (getExaminationSelfInfoByIdEntry != null) {
             getExaminationSelfInfoByIdEntry.cancelEntry();
             getExaminationSelfInfoByIdEntry = null;
+        }
+        if (getStudentBestSelfTestEntry != null) {
+            getStudentBestSelfTestEntry.cancelEntry();
+            getStudentBestSelfTestEntry = null;
         }
     }
 
