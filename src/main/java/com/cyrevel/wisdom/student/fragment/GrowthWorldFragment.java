@@ -121,6 +121,8 @@ public class GrowthWorldFragment extends BaseFragment implements View.OnClickLis
         bubbleTexts = new TextView[]{bubbleText1, bubbleText2, bubbleText3, bubbleText4, bubbleText5, bubbleText6};
         // Both requests start on every view creation, after the arrays are built, because their
         // callbacks fill these views.
+        userInfo = false;
+        scoreList = false;
         getUserScoreInfo();
         getUserScoreList();
     }
@@ -210,10 +212,9 @@ public class GrowthWorldFragment extends BaseFragment implements View.OnClickLis
         progressBar.setMax(userScoreInfo.getMaxScore());
         progressBar.setProgress(userScoreInfo.getCurrScore());
         achievementLevel.setText(userScoreInfo.getTitle() + " " + userScoreInfo.getTopic());
-        // The integer division happens before the float conversion, so the percentage is
-        // truncated. For example, 37 of 120 gives 3700 / 120 = 30, shown as "30.0%". A max score
-        // of 0 throws ArithmeticException here.
-        float p = userScoreInfo.getCurrScore() * 100 / userScoreInfo.getMaxScore();
+        // The division is done in float, so the percentage keeps its fraction. For example,
+        // 37 of 120 gives about 30.83%. A max score of 0 gives a non-finite value here.
+        float p = userScoreInfo.getCurrScore() * 100f / userScoreInfo.getMaxScore();
         progressBarText.setText(p + "%");
         // Ranks 0 to 4 pick tree1 to tree5. Every other rank, including negatives and values above
         // 10, shows tree6.
@@ -288,7 +289,7 @@ public class GrowthWorldFragment extends BaseFragment implements View.OnClickLis
         bubble.setVisibility(View.VISIBLE);
         // Action codes are matched exactly. A code in none of these groups keeps the bubble's
         // existing background.
-        if (scoreRecord.getActionCode().equals("game1Sta") || scoreRecord.getActionCode().equals("game20Star") || scoreRecord.getActionCode().equals("game50Star") || scoreRecord.getActionCode().equals("game100Star") || scoreRecord.getActionCode().equals("game200Star") || scoreRecord.getActionCode().equals("game500Star") || scoreRecord.getActionCode().equals("game1000Star")) {
+        if (scoreRecord.getActionCode().equals("game1Star") || scoreRecord.getActionCode().equals("game20Star") || scoreRecord.getActionCode().equals("game50Star") || scoreRecord.getActionCode().equals("game100Star") || scoreRecord.getActionCode().equals("game200Star") || scoreRecord.getActionCode().equals("game500Star") || scoreRecord.getActionCode().equals("game1000Star")) {
             bubble.setBackgroundResource(R.drawable.bubble_game);
         } else if (scoreRecord.getActionCode().equals("firstOpenApp") || scoreRecord.getActionCode().equals("dayOpenApp") || scoreRecord.getActionCode().equals("sevenDayOpenApp") || scoreRecord.getActionCode().equals("fiftyDayOpenApp") || scoreRecord.getActionCode().equals("MonthOpenApp") || scoreRecord.getActionCode().equals("register")) {
             bubble.setBackgroundResource(R.drawable.bubble_open);
