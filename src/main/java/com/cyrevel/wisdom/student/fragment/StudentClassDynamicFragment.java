@@ -107,6 +107,7 @@ public class StudentClassDynamicFragment extends BaseFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_student_class_dynamic_layout, null, false);
         ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         initViews();
         bindClick();
         return view;
@@ -383,8 +384,8 @@ public class StudentClassDynamicFragment extends BaseFragment implements View.On
             if (position <= firstItem) {
                 viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(position);
             } else if (position <= lastItem) {
-                int top = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(position - firstItem).getRight();
-                viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(0, top);
+                View child = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(position - firstItem);
+                viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(child.getLeft(), child.getTop());
             } else {
                 viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(position);
             }
