@@ -47,6 +47,12 @@ public class StudentClassFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            classDynamicFragment = (StudentClassDynamicFragment) getChildFragmentManager()
+                    .findFragmentByTag(StudentClassDynamicFragment.class.getName());
+            juniorPartnerFragment = (StudentJuniorPartnerFragment) getChildFragmentManager()
+                    .findFragmentByTag(StudentJuniorPartnerFragment.class.getName());
+        }
     }
 
     @Override
@@ -112,7 +118,8 @@ public class StudentClassFragment extends BaseFragment implements View.OnClickLi
                 classDynamicFragment = StudentClassDynamicFragment.newInstance();
             }
             if (!classDynamicFragment.isAdded()) {
-                transaction.add(R.id.class_fragment_container, classDynamicFragment);
+                transaction.add(R.id.class_fragment_container, classDynamicFragment,
+                        StudentClassDynamicFragment.class.getName());
             } else {
                 transaction.show(classDynamicFragment);
             }
@@ -134,7 +141,8 @@ public class StudentClassFragment extends BaseFragment implements View.OnClickLi
                 juniorPartnerFragment = StudentJuniorPartnerFragment.newInstance();
             }
             if (!juniorPartnerFragment.isAdded()) {
-                transaction.add(R.id.class_fragment_container, juniorPartnerFragment);
+                transaction.add(R.id.class_fragment_container, juniorPartnerFragment,
+                        StudentJuniorPartnerFragment.class.getName());
             } else {
                 transaction.show(juniorPartnerFragment);
             }
