@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cyrevel.ui.RecycleEmptyView;
 import com.cyrevel.ui.ScreenBottomStandardPopuWindow;
@@ -69,6 +70,11 @@ public class StudentExamChooseFragment extends BaseFragment implements View.OnCl
      */
     private boolean isRefreshing = false;
     private boolean last = false;
+    private Unbinder unbinder;
+    /**
+     * Each entry only delivers results of the generation it was created in.
+     */
+    private int requestGeneration = 0;
     /**
      * May stay null; onClickExam checks before forwarding.
      */
@@ -92,7 +98,7 @@ public class StudentExamChooseFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_student_exam_choose_layout, null, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initViews();
         bindClick();
         return view;
@@ -114,6 +120,7 @@ public class StudentExamChooseFragment extends BaseFragment implements View.OnCl
             @Override
             public void onRefresh() {
                 // Clearing the list first makes getResourcePackageList compute page 1 again.
+                dropPendingRequests();
                 last = false;
                 resourcePackageList.clear();
                 isRefreshing = true;
@@ -158,14 +165,22 @@ public class StudentExamChooseFragment extends BaseFragment implements View.OnCl
     /**
      * Requests the page after the last loaded one. An empty list gives page 1; if the last bean
      * has pageNo 2, page 3 is requested. Does nothing once the fragment is detached. The entry is
-     * created once and reused.
+     * created on first use and reused until earlier requests are dropped.
      */
     private void getResourcePackageList() {
         if (getActivity() == null) {
             return;
         }
         if (getResourcePackageListEntry == null) {
-            getResourcePackageListEntry = new GetResourcePackageListEntry(getActivity(), this);
+            final int generation = requestGeneration;
+            getResourcePackageListEntry = new GetResourcePackageListEntry(getActivity(), new GetResourcePackageListEntry.ResourcePackageListListener() {
+                @Override
+                public void onGetListFinish(String resultCode, String msg, List<ResourcePackageBean> resourcePackageBeen, String dimensionList) {
+                    if (generation == requestGeneration) {
+                        StudentExamChooseFragment.this.onGetListFinish(resultCode, msg, resourcePackageBeen, dimensionList);
+                    }
+                }
+            });
         }
         int page = 1;
         if (resourcePackageList != null && resourcePackageList.size() != 0) {
@@ -219,8 +234,17 @@ public class StudentExamChooseFragment extends BaseFragment implements View.OnCl
         }
     }
 
+    private void dropPendingRequests() {
+        requestGeneration++;
+        getResourcePackageListEntry = null;
+        isLoadingMore = false;
+        isRefreshing = false;
+    }
+
     @Override
     public void onDestroyView() {
+        dropPendingRequests();
+        unbinder.unbind();
         super.onDestroyView();
     }
 
@@ -258,6 +282,7 @@ public class StudentExamChooseFragment extends BaseFragment implements View.OnCl
         }
         // Emptying the list and the adapter before fetching makes the request start at page 1 for
         // the new grade, with no rows from the old grade left on screen.
+        dropPendingRequests();
         resourcePackageList.clear();
         adapter.setData(resourcePackageList);
         getResourcePackageList();
