@@ -434,6 +434,8 @@ public class StudentSTCatalogChooseFragment extends BaseFragment implements View
                 bundle.putString("examSource", examSource);
                 openActivity(DoSelfTestingActivity.class, bundle);
             }
+        } else if (getActivity() != null) {
+            CommonUtils.showShortToast(getActivity(), message);
         }
     }
 
@@ -467,6 +469,10 @@ public class StudentSTCatalogChooseFragment extends BaseFragment implements View
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        if (getBookCatalogDetailEntry != null) {
+            getBookCatalogDetailEntry.cancelEntry();
+            getBookCatalogDetailEntry = null;
+        }
         if (getBookListEntry != null) {
             getBookListEntry.cancelEntry();
             getBookListEntry = null;
