@@ -243,12 +243,15 @@ public class StudentWrongCollectionFragment extends BaseFragment implements View
         if(getActivity() == null){
             return;
         }
+        bookList = new ArrayList<>();
+        bookBean = null;
+        chooseBookText.setText("请选择课本");
         if (status.equals("0")) {
             if (dataList == null || dataList.size() == 0) {
                 adapter.clearData();
                 CommonUtils.showShortToast(getActivity(), "暂无课本信息");
             } else {
-                // The cached list is replaced only by a non-empty result.
+                // A non-empty result becomes the cached list.
                 bookList = dataList;
                 onClickBook(dataList.get(0));
             }
