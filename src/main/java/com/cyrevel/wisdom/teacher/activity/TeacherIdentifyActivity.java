@@ -244,6 +244,9 @@ public class TeacherIdentifyActivity extends BaseActivity implements View.OnClic
                 mRichMediaToolsUtils.cameraPhoto(1, false);
                 break;
             case R.id.chosen_photo:
+                if (attachBean == null || TextUtils.isEmpty(attachBean.getUrl())) {
+                    break;
+                }
                 Intent intent = new Intent(this, BrowseImageFileActivity.class);
                 Bundle bundle1 = new Bundle();
                 ArrayList<AttachBean> attachBeenList = new ArrayList<>();
@@ -371,6 +374,7 @@ public class TeacherIdentifyActivity extends BaseActivity implements View.OnClic
             return;
         // The local path stays on the bean after a failure.
         if (filePath.equals(attachBean.getFileSdCardPath())) {
+            attachBean.setFileState(13);
             CommonUtils.showShortToast(this, "图片上传失败");
         }
     }

@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.teacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -32,11 +33,7 @@ public class TeacherIdentifyActivityTest extends PoemMineTestBase {
         tap(activity.findViewById(R.id.submit_button));
         assertTrue(ShadowToast.getLatestToast() == null || !"提交成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        tap(activity.findViewById(R.id.take_photo_image));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-        pickFromGallery(activity);
-        runUpload(activity);
-        waitFor(() -> activity.findViewById(R.id.chosen_photo).getVisibility() == View.VISIBLE);
+        uploadCardPhoto(activity);
 
         ShadowToast.reset();
         tap(activity.findViewById(R.id.submit_button));
@@ -46,5 +43,25 @@ public class TeacherIdentifyActivityTest extends PoemMineTestBase {
         assertEquals(0, teacher.get("checkStatus").getAsInt());
         assertEquals("11010119900101123X", teacher.get("idno").getAsString());
         assertTrue(teacher.get("teacherUrl").getAsString().startsWith("http://res.example/"));
+    }
+
+    @Test
+    public void aTapOnThePhotoOpensNoEmptyBrowserOnceANewPhotoIsCancelled() throws Exception {
+        logIn("teacher01");
+        final TeacherIdentifyActivity activity = Robolectric.buildActivity(TeacherIdentifyActivity.class).setup().get();
+        uploadCardPhoto(activity);
+        tap(activity.findViewById(R.id.take_photo_image));
+        ShadowDialog.getLatestDialog().cancel();
+        tap(activity.findViewById(R.id.chosen_photo));
+        assertNull(nextScreen(activity));
+    }
+
+    /** Takes the card photo from the gallery and waits until its upload shows it on the form. */
+    private static void uploadCardPhoto(final TeacherIdentifyActivity activity) throws Exception {
+        tap(activity.findViewById(R.id.take_photo_image));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        pickFromGallery(activity);
+        runUpload(activity);
+        waitFor(() -> activity.findViewById(R.id.chosen_photo).getVisibility() == View.VISIBLE);
     }
 }
