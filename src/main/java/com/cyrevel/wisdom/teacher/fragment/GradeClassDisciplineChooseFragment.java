@@ -144,12 +144,15 @@ public class GradeClassDisciplineChooseFragment extends BaseFragment implements 
         disciplineRecyclerView.setItemAnimator(new DefaultItemAnimator());
         disciplineRecyclerView.setAdapter(disciplineAdapter);
 
-        initGradeList();
+        boolean firstBuild = gradeList.isEmpty();
+        if (firstBuild) {
+            initGradeList();
+        }
         gradeAdapter.setData(gradeList);
 
         // The pre-check must follow initGradeList, because it marks beans inside gradeList. With
         // no incoming classes, every discipline starts unchecked.
-        if (classActiveInfoBeanList != null && classActiveInfoBeanList.size() != 0) {
+        if (firstBuild && classActiveInfoBeanList != null && classActiveInfoBeanList.size() != 0) {
             setGradeClassDisciplineState();
         }
 
