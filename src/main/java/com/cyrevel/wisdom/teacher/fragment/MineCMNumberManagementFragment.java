@@ -150,11 +150,14 @@ public class MineCMNumberManagementFragment extends BaseFragment implements View
         stuAdapter = new CMNumberManagementRecyclerAdapter(getActivity(), 1, this);
         stuRecyclerView.setItemAnimator(new DefaultItemAnimator());
         stuRecyclerView.setAdapter(stuAdapter);
-        // Every toggle submits the new state, including each programmatic setChecked made after
-        // this point.
+        // Every toggle submits the new state, except the restore made in onUpdateFinish after a
+        // failed request.
         allowSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isRestoringSwitch) {
+                    return;
+                }
                 if (isChecked) {
                     allowJoinInClass(true);
                 } else {
@@ -329,6 +332,7 @@ public class MineCMNumberManagementFragment extends BaseFragment implements View
     }
 
     private UpdateJoinStatusEntry updateJoinStatusEntry;
+    private boolean isRestoringSwitch = false;
 
     public void allowJoinInClass(boolean isAllow) {
         if (updateJoinStatusEntry == null) {
@@ -351,13 +355,15 @@ public class MineCMNumberManagementFragment extends BaseFragment implements View
             EventBus.getDefault().post(new UpdateClassManagementEventMessage(0));
         } else {
             CommonUtils.showShortToast(getActivity(), msg);
-            // On failure the switch is flipped back. This setChecked also fires the listener from
-            // initView, so the restored value is submitted as a new request.
+            // On failure the switch is flipped back. The listener from initView skips this
+            // setChecked, so the restored value is not submitted as a new request.
+            isRestoringSwitch = true;
             if (allowSwitch.isChecked()) {
                 allowSwitch.setChecked(false);
             } else {
                 allowSwitch.setChecked(true);
             }
+            isRestoringSwitch = false;
         }
 
     }

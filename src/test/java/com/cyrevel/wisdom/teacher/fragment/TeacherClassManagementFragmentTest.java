@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Switch;
 
 import com.cyrevel.wisdom.ClassCircleTestBase;
 import com.cyrevel.wisdom.cloud.R;
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -73,20 +76,43 @@ public class TeacherClassManagementFragmentTest extends ClassCircleTestBase {
 
     @Test
     public void teacherSeesHisClassAndRemovesAStudent() throws Exception {
-        logIn("teacher01");
-        final TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
-        View root = home.getWindow().getDecorView();
-        clickText(root, "班级");
-        clickText(root, "班级管理");
-        clickText(root, "三年级(1)班 邀请码：K3X9QA");
-        Activity members = openNext(home);
-        final View list = members.getWindow().getDecorView();
-        waitFor(() -> findText(list, "张小红") != null);
+        final View list = openClassMembers();
         assertNotNull(findText(list, "李小明"));
         assertNotNull(findText(list, "王老师"));
         clickText(list, "编辑");
         ((View) findText(list, "张小红").getParent()).findViewById(R.id.number_delete).performClick();
         waitFor(() -> findText(list, "张小红") == null && findText(list, "李小明") != null);
         assertEquals(0, StubServer.table("users").get(3).getAsJsonObject().get("classId").getAsInt());
+    }
+
+    @Test
+    public void aRefusedJoinSwitchIsSetBackOnceAndNotSentAgain() throws Exception {
+        View members = openClassMembers();
+        removeAllClassCodes();
+        Switch allow = members.findViewById(R.id.allow_switch);
+        ShadowToast.reset();
+        allow.performClick();
+        final okhttp3.Dispatcher http = com.cyrevel.http.OkHttp3Utils.getClient().dispatcher();
+        waitFor(() -> "无数据".equals(ShadowToast.getTextOfLatestToast()) && http.runningCallsCount() + http.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(allow.isChecked());
+    }
+
+    /** Opens the members of the teacher's class 三年级(1)班 from the class list, once they show. */
+    private View openClassMembers() throws Exception {
+        logIn("teacher01");
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
+        clickText(openClassManagement(home), "三年级(1)班 邀请码：K3X9QA");
+        final View list = openNext(home).getWindow().getDecorView();
+        waitFor(() -> findText(list, "张小红") != null);
+        return list;
+    }
+
+    /** Takes every class code out of the server's store. */
+    private static void removeAllClassCodes() {
+        while (StubServer.table("activeCodes").size() > 0) {
+            StubServer.table("activeCodes").remove(0);
+        }
     }
 }
