@@ -146,6 +146,7 @@ public class RegionAreaChooseFragment extends BaseFragment implements View.OnCli
         // "0" is the success code; any other code shows resultDesc as a toast.
         if (result.equals("0")) {
             this.firstLetterList = firstLetterList;
+            letterList.clear();
             initLetterList();
             areaSlideBar.setLetterList(letterList);
             adapter.setDataList(this.firstLetterList);
