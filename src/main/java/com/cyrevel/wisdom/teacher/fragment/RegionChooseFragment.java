@@ -89,6 +89,8 @@ public class RegionChooseFragment extends BaseFragment implements RecycleCommonA
     private boolean hasRegionDataBase = false;
     private String locationName = "";
     private ClassManageControlListener listener;
+    private LocationManager locationManager;
+    private LocationListener locationListener;
 
     /**
      * The arguments are an empty Bundle, and the fragment reads none of them.
@@ -422,8 +424,22 @@ public class RegionChooseFragment extends BaseFragment implements RecycleCommonA
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        removeLocationUpdates();
+    }
+
+    private void removeLocationUpdates() {
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        locationListener = null;
+    }
+
     private void getLocationByNetwork() {
-        LocationListener locationListener = new LocationListener() {
+        removeLocationUpdates();
+        locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 if (location != null) {
@@ -449,7 +465,7 @@ public class RegionChooseFragment extends BaseFragment implements RecycleCommonA
         };
 
         //1.获取位置管理器
-        LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 
         // Either fine or coarse permission is enough. With neither, the method returns without
         // telling the user.
@@ -497,7 +513,8 @@ public class RegionChooseFragment extends BaseFragment implements RecycleCommonA
             // At most one address is asked for. The loop leaves locationName as the admin area of
             // the last address returned.
             for (int i = 0; i < addList.size(); i++) {
-                locationName = addList.get(i).getAdminArea();
+                String adminArea = addList.get(i).getAdminArea();
+                locationName = adminArea == null ? "" : adminArea;
             }
         }
         if (!TextUtils.isEmpty(locationName)) regionName.setText(locationName);
