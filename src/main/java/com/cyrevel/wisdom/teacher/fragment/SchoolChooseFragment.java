@@ -203,7 +203,9 @@ public class SchoolChooseFragment extends BaseFragment implements RecycleCommonA
                         getUserModule().setRegionId(regionId);
                         UserSharedPreferences.catchUserBean(WisDomApplication.getInstance(), getUserModule());
                         dismissProgressDialog();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
