@@ -122,6 +122,9 @@ public class StudentEnterActiveCodeFragment extends BaseFragment implements View
         // The progress dialog is closed on both outcomes. On failure the server message is shown
         // and the screen stays open for another try.
         dismissProgressDialog();
+        if (getActivity() == null) {
+            return;
+        }
         if (resultCode.equals("0")) {
             CommonUtils.showShortToast(getActivity(), "操作成功");
             updateUserInformation();
