@@ -387,9 +387,9 @@ public class TeacherClassDynamicFragment extends BaseFragment implements View.On
                 viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(index);
             }else {
                 if(index<=lastItem){
-                    //如果要跳转的位置已经显示出来了，按它的右边坐标滚动
-                    int left = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(index-firstItem).getRight();
-                    viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(0,left);
+                    //如果要跳转的位置已经显示出来了，按它的左边和上边坐标滚动，使它移到列表开头
+                    View child = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(index-firstItem);
+                    viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(child.getLeft(),child.getTop());
 
                 }else{
                     //如果要跳转的位置在最后可见项之后，直接滚动到该位置
