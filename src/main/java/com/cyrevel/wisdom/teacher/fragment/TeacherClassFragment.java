@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cyrevel.ui.autolayout.AutoRelativeLayout;
 import com.cyrevel.wisdom.application.BaseFragment;
@@ -37,6 +38,7 @@ public class TeacherClassFragment extends BaseFragment implements View.OnClickLi
 
     private TeacherClassDynamicFragment classDynamicFragment;
     private TeacherClassManagementFragment classManagementFragment;
+    private Unbinder unbinder;
 
     /**
      * -1 means no tab is shown yet, so the first call always runs. 0 is class dynamic and 1 is
@@ -54,12 +56,18 @@ public class TeacherClassFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            classDynamicFragment = (TeacherClassDynamicFragment) getChildFragmentManager()
+                    .findFragmentByTag(TeacherClassDynamicFragment.class.getName());
+            classManagementFragment = (TeacherClassManagementFragment) getChildFragmentManager()
+                    .findFragmentByTag(TeacherClassManagementFragment.class.getName());
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.fragment_teacher_class_layout, null, false);
-        ButterKnife.bind(this, myView);
+        unbinder = ButterKnife.bind(this, myView);
         initViews();
         bindClick();
         return myView;
@@ -107,7 +115,8 @@ public class TeacherClassFragment extends BaseFragment implements View.OnClickLi
             // The fragment is added on first show and only shown or hidden after that, so its list
             // and state are kept across tab switches.
             if (!classDynamicFragment.isAdded()) {
-                fragmentTransaction.add(R.id.class_fragment_container, classDynamicFragment);
+                fragmentTransaction.add(R.id.class_fragment_container, classDynamicFragment,
+                        TeacherClassDynamicFragment.class.getName());
             } else {
                 fragmentTransaction.show(classDynamicFragment);
             }
@@ -132,7 +141,8 @@ public class TeacherClassFragment extends BaseFragment implements View.OnClickLi
                 classManagementFragment = TeacherClassManagementFragment.newInstance();
             }
             if (!classManagementFragment.isAdded()) {
-                fragmentTransaction.add(R.id.class_fragment_container, classManagementFragment);
+                fragmentTransaction.add(R.id.class_fragment_container, classManagementFragment,
+                        TeacherClassManagementFragment.class.getName());
             } else {
                 fragmentTransaction.show(classManagementFragment);
             }
@@ -163,6 +173,7 @@ public class TeacherClassFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
