@@ -234,12 +234,13 @@ public class TeacherClassManagementFragment extends BaseFragment implements View
         if (isRefresh) {
             refreshLayout.finishRefresh();
             this.classActiveCodeBeenList.clear();
+            teacherClassManagementListAdapter.setData(this.classActiveCodeBeenList);
         }else{
             refreshLayout.finishLoadMore();
         }
 
-        // "0" means success. On an empty or null result the method returns before touching the
-        // adapter, so the rows already shown stay.
+        // "0" means success. On an empty or null result the method returns before setting new
+        // data, so on a load-more the rows already shown stay.
         if(code.equals("0")){
             if(classActiveCodeBeenList==null||classActiveCodeBeenList.size()==0){
                 CommonUtils.showShortToast(getActivity(),"没有班级信息");

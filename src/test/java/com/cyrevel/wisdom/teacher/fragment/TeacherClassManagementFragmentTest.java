@@ -16,6 +16,7 @@ import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.TeacherHomeActivity;
 
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,6 +57,23 @@ public class TeacherClassManagementFragmentTest extends ClassCircleTestBase {
         // back on the list, the new class shows with its code
         controller.resume();
         waitFor(() -> findText(root, "三年级(3)班 邀请码：" + code.get("activeCode").getAsString()) != null);
+    }
+
+    @Test
+    public void aRefreshThatFindsNoClassTakesTheOldRowsOffTheList() throws Exception {
+        logIn("teacher01");
+        TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
+        final View root = openClassManagement(home);
+        waitFor(() -> findText(root, "三年级(1)班 邀请码：K3X9QA") != null);
+        removeAllClassCodes();
+        View list = findText(root, "三年级(1)班 邀请码：K3X9QA");
+        while (!(list instanceof SmartRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        ((SmartRefreshLayout) list).autoRefresh();
+        waitFor(() -> "没有班级信息".equals(ShadowToast.getTextOfLatestToast()));
+        frames();
+        assertNull(findText(root, "三年级(1)班 邀请码：K3X9QA"));
     }
 
     @Test
