@@ -100,6 +100,10 @@ public class TeacherEnterActiveCodeFragment extends BaseFragment implements View
      * getDisciplineCode.
      */
     private void initDisciplineList() {
+        if (!disciplineBeanList.isEmpty()) {
+            disciplineAdapter.setData(disciplineBeanList);
+            return;
+        }
         DisciplineBean disciplineBean0 = new DisciplineBean("Chinese", "语文");
         DisciplineBean disciplineBean1 = new DisciplineBean("Math", "数学");
         DisciplineBean disciplineBean2 = new DisciplineBean("English", "英语");
