@@ -150,8 +150,8 @@ public class OralObjectiveHomeworkPreviewActivity extends BaseActivity implement
     }
 
     /**
-     * Replaces the first topic with the same id across all models. The new bean is appended, so an
-     * edited topic moves to the last position of its model. An id with no match leaves modelList
+     * Replaces the first topic with the same id across all models. The new bean takes the original's
+     * position, so topic order in its model is kept. An id with no match leaves modelList
      * unchanged.
      */
     public void resetTopicBean(TopicBean topicBean){
@@ -160,11 +160,10 @@ public class OralObjectiveHomeworkPreviewActivity extends BaseActivity implement
             for (TopicBean topicBean1 : modelBean.getItemlist()) {
                 if (topicBean1.getId() == topicBean.getId()) {
                     int index = modelBean.getItemlist().indexOf(topicBean1);
-                    modelBean.getItemlist().remove(index);
-                    modelBean.getItemlist().add(topicBean);
+                    modelBean.getItemlist().set(index, topicBean);
                     finshed = true;
-                    // Leaving the loop right after the remove and add is required. Continuing the
-                    // for-each over the modified list would throw ConcurrentModificationException.
+                    // Leaving the loop right after the replacement keeps only the first match
+                    // replaced.
                     break;
                 }
             }

@@ -125,19 +125,9 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
     @Test
     public void oralTopicRewordedBeforePostingIsWhatTheTaskGives() throws Exception {
         final TeacherPostHomeWorkActivity activity = openPostScreen("oral");
-        tap(activity.findViewById(R.id.tab2_text));
-        final RecyclerView models = modulesForTheFirstStudent(activity, 0);
-        chooseAllTopicsOfTheFirstModule(activity, models);
-
-        tap(activity.findViewById(R.id.selected_topic_number_view));
-        Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
-        final OralObjectiveHomeworkPreviewActivity edit = Robolectric.buildActivity(OralObjectiveHomeworkPreviewActivity.class, preview).setup().get();
-        RecyclerView topics = edit.findViewById(R.id.recycler_view);
-        tap(row(topics, 0));
-        ((EditText) edit.findViewById(R.id.edit_content)).setText("读出秋雨的颜色");
-        tap(edit.findViewById(R.id.save_button));
+        final OralObjectiveHomeworkPreviewActivity edit = previewWithTheFirstTopicReworded(activity, "读出秋雨的颜色");
         tap(edit.findViewById(R.id.back_arrow));
-        Shadows.shadowOf(activity).receiveResult(preview, Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
+        Shadows.shadowOf(activity).receiveResult(edit.getIntent(), Shadows.shadowOf(edit).getResultCode(), Shadows.shadowOf(edit).getResultIntent());
 
         int before = StubServer.table("tasks").size();
         tap(activity.findViewById(R.id.go_to_post));
@@ -153,5 +143,24 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
             }
         }
         assertEquals("读出秋雨的颜色", content);
+    }
+
+    @Test
+    public void aRewordedOralTopicKeepsItsPlace() throws Exception {
+        OralObjectiveHomeworkPreviewActivity edit = previewWithTheFirstTopicReworded(openPostScreen("oral"), "读出秋雨的颜色");
+        assertEquals("读出秋雨的颜色", text(row((RecyclerView) edit.findViewById(R.id.recycler_view), 0), R.id.content_text));
+    }
+
+    /** Takes all topics of the first oral module and rewords the first in their preview; the preview once saved. */
+    private static OralObjectiveHomeworkPreviewActivity previewWithTheFirstTopicReworded(TeacherPostHomeWorkActivity activity, String content) throws Exception {
+        tap(activity.findViewById(R.id.tab2_text));
+        chooseAllTopicsOfTheFirstModule(activity, modulesForTheFirstStudent(activity, 0));
+        tap(activity.findViewById(R.id.selected_topic_number_view));
+        Intent preview = Shadows.shadowOf(activity).getNextStartedActivity();
+        final OralObjectiveHomeworkPreviewActivity edit = Robolectric.buildActivity(OralObjectiveHomeworkPreviewActivity.class, preview).setup().get();
+        tap(row((RecyclerView) edit.findViewById(R.id.recycler_view), 0));
+        ((EditText) edit.findViewById(R.id.edit_content)).setText(content);
+        tap(edit.findViewById(R.id.save_button));
+        return edit;
     }
 }
