@@ -305,6 +305,8 @@ public class TeacherCheckOralHomeworkActivity extends BaseActivity implements Vi
         if (resultCode.equals("0")) {
             homeworkTaskInfoBean.initAttachBeanList();
             taskInfoBean = homeworkTaskInfoBean;
+            revise.setEnabled(true);
+            pass.setEnabled(true);
             initTaskInfo();
         } else {
             CommonUtils.showShortToast(this, resultDesc);
@@ -427,6 +429,10 @@ public class TeacherCheckOralHomeworkActivity extends BaseActivity implements Vi
         }
         if (studentList != null && studentList.size() != 0) {
             studentBean = studentList.get(0);
+            score = 0;
+            resetStars();
+            revise.setEnabled(false);
+            pass.setEnabled(false);
             studentName.setText(studentBean.getUserName());
             getTaskDetail();
         } else {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +33,24 @@ public class TeacherCheckOralHomeworkActivityTest extends TeacherTestBase {
     }
 
     @Test
+    public void theNextStudentIsNotGivenTheStarsOfTheStudentBefore() throws Exception {
+        StubServer.table("taskRecords").add(new JsonParser().parse("{\"id\":12,\"taskId\":2,\"userId\":\"1\",\"userName\":\"李小明\",\"recordStatus\":1,"
+                + "\"content\":\"\",\"attachUrl\":\"\"}"));
+        final TeacherCheckOralHomeworkActivity activity = loaded(Robolectric.buildActivity(TeacherCheckOralHomeworkActivity.class, studentIntent(3, 0)).setup().get());
+        final String first = text(activity.getWindow().getDecorView(), R.id.title);
+        tap(own(activity, R.id.star4));
+        own(activity, R.id.pass).performClick();
+        waitFor(() -> !first.equals(text(activity.getWindow().getDecorView(), R.id.title)));
+        loaded(activity);
+        own(activity, R.id.pass).performClick();
+        waitFor(() -> activity.isFinishing());
+        for (com.google.gson.JsonElement r : StubServer.table("taskRecords")) {
+            JsonObject record = r.getAsJsonObject();
+            assertEquals(first.equals(record.get("userName").getAsString()) ? "4" : "0", record.get("score").getAsString());
+        }
+    }
+
+    @Test
     public void theStudentsRecordingPlaysInTheBottomBarAndStopsWhenTheTeacherLeaves() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 10));
         final TeacherCheckOralHomeworkActivity activity = Robolectric.buildActivity(TeacherCheckOralHomeworkActivity.class, studentIntent(3, 0)).setup().get();
@@ -49,6 +68,12 @@ public class TeacherCheckOralHomeworkActivityTest extends TeacherTestBase {
         tap(activity.findViewById(R.id.back_arrow));
         waitForFinish(activity);
         assertEquals(R.drawable.bottom_audio_play, mark(play));
+    }
+
+    /** The screen once the detail of its current student has loaded. */
+    private static TeacherCheckOralHomeworkActivity loaded(final TeacherCheckOralHomeworkActivity activity) throws Exception {
+        waitFor(() -> activity.findViewById(R.id.recycler_empty_view).getVisibility() != android.view.View.VISIBLE);
+        return activity;
     }
 
     private static int mark(android.widget.ImageView v) {
