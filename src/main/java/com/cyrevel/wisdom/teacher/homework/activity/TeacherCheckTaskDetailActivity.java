@@ -38,6 +38,9 @@ public class TeacherCheckTaskDetailActivity extends BaseActivity {
 
     private void initViews() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TeacherCheckTaskDetailFragment) {
+            teacherCheckTaskDetailFragment = (TeacherCheckTaskDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
         // The fragment is added only while the field is null. The commit still runs when nothing
         // was added.
         if (teacherCheckTaskDetailFragment == null) {
