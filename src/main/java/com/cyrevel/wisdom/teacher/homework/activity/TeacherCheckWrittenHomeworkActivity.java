@@ -291,6 +291,8 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
         // the stored score. Any other status hides the pass view and shows no fragment.
         if (taskInfoBean.getStudentRecordInfo().getRecordStatus() == 1) {
             taskState = 1;//待批改
+            score = 0;
+            resetStars();
             passView.setVisibility(View.VISIBLE);
             showWrittenHomeworkFragment(1, true);
         } else {
@@ -302,6 +304,9 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
                 mIVShare.setVisibility(View.VISIBLE);
                 showWrittenHomeworkFragment(2, false);
                 setStudentScore();
+            } else if (studentHomeworkFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(studentHomeworkFragment).commitAllowingStateLoss();
+                studentHomeworkFragment = null;
             }
         }
     }

@@ -49,4 +49,31 @@ public class TeacherCheckWrittenHomeworkActivityTest extends TeacherTestBase {
         String sent = record.getAsJsonObject("teacherCorrectInfo").get("attachUrl").toString();
         assertTrue(sent, sent.contains("http://res.example/marked.jpg") && sent.contains("字写得很工整"));
     }
+
+    @Test
+    public void theNextStudentIsNotGivenTheStarsOfTheStudentBefore() throws Exception {
+        for (String student : new String[]{"\"id\":9,\"userId\":\"1\",\"userName\":\"李小明\"", "\"id\":10,\"userId\":\"4\",\"userName\":\"张小红\""}) {
+            StubServer.table("taskRecords").add(new JsonParser().parse("{" + student + ",\"taskId\":3,\"recordStatus\":1,\"attachUrl\":\"\"}"));
+        }
+        final TeacherCheckWrittenHomeworkActivity activity = loaded(Robolectric.buildActivity(TeacherCheckWrittenHomeworkActivity.class, studentIntent(2, 0)).setup().get());
+        final String first = text(activity, R.id.title);
+        tap(own(activity, R.id.star5));
+        own(activity, R.id.pass).performClick();
+        waitFor(() -> !first.equals(text(activity, R.id.title)));
+        loaded(activity);
+        own(activity, R.id.pass).performClick();
+        waitFor(() -> activity.isFinishing());
+        for (com.google.gson.JsonElement r : StubServer.table("taskRecords")) {
+            JsonObject record = r.getAsJsonObject();
+            if (record.get("taskId").getAsInt() == 3) {
+                assertEquals(first.equals(record.get("userName").getAsString()) ? "5" : "0", record.get("score").getAsString());
+            }
+        }
+    }
+
+    /** The screen once the detail of its current student has loaded. */
+    private static TeacherCheckWrittenHomeworkActivity loaded(final TeacherCheckWrittenHomeworkActivity activity) throws Exception {
+        waitFor(() -> activity.findViewById(R.id.recycler_empty_view).getVisibility() != android.view.View.VISIBLE);
+        return activity;
+    }
 }
