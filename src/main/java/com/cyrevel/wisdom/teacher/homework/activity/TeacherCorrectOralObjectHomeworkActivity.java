@@ -281,6 +281,11 @@ public class TeacherCorrectOralObjectHomeworkActivity extends BaseActivity imple
     @Override
     protected void onViewClick(View view) {
         super.onViewClick(view);
+        int clickedId = view.getId();
+        if (currentTopic == null && (clickedId == R.id.star1 || clickedId == R.id.star2 || clickedId == R.id.star3
+                || clickedId == R.id.star4 || clickedId == R.id.star5)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.back_arrow:
                 // Tells audio listeners to pause before the screen closes.
@@ -481,6 +486,8 @@ public class TeacherCorrectOralObjectHomeworkActivity extends BaseActivity imple
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.showShortToast(this, "批改数据异常，请检查后再提交");
+            return;
         }
         String resultStr = array.toString();
         saveCorrectInfo(resultStr);
@@ -594,7 +601,7 @@ public class TeacherCorrectOralObjectHomeworkActivity extends BaseActivity imple
     public void onRemoveAttach(AttachBean attach) {
         // Closes the player only if it is showing the removed attachment's URL.
         if (audioView != null && audioView.getVisibility() != View.GONE) {
-            if (attach.getUrl().equals(audioView.getCurrentAudioUrl())) {
+            if (attach.getUrl() != null && attach.getUrl().equals(audioView.getCurrentAudioUrl())) {
                 audioView.closeAudioBottomView();
             }
         }

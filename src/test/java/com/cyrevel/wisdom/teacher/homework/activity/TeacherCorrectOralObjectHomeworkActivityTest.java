@@ -3,7 +3,10 @@ package com.cyrevel.wisdom.teacher.homework.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.os.Bundle;
 
+import com.cyrevel.wisdom.bean.HKStudentBean;
+import com.cyrevel.wisdom.bean.HomeworkTaskInfoBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
 import com.google.gson.JsonArray;
@@ -43,5 +46,21 @@ public class TeacherCorrectOralObjectHomeworkActivityTest extends TeacherTestBas
         JsonArray items = record.getAsJsonArray("items");
         assertEquals(3, items.get(0).getAsJsonObject().get("star").getAsInt());
         assertEquals(5, items.get(1).getAsJsonObject().get("star").getAsInt());
+    }
+
+    @Test
+    public void aStarTappedAfterTheTaskFailedToLoadIsIgnored() throws Exception {
+        HomeworkTaskInfoBean task = new HomeworkTaskInfoBean();
+        task.setId(99);                                                  // a task the store no longer holds
+        HKStudentBean student = new HKStudentBean();
+        student.setUserId(4);
+        student.setUserName("张小红");
+        Bundle extras = new Bundle();
+        extras.putParcelable("HomeworkTaskInfoBean", task);
+        extras.putParcelable("HKStudentBean", student);
+        final TeacherCorrectOralObjectHomeworkActivity activity = open(TeacherCorrectOralObjectHomeworkActivity.class, extras);
+        waitFor(() -> "作业不存在".equals(ShadowToast.getTextOfLatestToast()));
+        tap(own(activity, R.id.star3));
+        assertEquals("张小红", text(activity.getWindow().getDecorView(), R.id.title));
     }
 }
