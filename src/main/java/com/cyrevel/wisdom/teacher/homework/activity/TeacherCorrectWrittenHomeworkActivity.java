@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
@@ -503,9 +504,19 @@ public class TeacherCorrectWrittenHomeworkActivity extends BaseActivity implemen
         Rect rect = new Rect();
         //DecorView即为activity的顶级view
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // The keyboard counts as showing whenever the bottom of the visible frame differs from the
-        // decor view height, so any bottom inset reads as showing.
-        return screenHeight - rect.bottom != 0;
+        // The keyboard counts as showing when the gap below the visible frame is larger than the
+        // on-screen navigation bar.
+        return screenHeight - rect.bottom - getSoftButtonsBarHeight() > 0;
+    }
+
+    private int getSoftButtonsBarHeight() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        Display display = getWindowManager().getDefaultDisplay();
+        display.getMetrics(metrics);
+        int usableHeight = metrics.heightPixels;
+        display.getRealMetrics(metrics);
+        int realHeight = metrics.heightPixels;
+        return realHeight > usableHeight ? realHeight - usableHeight : 0;
     }
 
     @Override
