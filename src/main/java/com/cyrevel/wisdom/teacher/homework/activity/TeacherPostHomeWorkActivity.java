@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.teacher.homework.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -70,6 +71,7 @@ public class TeacherPostHomeWorkActivity extends BaseActivity
     private void initViews() {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        reattachRestoredFragments(fm);
 
         if (postHomeworkFragment == null) {
             // Posting again passes the existing task bean into the fragment; a new post passes
@@ -85,6 +87,31 @@ public class TeacherPostHomeWorkActivity extends BaseActivity
         // Commits even after state is saved instead of throwing, at the cost of losing the change
         // if the activity is later restored.
         ft.commitAllowingStateLoss();
+    }
+
+    private void reattachRestoredFragments(FragmentManager fm) {
+        List<Fragment> fragments = fm.getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof PostHomeworkFragment) {
+                postHomeworkFragment = (PostHomeworkFragment) f;
+                postHomeworkFragment.setListener(this);
+            } else if (f instanceof TeacherChooseTopicContentsFragment) {
+                teacherChooseTopicCatalogFragment = (TeacherChooseTopicContentsFragment) f;
+                teacherChooseTopicCatalogFragment.setListener(this);
+            } else if (f instanceof TeacherChooseTopicFragment) {
+                teacherChooseTopicFragment = (TeacherChooseTopicFragment) f;
+                teacherChooseTopicFragment.setListener(this);
+            } else if (f instanceof TeacherChooseOralTopicContentsFragment) {
+                teacherChooseOralTopicContentsFragment = (TeacherChooseOralTopicContentsFragment) f;
+                teacherChooseOralTopicContentsFragment.setListener(this);
+            } else if (f instanceof TeacherChooseOralTopicFragment) {
+                teacherChooseOralTopicFragment = (TeacherChooseOralTopicFragment) f;
+                teacherChooseOralTopicFragment.setListener(this);
+            }
+        }
     }
 
     /**
