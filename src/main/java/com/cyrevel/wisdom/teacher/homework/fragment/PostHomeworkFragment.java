@@ -540,7 +540,7 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
         classInfoBean.setGrade(taskInfoBean.getGrade());
         classInfoBean.setGradeName(taskInfoBean.getGradeName());
         gradeAndSubject.setText(classInfoBean.getGradeName() + classInfoBean.getDisciplineName());
-        if (!homeworkType.equals("objective") || !homeworkType.equals("evaluation") || !homeworkType.equals("oral") || !homeworkType.equals("oralObject")) {
+        if (!homeworkType.equals("objective") && !homeworkType.equals("evaluation") && !homeworkType.equals("oral") && !homeworkType.equals("oralObject")) {
             getClassStudentList(classInfoBean);
         }
     }
@@ -1135,7 +1135,7 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
         if (selectedList == null || selectedList.size() == 0) {
             classInfoBean = bean;
             gradeAndSubject.setText(classInfoBean.getGradeName() + classInfoBean.getDisciplineName());
-            if (!homeworkType.equals("objective") || !homeworkType.equals("evaluation") || !homeworkType.equals("oralObject") || !homeworkType.equals("oral")) {
+            if (!homeworkType.equals("objective") && !homeworkType.equals("evaluation") && !homeworkType.equals("oralObject") && !homeworkType.equals("oral")) {
                 getClassStudentList(classInfoBean);
             }
         } else {

@@ -63,9 +63,7 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
     @Test
     public void evaluationHomeworkOffersTheChineseClassAndIsPostedWithItsTopics() throws Exception {
         final TeacherPostHomeWorkActivity activity = openPostScreen("evaluation");
-        tap(activity.findViewById(R.id.grade_and_subject));
-        RecyclerView subjects = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.discipline_recycler_view);
+        RecyclerView subjects = subjectsInThePopup(activity);
         assertEquals(1, subjects.getAdapter().getItemCount());
         assertEquals("三年级语文", text(row(subjects, 0), R.id.homework_condition_adapter_text));
         final RecyclerView models = modulesForTheFirstStudent(activity, 0);
@@ -162,5 +160,26 @@ public class TeacherPostHomeWorkActivityTest extends TeacherTestBase {
         ((EditText) edit.findViewById(R.id.edit_content)).setText(content);
         tap(edit.findViewById(R.id.save_button));
         return edit;
+    }
+
+    @Test
+    public void studentsCheckedForAPracticeStayCheckedWhenAnotherSubjectIsChosen() throws Exception {
+        final TeacherPostHomeWorkActivity activity = openPostScreen("objective");
+        checkStudent(activity, 0);
+        tap(row(subjectsInThePopup(activity), 1).findViewById(R.id.homework_condition_adapter_text));
+        final okhttp3.Dispatcher http = com.cyrevel.http.OkHttp3Utils.getClient().dispatcher();
+        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
+        frames();
+        assertEquals("三年级数学", text(activity, R.id.grade_and_subject));
+        RecyclerView students = activity.findViewById(R.id.student_recycler_view);
+        layOut(students, 480, 4000);
+        assertEquals("取消全选", text(students.getChildAt(0), R.id.class_student_button));
+    }
+
+    /** Opens the grade and subject popup; its list. */
+    private static RecyclerView subjectsInThePopup(TeacherPostHomeWorkActivity activity) {
+        tap(activity.findViewById(R.id.grade_and_subject));
+        return Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.discipline_recycler_view);
     }
 }
