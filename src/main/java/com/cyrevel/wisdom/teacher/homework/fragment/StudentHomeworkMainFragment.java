@@ -140,14 +140,20 @@ public class StudentHomeworkMainFragment extends BaseFragment implements View.On
             changeTabView(type);
             FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
+            if (selfTestFragment == null) {
+                selfTestFragment = (StudentHomeworkSelfTestFragment) manager.findFragmentByTag("selfTest");
+            }
             if (selfTestFragment != null) {
                 transaction.hide(selfTestFragment);
+            }
+            if (taskListFragment == null) {
+                taskListFragment = (StudentHomeworkTaskListFragment) manager.findFragmentByTag("taskList");
             }
             if (taskListFragment == null) {
                 taskListFragment = StudentHomeworkTaskListFragment.newInstance();
             }
             if (!taskListFragment.isAdded()) {
-                transaction.add(R.id.fragment_container, taskListFragment);
+                transaction.add(R.id.fragment_container, taskListFragment, "taskList");
             } else {
                 transaction.show(taskListFragment);
             }
@@ -166,14 +172,20 @@ public class StudentHomeworkMainFragment extends BaseFragment implements View.On
             changeTabView(type);
             FragmentManager manager = getChildFragmentManager();
             FragmentTransaction transaction = manager.beginTransaction();
+            if (taskListFragment == null) {
+                taskListFragment = (StudentHomeworkTaskListFragment) manager.findFragmentByTag("taskList");
+            }
             if (taskListFragment != null) {
                 transaction.hide(taskListFragment);
+            }
+            if (selfTestFragment == null) {
+                selfTestFragment = (StudentHomeworkSelfTestFragment) manager.findFragmentByTag("selfTest");
             }
             if (selfTestFragment == null) {
                 selfTestFragment = StudentHomeworkSelfTestFragment.newInstance();
             }
             if (!selfTestFragment.isAdded()) {
-                transaction.add(R.id.fragment_container, selfTestFragment);
+                transaction.add(R.id.fragment_container, selfTestFragment, "selfTest");
             } else {
                 transaction.show(selfTestFragment);
             }
@@ -249,8 +261,9 @@ public class StudentHomeworkMainFragment extends BaseFragment implements View.On
         picker.setUseWeight(true);
         picker.setTopPadding(ConvertUtils.toPx(getActivity(), 10));
         picker.setRangeStart(2014, 1, 1);
-        // The last picked date, or today, is both the upper bound and the initial selection.
-        picker.setRangeEnd(endTimeYear, endTimeMonth, endTimeDay);
+        // Today is the upper bound; the last picked date, or today, is the initial selection.
+        Calendar today = Calendar.getInstance();
+        picker.setRangeEnd(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
         picker.setSelectedItem(endTimeYear, endTimeMonth, endTimeDay);
         picker.setResetWhileWheel(false);
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
