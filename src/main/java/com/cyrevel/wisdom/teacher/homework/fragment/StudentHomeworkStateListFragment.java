@@ -168,6 +168,8 @@ public class StudentHomeworkStateListFragment extends BaseFragment implements Vi
             studentStateString = studentStateString + " 未做(" + unfinishedBean.getStudentList().size() + "人)";
             //添加未做人数的提醒功能
             mRLNoti.setVisibility(View.VISIBLE);
+        } else {
+            mRLNoti.setVisibility(View.GONE);
         }
     }
 
