@@ -84,7 +84,9 @@ public class StudentHomeworkTaskListFragment extends BaseFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_student_homework_task_list_layout, null, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         bindClick();
         return view;
@@ -302,6 +304,7 @@ public class StudentHomeworkTaskListFragment extends BaseFragment implements Vie
         if (isRefresh) {
             refreshLayout.finishRefresh();
             taskList.clear();
+            homeworkTaskListAdapter.setData(taskList);
         } else {
             refreshLayout.finishLoadMore();
         }

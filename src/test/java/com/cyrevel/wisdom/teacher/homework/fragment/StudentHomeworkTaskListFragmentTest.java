@@ -70,6 +70,19 @@ public class StudentHomeworkTaskListFragmentTest extends StudentTestBase {
     }
 
     @Test
+    public void theTabsViewCanBeMadeAgain() throws Exception {
+        final HomeActivity home = (HomeActivity) tasksOf("student02").getContext();
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof StudentHomeworkMainFragment) {             // as a pager does with a page it lets go of
+                tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+                tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+            }
+        }
+        settle();
+        assertNotNull(taskList(home));
+    }
+
+    @Test
     public void aStudentWithoutVipIsOfferedVipInsteadOfTheTask() throws Exception {
         RecyclerView list = tasksOf("student01");
         list.getChildAt(0).performClick();
