@@ -510,12 +510,11 @@ public class TeacherCheckTaskDetailFragment extends BaseFragment implements View
         classAdapter.setSelectedNum(classIndex);
         if (classInfoBean.getStudentList() == null || classInfoBean.getStudentList().size() == 0) {
             CommonUtils.showShortToast(activity, "该班级暂无学生");
-        } else {
-            if (currentState == 0) {
-                stateListFragment.setCurrentClass(currentClass);
-            } else if (currentState == 1) {
-                statisticFragment.setCurrentClass(currentClass);
-            }
+        }
+        if (currentState == 0) {
+            stateListFragment.setCurrentClass(currentClass);
+        } else if (currentState == 1) {
+            statisticFragment.setCurrentClass(currentClass);
         }
     }
 
