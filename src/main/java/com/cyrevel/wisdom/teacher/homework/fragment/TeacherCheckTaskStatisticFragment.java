@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.lornevik.http.request.RetrofitRequest;
 import com.lornevik.http.response.BaseCallback;
@@ -39,6 +40,7 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
     @BindView(R.id.topic_correct_list_recycler_view)
     RecyclerView recyclerView;
     private TaskStatisticRecyclerAdapter adapter;
+    private Unbinder unbinder;
 
     private TaskStatisticBean taskStatisticBean;
     private HomeworkTaskInfoBean taskInfoBean;
@@ -78,7 +80,7 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_teacher_check_task_statistic_layout, null, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initViews();
         bindClick();
         return view;
@@ -150,6 +152,10 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
         if (queryTaskItemCorrectRateEntry != null) {
             queryTaskItemCorrectRateEntry.cancelEntry();
             queryTaskItemCorrectRateEntry = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
