@@ -547,8 +547,10 @@ public class TeacherChooseOralTopicContentsFragment extends BaseFragment impleme
         }
 
         for (ResourceCatalogBean catalog : catalogBeanList) {
-            // Every catalog here needs a non-null micro list. The load callback only checks the
-            // first one.
+            // A catalog without a micro list has no sub-sections to count and is skipped.
+            if (catalog.getMicroList() == null) {
+                continue;
+            }
             for (ResourceCatalogSubBean catalogSubBean : catalog.getMicroList()) {
                 int bookSelectTopicNum = 0;
                 for (TopicBean selectBean : selectTopicList) {
@@ -652,6 +654,13 @@ public class TeacherChooseOralTopicContentsFragment extends BaseFragment impleme
             if (bundle != null && bundle.containsKey("ModelList")) {
                 // The edited list from the preview replaces the whole selection.
                 currentSelectList = bundle.getParcelableArrayList("ModelList");
+                setSelectTopicNumber(getSelectNum());
+                if (currentSelectList != null) {
+                    setCatalogListSelectNumber();
+                }
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         }
     }
