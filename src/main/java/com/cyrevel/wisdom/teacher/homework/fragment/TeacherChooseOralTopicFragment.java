@@ -308,6 +308,9 @@ public class TeacherChooseOralTopicFragment extends BaseFragment implements View
 	}
 
 	public void resetSelectedList() {
+		if (topicCatalogBean == null) {
+			return;
+		}
 		for (TopicBean topicBean : topicCatalogBean.getItemlist()) {
 			topicBean.setChecked(false);
 		}
@@ -337,9 +340,9 @@ public class TeacherChooseOralTopicFragment extends BaseFragment implements View
 			} else if (position <= lastItem) {
 				// The child index is relative to the first visible item: position 5 with firstItem
 				// 3 gives child 2.
-				int right = viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).getChildAt(position - firstItem).getRight();
-				Log.v("test", "滚动：scrollBy，right" + right);
-				viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollBy(0, right);
+				int left = viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).getChildAt(position - firstItem).getLeft();
+				Log.v("test", "滚动：scrollBy，left" + left);
+				viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollBy(left, 0);
 			} else {
 				Log.v("test", "滚动：scrollToPosition，position" + position);
 				viewHolder.getRecyclerView(R.id.topic_attach_recycler_view).scrollToPosition(position);
