@@ -52,12 +52,12 @@ public class MP4Recorder implements MediaRecorder.OnInfoListener,
         if(mFileName==null||mFileName.equals("")){
             return;
         }
+        if(isRecording){
+            return;
+        }
         // Any earlier recording at this path is removed before a new one is set up.
         if(FileUtils.fileExists(lastFilePath)){
             CommonUtils.deleteFile(lastFilePath);
-        }
-        if(isRecording){
-            return;
         }
         // The recorder is reused after a failed attempt. reset() puts it back in its initial state
         // before it is configured again.
@@ -102,14 +102,17 @@ public class MP4Recorder implements MediaRecorder.OnInfoListener,
             mediarecorder.prepare();
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
+            relockCamera();
             sendMessage(error,"录制视频失败");
             return;
         } catch (IOException e) {
             e.printStackTrace();
+            relockCamera();
             sendMessage(error,"录制视频失败");
             return;
         }catch ( Exception e) {
            e.printStackTrace();
+            relockCamera();
             sendMessage(error,"录制视频失败");
             return;
         }
@@ -121,10 +124,12 @@ public class MP4Recorder implements MediaRecorder.OnInfoListener,
             mediarecorder.start();
         } catch (IllegalStateException e1) {
             e1.printStackTrace();
+            relockCamera();
             sendMessage(error,"录制视频失败");
             return;
         }catch ( Exception e) {
            e.printStackTrace();
+            relockCamera();
             sendMessage(error,"录制视频失败");
             return;
         }
@@ -149,10 +154,12 @@ public class MP4Recorder implements MediaRecorder.OnInfoListener,
             }catch (Exception e){
                 e.printStackTrace();
                 sendMessage(error,"录制视频失败");
+                relockCamera();
             }
             // State is cleared and a stop message is sent even after an exception, so the handler
             // may get error and then stop.
             isRecording=false;
+            releaseMediaRecorder();
             mediarecorder=null;
             sendMessage(stop,"录制视频结束");
         }
@@ -178,7 +185,22 @@ public class MP4Recorder implements MediaRecorder.OnInfoListener,
 
     @Override
     public void onError(MediaRecorder mr, int what, int extra) {
+        sendMessage(error,"录制视频失败");
+        isRecording=false;
+        relockCamera();
+    }
 
+    private void relockCamera(){
+        try{
+            if(mediarecorder!=null){
+                mediarecorder.reset();
+            }
+            if (Build.VERSION.SDK_INT >= 14){
+                mCamera.lock();
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     /**
