@@ -22,11 +22,11 @@ public class EnergyRodView extends LinearLayout implements View.OnClickListener 
     private boolean canClick;
 
     /**
-     * This constructor does not inflate the layout. Only the two-argument constructor builds the
+     * This constructor delegates to the two-argument constructor, which builds the
      * five images.
      */
     public EnergyRodView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public EnergyRodView(Context context, @Nullable AttributeSet attrs) {
