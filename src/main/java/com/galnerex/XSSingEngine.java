@@ -50,7 +50,7 @@ public class XSSingEngine {
 	public static final int TYPE_CHINESE_WORD = 3;
 	private SingEngine engine;
 	private Activity activity;
-	private Boolean running = false;
+	private volatile Boolean running = false;
 	private Boolean inital = false;
 	private String uniqueId = "";
 	private String evaluationContent = "";
@@ -68,8 +68,8 @@ public class XSSingEngine {
 	ProgressDialog mProgressDialog;
 
 	/**
-	 * The dialog is dismissed only in onReady. If engine setup throws, the exception is only
-	 * printed, and inital stays false.
+	 * The dialog is dismissed in onReady. If engine setup throws, the dialog is dismissed, the
+	 * error is reported to the listener, and inital stays false.
 	 */
 	private void initSingEnge() {
 		mProgressDialog = new ProgressDialog(activity);
@@ -90,6 +90,15 @@ public class XSSingEngine {
 					engine.newEngine();
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					final String initErrMsg = String.valueOf(e1.getMessage());
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							mProgressDialog.dismiss();
+							if (listener != null) {
+								listener.onXSEngineError(-1, initErrMsg);
+							}
+						}
+					});
 				}
 
 			}
@@ -299,6 +308,14 @@ public class XSSingEngine {
 				running = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				final String startErrMsg = String.valueOf(e.getMessage());
+				activity.runOnUiThread(new Runnable() {
+					public void run() {
+						if (listener != null) {
+							listener.onXSEngineError(-1, startErrMsg);
+						}
+					}
+				});
 			}
 		}
 	}
