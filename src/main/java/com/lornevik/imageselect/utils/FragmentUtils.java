@@ -2,6 +2,7 @@ package com.lornevik.imageselect.utils;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.lornevik.imageselect.R;
@@ -11,20 +12,16 @@ import com.lornevik.imageselect.options.SelectImgOptions;
 import java.io.Serializable;
 
 public class FragmentUtils {
-    /**
-     * Holds the last fragment created here, shared across all callers.
-     */
-    private static ImageSelectFragment fragment;
-
     public static void setFragment(AppCompatActivity context, String tag) {
         // Removes the earlier fragment before adding a new one, so repeated calls do not stack
         // fragments.
-        if (fragment != null) {
+        Fragment previous = context.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        if (previous instanceof ImageSelectFragment) {
             //先移除
-            context.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+            context.getSupportFragmentManager().beginTransaction().remove(previous).commit();
         }
 
-        fragment = new ImageSelectFragment();
+        ImageSelectFragment fragment = new ImageSelectFragment();
         Bundle bundle = new Bundle();
 
         Intent intent = context.getIntent();
