@@ -181,6 +181,7 @@ public class WrongCollectionAllCatalogListFragment extends BaseFragment implemen
             if (code.equals("0") || code.equals("-2")) {
                 this.bookList.clear();
             }
+            isRefresh = false;
         } else {
             refreshLayout.finishLoadMore();
         }
