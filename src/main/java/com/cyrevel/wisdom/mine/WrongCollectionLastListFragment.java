@@ -183,10 +183,12 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
         if (getActivity() == null)
             return;
         // isRefresh decides which indicator is finished and whether the old items are dropped
-        // before new ones are appended.
+        // before new ones are appended; a failed refresh keeps them.
         if (isRefresh) {
             refreshLayout.finishRefresh();
-            topicList.clear();
+            if (status.equals("0") || status.equals("-2")) {
+                topicList.clear();
+            }
             isRefresh = false;
         } else {
             refreshLayout.finishLoadMore();
@@ -212,7 +214,7 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
             if (topicList == null || topicList.size() == 0) {
                 if (TextUtils.equals(status, "-2"))
                     emptyView.setEmptyText("你太棒啦！全部答对了！");
-                topicBeanList.clear();
+                topicList.clear();
                 adapter.setDataList(new ArrayList<TopicBean>());
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setRecycleEmptyViewState(1);
