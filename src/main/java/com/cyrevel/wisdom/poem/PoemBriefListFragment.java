@@ -273,7 +273,7 @@ public class PoemBriefListFragment extends BaseFragment implements View.OnClickL
             // On failure, loaded items stay and nothing is shown. Only an empty list switches to
             // the empty view, state 1.
             if (poemList == null || poemList.size() == 0) {
-                poemBriefBeanList.clear();
+                poemList.clear();
                 adapter.setData(new ArrayList<>());
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setRecycleEmptyViewState(1);
