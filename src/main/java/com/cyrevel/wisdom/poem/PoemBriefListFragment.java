@@ -251,6 +251,7 @@ public class PoemBriefListFragment extends BaseFragment implements View.OnClickL
         if (isRefresh) {
             refreshLayout.finishRefresh();
             poemList.clear();
+            isRefresh = false;
         } else {
             refreshLayout.finishLoadMore();
         }
