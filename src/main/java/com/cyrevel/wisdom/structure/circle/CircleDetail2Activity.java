@@ -910,10 +910,10 @@ public class CircleDetail2Activity extends BaseActivity implements View.OnClickL
             } else if (attachPos <= lastItem) {
                 int right = viewHolder.getRecyclerView(R.id.attach_recycler_view)
                         .getChildAt(attachPos - firstItem)
-                        .getRight();
+                        .getLeft();
                 Log.v("test", "滚动：scrollBy，right" + right);
                 viewHolder.getRecyclerView(R.id.attach_recycler_view)
-                        .scrollBy(0, right);
+                        .scrollBy(right, 0);
             } else {
                 Log.v("test", "滚动：scrollToPosition，position" + attachPos);
                 viewHolder.getRecyclerView(R.id.attach_recycler_view)
