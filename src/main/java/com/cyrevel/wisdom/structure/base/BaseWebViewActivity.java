@@ -68,7 +68,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity implements V
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -126,9 +126,19 @@ public abstract class BaseWebViewActivity extends AppCompatActivity implements V
         if (mWebView != null) {
             mWebView.stopLoading();
             mWebView.loadUrl("about:blank");
+            mWebView.destroy();
             mWebView = null;
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -145,7 +155,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity implements V
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mWebView.canGoBack()) {
+            if (mWebView != null && mWebView.canGoBack()) {
                 mWebView.goBack();
                 onGoBack();
             } else {
@@ -161,7 +171,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity implements V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                if (mWebView.canGoBack()) {
+                if (mWebView != null && mWebView.canGoBack()) {
                     mWebView.goBack();
                     onGoBack();
                 } else {

@@ -1,9 +1,12 @@
 package com.cyrevel.wisdom.structure.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 
 import com.cyrevel.wisdom.BooksTestBase;
@@ -39,5 +42,17 @@ public class ActionClockActivityTest extends BooksTestBase {
         WebView page = clock.findViewById(R.id.webview);
         assertEquals("http://res.example/action/clock.html?orientation=2&clientPackage=com.cyrevel.wisdom.cloud&userId=1&appType=Android",
                 shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSecondBackPressWhileThePageClosesIsHarmless() throws Exception {
+        logIn("student01");
+        Bundle extras = new Bundle();
+        extras.putString("url", "http://res.example/action/clock.html");
+        ActionClockActivity clock = open(ActionClockActivity.class, extras);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        clock.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        clock.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(clock.isFinishing());
     }
 }
