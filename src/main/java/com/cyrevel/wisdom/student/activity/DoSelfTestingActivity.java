@@ -306,6 +306,7 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
                     // Credits the time spent on the open page. changeTopic only credits time when
                     // the page changes.
                     setTopicDuration(currentPage);
+                    startTopicTime = System.currentTimeMillis();
                     getItems();
                 }
                 break;
