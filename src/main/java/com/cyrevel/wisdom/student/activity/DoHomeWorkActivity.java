@@ -817,6 +817,7 @@ public class DoHomeWorkActivity extends BaseActivity implements View.OnClickList
      */
     private void finishActivity() {
         if (studentRecordState == 0) {
+            setTopicDuration(currentPage);
             String key = "";
             if (taskInfoBean.getTaskType().equals("exam")) {
                 key = taskInfoBean.getId() + "";
