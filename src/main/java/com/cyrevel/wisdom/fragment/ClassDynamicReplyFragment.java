@@ -561,7 +561,8 @@ public class ClassDynamicReplyFragment extends BaseFragment implements View.OnCl
 
     protected void removeAttachment(AttachBean mAttachBean) {
         // Closes the bottom player only when it is playing the attachment being removed.
-        if (audioView != null && audioView.getVisibility() != View.GONE && mAttachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
+        String playedPath = !TextUtils.isEmpty(mAttachBean.getUrl()) ? mAttachBean.getUrl() : mAttachBean.getFileSdCardPath();
+        if (audioView != null && audioView.getVisibility() != View.GONE && playedPath != null && playedPath.equals(audioView.getCurrentAudioUrl())) {
             audioView.closeAudioBottomView();
         }
         attachList.remove(mAttachBean);
