@@ -795,7 +795,8 @@ public class PostForumActivity extends BaseActivity implements UpLoadFileListene
     protected void removeAttachment(AttachBean attach) {
         // Stops playback when the attachment being removed is the one playing in the audio bar.
         if (audioView != null && audioView.getVisibility() != View.GONE) {
-            if (attach.getUrl().equals(audioView.getCurrentAudioUrl())) {
+            String playedPath = !TextUtils.isEmpty(attach.getUrl()) ? attach.getUrl() : attach.getFileSdCardPath();
+            if (playedPath != null && playedPath.equals(audioView.getCurrentAudioUrl())) {
                 audioView.closeAudioBottomView();
             }
         }
