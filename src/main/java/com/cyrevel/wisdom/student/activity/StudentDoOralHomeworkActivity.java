@@ -541,7 +541,8 @@ public class StudentDoOralHomeworkActivity extends BaseActivity implements View.
         if (audioView != null && audioView.getVisibility() != View.GONE) {
 
             // The player is closed only if the removed attachment is the one currently loaded.
-            if (attachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
+            String playedPath = !TextUtils.isEmpty(attachBean.getUrl()) ? attachBean.getUrl() : attachBean.getFileSdCardPath();
+            if (playedPath != null && playedPath.equals(audioView.getCurrentAudioUrl())) {
                 audioView.closeAudioBottomView();
             }
         }
