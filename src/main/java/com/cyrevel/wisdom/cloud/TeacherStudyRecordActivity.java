@@ -109,8 +109,13 @@ public class TeacherStudyRecordActivity extends BaseActivity
         cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         cal.setMinimalDaysInFirstWeek(7);
         cal.setTime(new Date());
-        year = cal.get(Calendar.YEAR) + "";
-        week = cal.get(Calendar.WEEK_OF_YEAR) + "";
+        int weekOfYear = cal.get(Calendar.WEEK_OF_YEAR);
+        int weekYear = cal.get(Calendar.YEAR);
+        if (cal.get(Calendar.MONTH) == Calendar.JANUARY && weekOfYear >= 52) {
+            weekYear--;
+        }
+        year = weekYear + "";
+        week = weekOfYear + "";
         selectDate.setText(year + "年 第" + week + "周");
         // The screen opens on the current week.
         dateType = 1;
