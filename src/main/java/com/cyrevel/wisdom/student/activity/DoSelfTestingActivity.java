@@ -448,6 +448,8 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.showShortToast(this, "提交失败，请稍后重试");
+            return;
         }
 
         postHomeWork(jsonArray.toString());
