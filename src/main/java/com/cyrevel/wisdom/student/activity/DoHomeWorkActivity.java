@@ -595,6 +595,8 @@ public class DoHomeWorkActivity extends BaseActivity implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.showShortToast(this, "提交失败，请稍后重试");
+            return;
         }
 
         String items = jsonArray.toString();
