@@ -285,6 +285,8 @@ public class LittleExamBriefActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.showShortToast(this, "提交失败，请稍后重试");
+            return;
         }
         studentSubmitHomework(jArray.toString());
     }
