@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.cloud;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -32,8 +33,19 @@ public class SelfTestRecordsActivity extends BaseActivity implements View.OnClic
         setContentView(R.layout.activity_contain_fragment_standard_layout);
         ButterKnife.bind(this);
         getBundleExtras();
-        initViews();
+        if (savedInstanceState == null) {
+            initViews();
+        }
         bindClick();
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof STRecordsTeacherChooseStudentFragment) {
+            stRecordsTeacherChooseStudentFragment = (STRecordsTeacherChooseStudentFragment) fragment;
+            stRecordsTeacherChooseStudentFragment.setListener(this);
+        }
     }
 
     private void getBundleExtras() {
