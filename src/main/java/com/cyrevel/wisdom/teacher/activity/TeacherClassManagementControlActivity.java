@@ -3,6 +3,7 @@ package com.cyrevel.wisdom.teacher.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -64,7 +65,21 @@ public class TeacherClassManagementControlActivity extends BaseActivity implemen
         setContentView(R.layout.activity_class_management_control_layout);
 
         getBundleExtras();
-        initView();
+        if (savedInstanceState == null) {
+            initView();
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof RegionChooseFragment) {
+            regionChooseFragment = (RegionChooseFragment) fragment;
+            regionChooseFragment.setClassManageControlListener(this);
+        } else if (fragment instanceof RegionAreaChooseFragment) {
+            regionAreaChooseFragment = (RegionAreaChooseFragment) fragment;
+            regionAreaChooseFragment.setClassManageControlListener(this);
+        }
     }
 
     private void getBundleExtras() {
