@@ -110,9 +110,12 @@ public class CircleRankingActivity extends BaseActivity implements OnRefreshLoad
     private void query(int currentPage) {
         // Pages are 1-based and hold 10 entries each.
         responseCall = RetrofitRequest.getInstance().getNormalRetrofit().getEventTopicTop(getUserModule().getUserId(), mEventId, mAdapter.getType(), currentPage, 10);
+        final Call<BasePageListResponse<BasePageListBean<CircleRankBean>>> call = responseCall;
         responseCall.enqueue(new BaseCallback<BasePageListResponse<BasePageListBean<CircleRankBean>>>() {
             @Override
             public void onSuccess(BasePageListResponse<BasePageListBean<CircleRankBean>> response) {
+                // A response to an earlier request, such as the type before a switch, is dropped.
+                if (call != responseCall) return;
                 // The loading dialog exists only after the first radio switch. Both success and
                 // failure close it.
                 if (loading2Dialog != null) {
@@ -156,6 +159,7 @@ public class CircleRankingActivity extends BaseActivity implements OnRefreshLoad
 
             @Override
             public void onFailed(int code, String msg) {
+                if (call != responseCall) return;
                 if (loading2Dialog != null) {
                     loading2Dialog.dismiss();
                 }
