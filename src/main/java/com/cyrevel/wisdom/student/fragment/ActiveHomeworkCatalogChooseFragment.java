@@ -353,6 +353,8 @@ public class ActiveHomeworkCatalogChooseFragment extends BaseFragment
             bundle.putParcelable("SelfTestingBean", selfTestingBean);
             bundle.putString("examSource", "activeTest");
             openActivity(DoSelfTestingActivity.class, bundle);
+        } else {
+            CommonUtils.showShortToast(getActivity(), errorMessage);
         }
     }
 
