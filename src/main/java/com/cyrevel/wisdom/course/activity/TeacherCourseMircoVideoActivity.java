@@ -486,6 +486,8 @@ public class TeacherCourseMircoVideoActivity extends BaseActivity implements Get
                 bundle.putString("catalogId", "" + currentPlayingMicro.getBookId());
                 openActivity(DoSelfTestingActivity.class, bundle);
             }
+        } else {
+            CommonUtils.showShortToast(this, message);
         }
     }
 
