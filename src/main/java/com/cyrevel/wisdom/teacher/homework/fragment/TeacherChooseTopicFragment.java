@@ -286,6 +286,9 @@ public class TeacherChooseTopicFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onDestroyView() {
+        ActivityCompat.setExitSharedElementCallback(getActivity(), null);
+        viewHolder = null;
+        imageView = null;
         super.onDestroyView();
     }
 
