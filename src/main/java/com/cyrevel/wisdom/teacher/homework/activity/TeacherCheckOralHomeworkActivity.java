@@ -507,7 +507,7 @@ public class TeacherCheckOralHomeworkActivity extends BaseActivity implements Vi
         // The player is closed only when the removed attach is the audio currently loaded, so
         // removing some other attach leaves playback running.
         if (audioView != null && audioView.getVisibility() != View.GONE) {
-            if (attachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
+            if (attachBean.getUrl() != null && attachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
                 audioView.closeAudioBottomView();
             }
         }
