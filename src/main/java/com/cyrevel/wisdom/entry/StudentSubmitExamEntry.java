@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.entry;
 
 import android.content.Context;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class StudentSubmitExamEntry extends BaseEntry {
             JSONObject object = new JSONObject(result);
             reCode = object.optString("resultCode");
             meString = object.optString("message");
-            correctRate = (int) (object.optDouble("correctRate") * 100);
+            correctRate = BigDecimal.valueOf(object.optDouble("correctRate", 0)).movePointRight(2).intValue();
         } catch (Exception e) {
             e.printStackTrace();
             reCode = "-1";
