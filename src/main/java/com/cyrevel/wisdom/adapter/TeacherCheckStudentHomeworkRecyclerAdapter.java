@@ -11,6 +11,7 @@ import com.cyrevel.wisdom.bean.HKStudentBean;
 import com.cyrevel.wisdom.bean.HomeworkStateBean;
 import com.cyrevel.wisdom.cloud.R;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class TeacherCheckStudentHomeworkRecyclerAdapter extends RecyclerView.Ada
                 // shows 85. Other task types leave it as the layout set it.
                 if (taskType.equals("objective")) {
                     double correctRate = objectStudent.getCorrectRate();
-                    double rate = correctRate * 100;
+                    double rate = BigDecimal.valueOf(correctRate).movePointRight(2).doubleValue();
                     holder.getCircleProgressBar(R.id.homework_complete_progress).setProgress((int) rate);
                 }
                 holder.getTextView(R.id.student_name).setText(objectStudent.getUserName());
