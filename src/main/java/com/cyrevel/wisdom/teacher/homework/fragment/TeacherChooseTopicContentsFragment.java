@@ -542,7 +542,10 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
             }
         }
         for (ResourceCatalogBean resourceCatalogBean : catalogBeanList) {
-            // Every catalog entry is assumed to have a non-null micro list.
+            // A catalog entry without a micro list has no sub-sections to count and is skipped.
+            if (resourceCatalogBean.getMicroList() == null) {
+                continue;
+            }
             for (ResourceCatalogSubBean resourceCatalogSubBean : resourceCatalogBean.getMicroList()) {
                 int selectNum = 0;
                 for (TopicBean topicBean : selectedList) {
