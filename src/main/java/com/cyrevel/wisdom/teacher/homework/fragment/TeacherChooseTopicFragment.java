@@ -374,6 +374,9 @@ public class TeacherChooseTopicFragment extends BaseFragment implements View.OnC
      * in selectedIdList.
      */
     public void resetSelectedList() {
+        if (topicCatalogBean == null) {
+            return;
+        }
         for (TopicBean bean : topicCatalogBean.getItemlist()) {
             bean.setChecked(false);
         }
