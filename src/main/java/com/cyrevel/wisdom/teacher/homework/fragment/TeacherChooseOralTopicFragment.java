@@ -270,6 +270,9 @@ public class TeacherChooseOralTopicFragment extends BaseFragment implements View
 
 	@Override
 	public void onDestroyView() {
+		ActivityCompat.setExitSharedElementCallback(getActivity(), null);
+		viewHolder = null;
+		imageView = null;
 		super.onDestroyView();
 	}
 
