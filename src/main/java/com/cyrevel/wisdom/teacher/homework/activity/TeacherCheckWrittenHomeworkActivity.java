@@ -279,6 +279,7 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
         if (resCode.equals("0")) {
             taskInfoBean.initAttachBeanList();
             this.taskInfoBean = taskInfoBean;
+            pass.setEnabled(true);
             initTaskInfo();
         } else {
             CommonUtils.showShortToast(this, msg);
@@ -398,6 +399,7 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
             finish();
         } else {
             studentBean = studentList.get(0);
+            pass.setEnabled(false);
             studentName.setText(studentBean.getUserName());
             getTaskDetail();
         }
