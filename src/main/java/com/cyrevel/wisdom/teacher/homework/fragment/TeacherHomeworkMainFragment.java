@@ -96,10 +96,12 @@ public class TeacherHomeworkMainFragment extends BaseFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is registered with EventBus here and unregistered in onDestroy, so each created
-        // view is paired with exactly one unregister.
+        // Registered with EventBus once, by the first created view, and unregistered in onDestroy;
+        // a view created again for the same fragment does not register twice.
         View view = inflater.inflate(R.layout.fragment_teacher_homework_main_layout, null, false);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ButterKnife.bind(this, view);
         initViews();
         bindClick();

@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.teacher.homework.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,11 +17,12 @@ public class TeacherHomeworkMainFragmentTest extends TeacherTestBase {
 
     private RecyclerView list;
 
-    private void open() throws Exception {
+    private TeacherHomeworkMainFragment open() throws Exception {
         TeacherHomeworkMainFragment fragment = new TeacherHomeworkMainFragment();
         host(fragment);
         list = fragment.getView().findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return fragment;
     }
 
     @Test
@@ -56,5 +58,13 @@ public class TeacherHomeworkMainFragmentTest extends TeacherTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(4, StubServer.table("tasks").size());
         assertEquals("秋天的雨 教材精练", text(row(list, 3), R.id.task_name));
+    }
+
+    @Test
+    public void theTabsViewCanBeMadeAgain() throws Exception {
+        TeacherHomeworkMainFragment fragment = open();
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();   // as a pager does with a page it lets go of
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertNotNull(fragment.getView().findViewById(R.id.recycler_view));
     }
 }
