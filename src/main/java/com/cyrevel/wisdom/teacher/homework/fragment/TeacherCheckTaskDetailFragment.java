@@ -385,12 +385,18 @@ public class TeacherCheckTaskDetailFragment extends BaseFragment implements View
         if (currentState != state) {
             changeTabView(state);
             FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
+            if (statisticFragment == null) {
+                statisticFragment = (TeacherCheckTaskStatisticFragment) getChildFragmentManager().findFragmentByTag("statistic");
+            }
             if (statisticFragment != null) {
                 fragmentManager.hide(statisticFragment);
             }
 
             if (stateListFragment == null) {
-                stateListFragment = StudentHomeworkStateListFragment.newInstance();
+                stateListFragment = (StudentHomeworkStateListFragment) getChildFragmentManager().findFragmentByTag("stateList");
+                if (stateListFragment == null) {
+                    stateListFragment = StudentHomeworkStateListFragment.newInstance();
+                }
                 stateListFragment.setListener(this);
             } else {
                 // On first creation no class is passed. onClassSelected supplies it once the
@@ -399,7 +405,7 @@ public class TeacherCheckTaskDetailFragment extends BaseFragment implements View
             }
 
             if (!stateListFragment.isAdded()) {
-                fragmentManager.add(R.id.fragment_container, stateListFragment);
+                fragmentManager.add(R.id.fragment_container, stateListFragment, "stateList");
             } else {
                 fragmentManager.show(stateListFragment);
             }
@@ -425,7 +431,7 @@ public class TeacherCheckTaskDetailFragment extends BaseFragment implements View
             }
 
             if (!statisticFragment.isAdded()) {
-                fragmentManager.add(R.id.fragment_container, statisticFragment);
+                fragmentManager.add(R.id.fragment_container, statisticFragment, "statistic");
             } else {
                 fragmentManager.show(statisticFragment);
             }

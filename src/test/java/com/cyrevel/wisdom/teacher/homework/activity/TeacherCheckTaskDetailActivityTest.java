@@ -3,10 +3,13 @@ package com.cyrevel.wisdom.teacher.homework.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
+import com.cyrevel.wisdom.teacher.homework.fragment.StudentHomeworkStateListFragment;
+import com.cyrevel.wisdom.teacher.homework.fragment.TeacherCheckTaskDetailFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,5 +63,33 @@ public class TeacherCheckTaskDetailActivityTest extends TeacherTestBase {
         com.google.gson.JsonObject notice = stubserver.StubServer.table("notices").get(0).getAsJsonObject();
         assertEquals("2", notice.get("taskId").getAsString());
         assertEquals("[1]", notice.get("users").toString().replace("\"", ""));
+    }
+
+    @Test
+    public void aTurnedScreenShowsTheStudentsOnce() throws Exception {
+        org.robolectric.android.controller.ActivityController<TeacherCheckTaskDetailActivity> controller = shownDetailOfTheOralTask();
+        controller.recreate();
+        final TeacherCheckTaskDetailActivity activity = controller.get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        int details = 0;
+        int lists = 0;
+        for (Fragment detail : activity.getSupportFragmentManager().getFragments()) {
+            if (detail instanceof TeacherCheckTaskDetailFragment) {
+                details++;
+                for (Fragment child : detail.getChildFragmentManager().getFragments()) {
+                    lists += child instanceof StudentHomeworkStateListFragment ? 1 : 0;
+                }
+            }
+        }
+        assertEquals(1, details);
+        assertEquals(1, lists);
+    }
+
+    /** The detail of the oral task once it lists its two students. */
+    private static org.robolectric.android.controller.ActivityController<TeacherCheckTaskDetailActivity> shownDetailOfTheOralTask() throws Exception {
+        org.robolectric.android.controller.ActivityController<TeacherCheckTaskDetailActivity> controller =
+                Robolectric.buildActivity(TeacherCheckTaskDetailActivity.class, detailIntentOfRow(3)).setup();
+        waitFor(() -> ((RecyclerView) controller.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        return controller;
     }
 }
