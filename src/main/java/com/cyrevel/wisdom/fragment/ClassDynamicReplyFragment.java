@@ -437,7 +437,7 @@ public class ClassDynamicReplyFragment extends BaseFragment implements View.OnCl
 
     /**
      * Upload states used here: 10 started, 11 uploading, 12 uploaded, 13 failed. Only the first
-     * attachment with a matching path is updated.
+     * attachment with a matching path is updated, except on success, which updates every one.
      */
     @Override
     public void onUpLoadFailure(String uploadPath, String failureResult) {
@@ -500,11 +500,10 @@ public class ClassDynamicReplyFragment extends BaseFragment implements View.OnCl
                 // uploaded
                 bean.setFileState(12);
                 index = attachList.indexOf(bean);
-                break;
             }
         }
         if (index != -1) {
-            attachAdapter.notifyItemChanged(index);
+            attachAdapter.notifyDataSetChanged();
         }
     }
 
