@@ -824,8 +824,8 @@ public class PostForumActivity extends BaseActivity implements UpLoadFileListene
         CommonUtils.showShortToast(this, msg);
         int index = -1;
         // The upload callbacks match attachments by local path, and only the first match is
-        // updated. This one marks the attachment failed with state 13 so it can be retried by
-        // tapping.
+        // updated, except on success, which updates every match. This one marks the attachment
+        // failed with state 13 so it can be retried by tapping.
         for (AttachBean pathBean : attachList) {
             if (pathBean.getFileSdCardPath().equals(filePath)) {
                 pathBean.setFileState(13);
@@ -871,11 +871,10 @@ public class PostForumActivity extends BaseActivity implements UpLoadFileListene
                 pathBean.setUrl(webUrl);
                 pathBean.setFileState(12);
                 index = attachList.indexOf(pathBean);
-                break;
             }
         }
         if (index != -1) {
-            attachAdapter.notifyItemChanged(index);
+            attachAdapter.notifyDataSetChanged();
         }
     }
 
