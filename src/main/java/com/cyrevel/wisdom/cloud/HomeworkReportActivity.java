@@ -25,6 +25,7 @@ import com.cyrevel.wisdom.fragment.HkRptColumnChartFragment;
 import com.cyrevel.wisdom.fragment.HkRptPieChartFragment;
 import com.cyrevel.wisdom.fragment.HkRptStarChartFragment;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /*
@@ -208,8 +209,8 @@ public class HomeworkReportActivity extends BaseActivity implements View.OnClick
         builder.setSpan(new RelativeSizeSpan(1.5f), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         leftText.setText(builder);
 
-        // The cast truncates rather than rounds, e.g. 0.876 → "87".
-        String rate = (int) (hkRptDetailBean.getTotalStat().getFinishRate() * 100.0)+"";
+        // The percentage is truncated rather than rounded, e.g. 0.876 → "87".
+        String rate = BigDecimal.valueOf(hkRptDetailBean.getTotalStat().getFinishRate()).movePointRight(2).intValue()+"";
 
         builder = new SpannableStringBuilder();
         builder.append(rate+"%");
