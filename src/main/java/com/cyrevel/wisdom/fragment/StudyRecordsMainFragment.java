@@ -140,9 +140,8 @@ public class StudyRecordsMainFragment extends BaseFragment implements View.OnCli
         reportStatisticText13.setText(hobby);
 
         reportStatisticText21.setText(reportBean.getHmwkData().getFinishNum() + "");
-        // The rate is a fraction. Multiplying by 100 and casting truncates it, e.g. 0.876 shows as
-        // 87.
-        reportStatisticText22.setText((int) (reportBean.getHmwkData().getFinishRate() * 100) + "");
+        // The rate is a fraction, shown as a truncated percentage, e.g. 0.876 shows as 87.
+        reportStatisticText22.setText(BigDecimal.valueOf(reportBean.getHmwkData().getFinishRate()).movePointRight(2).intValue() + "");
         reportStatisticText23.setText(reportBean.getHmwkData().getStar() + "");
 
         reportStatisticText31.setText(reportBean.getTestData().getTestNum() + "");
