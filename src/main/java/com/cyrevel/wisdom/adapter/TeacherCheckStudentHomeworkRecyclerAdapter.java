@@ -75,8 +75,8 @@ public class TeacherCheckStudentHomeworkRecyclerAdapter extends RecyclerView.Ada
                 // shows 85. Other task types leave it as the layout set it.
                 if (taskType.equals("objective")) {
                     double correctRate = objectStudent.getCorrectRate();
-                    double rate = BigDecimal.valueOf(correctRate).movePointRight(2).doubleValue();
-                    holder.getCircleProgressBar(R.id.homework_complete_progress).setProgress((int) rate);
+                    int rate = BigDecimal.valueOf(correctRate).movePointRight(2).intValue();
+                    holder.getCircleProgressBar(R.id.homework_complete_progress).setProgress(rate);
                 }
                 holder.getTextView(R.id.student_name).setText(objectStudent.getUserName());
                 // Status 0 to 3 map to the four labels. Any other value sets no text, so a
