@@ -1,5 +1,7 @@
 package com.cyrevel.wisdom.bean;
 
+import java.math.BigDecimal;
+
 public class ShareHomeWorkBean {
     private String time;
     private String userName;
@@ -40,16 +42,16 @@ public class ShareHomeWorkBean {
                 text += ("练习得星: ");
                 break;
             case "evaluation":
-                text = "平均得分: " + (int) (score * 100);
+                text = "平均得分: " + new BigDecimal(String.valueOf(score)).movePointRight(2).intValue();
                 break;
             case "objective":
-                text = "平均正确率: " + (int) (score * 100) + "%";
+                text = "平均正确率: " + new BigDecimal(String.valueOf(score)).movePointRight(2).intValue() + "%";
                 break;
             case "written":
                 text += ("练习得星: ");
                 break;
             case "exam":
-                text = "平均正确率: " + (int) (score * 100) + "%";
+                text = "平均正确率: " + new BigDecimal(String.valueOf(score)).movePointRight(2).intValue() + "%";
                 break;
             case "oral":
                 text += ("练习得星: ");
