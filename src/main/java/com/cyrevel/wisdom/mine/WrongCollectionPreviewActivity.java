@@ -247,9 +247,11 @@ public class WrongCollectionPreviewActivity extends BaseActivity implements View
                 // ImageIndex indexes the image-only list that was sent as filePathList, the same
                 // indexing getAttachUrl uses.
                 attachPos = bundle.getInt("ImageIndex");
-                // Scrolls the inner attachment list so the returned image's view exists when the
-                // exit callback looks it up.
-                scrollToPosition(attachPos);
+                // Scrolls the inner attachment list, which holds every attachment type, to the
+                // returned image's position there, so its view exists when the exit callback looks
+                // it up.
+                List<AttachBean> attachBeans = topicList.get(adapterPos).getAttachBeanList();
+                scrollToPosition(attachBeans.indexOf(CommonUtils.getAttachBeanTypeList(attachBeans, "image").get(attachPos)));
             }
         }
     }
