@@ -589,8 +589,8 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
         attachList.add(attachBean);
         //如果不是网络路径就上传
         if (!attachBean.isWebUrl() && attachBean.getFileState() != 12 && attachBean.getFileState() != 11) {
-            // Uploads are keyed by local path. Every callback updates only the first attachment
-            // whose getFileSdCardPath equals that path.
+            // Uploads are keyed by local path. A success updates every attachment whose
+            // getFileSdCardPath equals that path.
             upLoadFileManager.upLoadFile(getActivity(), attachBean.getFileSdCardPath(), "");
         }
         //显示刷新
@@ -1320,11 +1320,10 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
                 bean.setUrl(content);
                 bean.setFileState(12);
                 position = attachList.indexOf(bean);
-                break;
             }
         }
         if (position != -1) {
-            attachAdapter.notifyItemChanged(position);
+            attachAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1383,7 +1382,8 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
      */
     protected void removeAttachment(AttachBean bean) {
         if (audioView != null && audioView.getVisibility() != View.GONE) {
-            if (bean.getUrl().equals(audioView.getCurrentAudioUrl())) {
+            String playedPath = !TextUtils.isEmpty(bean.getUrl()) ? bean.getUrl() : bean.getFileSdCardPath();
+            if (playedPath != null && playedPath.equals(audioView.getCurrentAudioUrl())) {
                 audioView.closeAudioBottomView();
             }
         }
@@ -1500,7 +1500,7 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
             Bundle bundle = data.getExtras();
             if (bundle != null && bundle.containsKey("ImageIndex")) {
                 attachPos = bundle.getInt("ImageIndex");
-                scrollToPosition(attachPos);
+                scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList, "image").get(attachPos)));
             }
         }
     }
