@@ -604,7 +604,8 @@ public class PostClassDynamicFragment extends BaseFragment implements View.OnCli
     protected void removeAttachment(AttachBean mAttachBean) {
         // Closes the audio bar only when the removed attachment is the one playing.
         if (audioView != null && audioView.getVisibility() != View.GONE) {
-            if (mAttachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
+            String playedPath = !TextUtils.isEmpty(mAttachBean.getUrl()) ? mAttachBean.getUrl() : mAttachBean.getFileSdCardPath();
+            if (playedPath != null && playedPath.equals(audioView.getCurrentAudioUrl())) {
                 audioView.closeAudioBottomView();
             }
         }
