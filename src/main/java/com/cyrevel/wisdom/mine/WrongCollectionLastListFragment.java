@@ -333,7 +333,8 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
                 Bundle bundle = data.getExtras();
                 if (bundle != null && bundle.containsKey("ImageIndex")) {
                     attachPos = bundle.getInt("ImageIndex");
-                    scrollToPosition(attachPos);
+                    List<AttachBean> attachList = topicList.get(adapterPos).getAttachBeanList();
+                    scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList, "image").get(attachPos)));
                 }
             }
         }
