@@ -362,7 +362,8 @@ public class StudentClassDynamicFragment extends BaseFragment implements View.On
             Bundle bundle = data.getExtras();
             if (null != bundle && bundle.containsKey("ImageIndex")) {
                 attachPos = bundle.getInt("ImageIndex");
-                scrollToPosition(attachPos);
+                List<AttachBean> attachList = eventBriefBeanList.get(adapterPos).getAttachBeanList();
+                scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList, "image").get(attachPos)));
             }
         }
     }
