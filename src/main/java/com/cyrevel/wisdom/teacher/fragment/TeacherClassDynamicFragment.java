@@ -429,7 +429,8 @@ public class TeacherClassDynamicFragment extends BaseFragment implements View.On
             if (bundle != null && bundle.containsKey("ImageIndex")) {
                 // The index is into the image-only attachment list of the clicked row.
                 attachPos=bundle.getInt("ImageIndex");
-                scrollToPosition(attachPos);
+                List<AttachBean> attachList=eventBriefBeanList.get(adapterPos).getAttachBeanList();
+                scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList,"image").get(attachPos)));
             }
         }
     }
