@@ -470,7 +470,8 @@ public class TeacherChooseTopicFragment extends BaseFragment implements View.OnC
                 int attachPos = bundle.getInt("ImageIndex");
                 // The index returned by the browser replaces the clicked one.
                 this.attachPos = attachPos;
-                scrollToPosition(attachPos);
+                List<AttachBean> attachList = topicBeanList.get(adapterPos).getAttachBeanList();
+                scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList, "image").get(attachPos)));
             }
         }
     }
