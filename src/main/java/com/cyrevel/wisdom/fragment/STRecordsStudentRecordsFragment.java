@@ -387,7 +387,7 @@ public class STRecordsStudentRecordsFragment extends BaseFragment implements Vie
     @Override
     public void onGetExamSelfInfoFinish(String resultCode, String msg, SelfTestingBean data) {
         // The dialog is closed before the result check, so it also closes on failure. A failed
-        // result does nothing further.
+        // result shows its message.
         dismissProgressDialog();
         if (resultCode.equals("0")) {
             // A successful result with no items shows the server message and does not open the
@@ -401,6 +401,8 @@ public class STRecordsStudentRecordsFragment extends BaseFragment implements Vie
             bundle.putString("examSource", examSource);
             bundle.putParcelable("SelfTestingBean", data);
             openActivity(DoSelfTestingActivity.class, bundle);
+        } else if (getActivity() != null) {
+            CommonUtils.showShortToast(getActivity(), msg);
         }
     }
 
