@@ -33,6 +33,8 @@ public class EvaluationRankingActivityTest extends StudentTestBase {
         waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         choose.findViewById(R.id.change_book_button).performClick();
         settle();
+        // the chooser first loads the books of the student's grade: let that answer come first
+        waitFor(() -> http.runningCallsCount() + http.queuedCallsCount() == 0);
         ((RecyclerView) choose.findViewById(R.id.discipline_recycler_view)).getChildAt(0).performClick();
         waitFor(() -> {
             RecyclerView books = choose.findViewById(R.id.recycler_view);
