@@ -437,7 +437,7 @@ public class ClassDynamicReplyFragment extends BaseFragment implements View.OnCl
 
     /**
      * Upload states used here: 10 started, 11 uploading, 12 uploaded, 13 failed. Only the first
-     * attachment with a matching path is updated.
+     * attachment with a matching path is updated, except on success, which updates every one.
      */
     @Override
     public void onUpLoadFailure(String uploadPath, String failureResult) {
@@ -500,11 +500,10 @@ public class ClassDynamicReplyFragment extends BaseFragment implements View.OnCl
                 // uploaded
                 bean.setFileState(12);
                 index = attachList.indexOf(bean);
-                break;
             }
         }
         if (index != -1) {
-            attachAdapter.notifyItemChanged(index);
+            attachAdapter.notifyDataSetChanged();
         }
     }
 
@@ -561,7 +560,8 @@ public class ClassDynamicReplyFragment extends BaseFragment implements View.OnCl
 
     protected void removeAttachment(AttachBean mAttachBean) {
         // Closes the bottom player only when it is playing the attachment being removed.
-        if (audioView != null && audioView.getVisibility() != View.GONE && mAttachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
+        String playedPath = !TextUtils.isEmpty(mAttachBean.getUrl()) ? mAttachBean.getUrl() : mAttachBean.getFileSdCardPath();
+        if (audioView != null && audioView.getVisibility() != View.GONE && playedPath != null && playedPath.equals(audioView.getCurrentAudioUrl())) {
             audioView.closeAudioBottomView();
         }
         attachList.remove(mAttachBean);

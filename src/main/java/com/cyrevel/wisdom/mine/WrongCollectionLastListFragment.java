@@ -183,10 +183,13 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
         if (getActivity() == null)
             return;
         // isRefresh decides which indicator is finished and whether the old items are dropped
-        // before new ones are appended.
+        // before new ones are appended; a failed refresh keeps them.
         if (isRefresh) {
             refreshLayout.finishRefresh();
-            topicList.clear();
+            if (status.equals("0") || status.equals("-2")) {
+                topicList.clear();
+            }
+            isRefresh = false;
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -211,7 +214,7 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
             if (topicList == null || topicList.size() == 0) {
                 if (TextUtils.equals(status, "-2"))
                     emptyView.setEmptyText("你太棒啦！全部答对了！");
-                topicBeanList.clear();
+                topicList.clear();
                 adapter.setDataList(new ArrayList<TopicBean>());
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setRecycleEmptyViewState(1);
@@ -330,7 +333,8 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
                 Bundle bundle = data.getExtras();
                 if (bundle != null && bundle.containsKey("ImageIndex")) {
                     attachPos = bundle.getInt("ImageIndex");
-                    scrollToPosition(attachPos);
+                    List<AttachBean> attachList = topicList.get(adapterPos).getAttachBeanList();
+                    scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList, "image").get(attachPos)));
                 }
             }
         }

@@ -251,6 +251,7 @@ public class PoemBriefListFragment extends BaseFragment implements View.OnClickL
         if (isRefresh) {
             refreshLayout.finishRefresh();
             poemList.clear();
+            isRefresh = false;
         } else {
             refreshLayout.finishLoadMore();
         }
@@ -273,7 +274,7 @@ public class PoemBriefListFragment extends BaseFragment implements View.OnClickL
             // On failure, loaded items stay and nothing is shown. Only an empty list switches to
             // the empty view, state 1.
             if (poemList == null || poemList.size() == 0) {
-                poemBriefBeanList.clear();
+                poemList.clear();
                 adapter.setData(new ArrayList<>());
                 emptyView.setVisibility(View.VISIBLE);
                 emptyView.setRecycleEmptyViewState(1);

@@ -306,6 +306,7 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
                     // Credits the time spent on the open page. changeTopic only credits time when
                     // the page changes.
                     setTopicDuration(currentPage);
+                    startTopicTime = System.currentTimeMillis();
                     getItems();
                 }
                 break;
@@ -447,6 +448,8 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtils.showShortToast(this, "提交失败，请稍后重试");
+            return;
         }
 
         postHomeWork(jsonArray.toString());
@@ -475,6 +478,7 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
 
         ArrayList<TopicResult> topicResults = getTopicResultList();
         if (undoTopicIndex != -1) {
+            previousIndex = -1;
             onPageSelected(undoTopicIndex);
             CommonUtils.showShortToast(this, "您的题目还没做完");
             return false;
@@ -725,7 +729,10 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
 
     public boolean isOralFragmentRecording() {
 
-        TopicBean topicBean = topicBeanList.get(currentPage);
+        if (currentTopicBeanList.isEmpty()) {
+            return false;
+        }
+        TopicBean topicBean = currentTopicBeanList.get(currentPage);
         // Only these oral types can be recording. For every other type the pager's fragment is not
         // checked.
         if (topicBean.getItemType().equals("oralWord") || topicBean.getItemType().equals("oralAnswer") || topicBean.getItemType().equals("oralExpression") || topicBean.getItemType().equals("oralSection") || topicBean.getItemType().equals("oralSentence") || topicBean.getItemType().equals("oralChinese") || topicBean.getItemType().equals("oralReadSing")) {

@@ -107,6 +107,7 @@ public class StudentClassDynamicFragment extends BaseFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_student_class_dynamic_layout, null, false);
         ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         initViews();
         bindClick();
         return view;
@@ -361,7 +362,8 @@ public class StudentClassDynamicFragment extends BaseFragment implements View.On
             Bundle bundle = data.getExtras();
             if (null != bundle && bundle.containsKey("ImageIndex")) {
                 attachPos = bundle.getInt("ImageIndex");
-                scrollToPosition(attachPos);
+                List<AttachBean> attachList = eventBriefBeanList.get(adapterPos).getAttachBeanList();
+                scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList, "image").get(attachPos)));
             }
         }
     }
@@ -383,8 +385,8 @@ public class StudentClassDynamicFragment extends BaseFragment implements View.On
             if (position <= firstItem) {
                 viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(position);
             } else if (position <= lastItem) {
-                int top = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(position - firstItem).getRight();
-                viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(0, top);
+                View child = viewHolder.getRecyclerView(R.id.attach_recycler_view).getChildAt(position - firstItem);
+                viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollBy(child.getLeft(), child.getTop());
             } else {
                 viewHolder.getRecyclerView(R.id.attach_recycler_view).scrollToPosition(position);
             }

@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -101,10 +102,14 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         assertEquals("回答错误", ((TextView) pageView(look).findViewById(R.id.answer_result)).getText().toString());
     }
 
-    private static DoHomeWorkActivity openObjectiveHomework() throws Exception {
+    private static ActivityController<DoHomeWorkActivity> objectiveHomework() throws Exception {
         final HomeWorkDetailActivity detail = openTask(HomeWorkDetailActivity.class, 1);
         waitFor(() -> nextScreen(detail) != null);
-        DoHomeWorkActivity activity = open(shadowOf(detail).getNextStartedActivity());
+        return Robolectric.buildActivity(DoHomeWorkActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+    }
+
+    private static DoHomeWorkActivity openObjectiveHomework() throws Exception {
+        DoHomeWorkActivity activity = objectiveHomework().get();
         settle();
         return activity;
     }
@@ -112,6 +117,14 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
     private static TopicBean currentTopic(DoHomeWorkActivity activity) {
         ViewPager pager = activity.findViewById(R.id.do_homework_viewPager);
         return ((DoHomeworkFragmentViewPagerAdapter) pager.getAdapter()).getCurrentFragment().getArguments().getParcelable("TopicBean");
+    }
+
+    @Test
+    public void recreatedAfterARotationTheScreenClosesInsteadOfCrashing() throws Exception {
+        logIn("student01");
+        ActivityController<DoHomeWorkActivity> controller = objectiveHomework();
+        controller.recreate();   // the topics were handed over statically and went with the old screen
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
@@ -179,6 +192,33 @@ public class DoHomeWorkActivityTest extends StudentTestBase {
         }
         assertEquals("6/9", position(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Taps the linking option that shows the text on the current page. */
+    private static void tapOption(DoHomeWorkActivity activity, String text) {
+        View view = findText(pageView(activity), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    @Test
+    public void aLinkToARightOptionBelowTheLastLeftOneIsMade() throws Exception {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("optionId", "66");
+        extra.addProperty("optionContent", "多彩");
+        extra.addProperty("position", "2");
+        record("topics", 6).getAsJsonArray("optionList").add(extra);
+        logIn("student01");
+        DoHomeWorkActivity activity = openObjectiveHomework();
+        for (int i = 0; i < 5; i++) next(activity);
+        tapOption(activity, "缤纷");
+        tapOption(activity, "多彩");
+        List<TopicOptionBean> options = DoTopicListPresenter.getTopicModelBean().getItemlist().get(5).getOptionList();
+        assertEquals("66", options.get(0).getLinkId());
+        assertEquals("61", options.get(4).getLinkId());
     }
 
     @Test

@@ -8,15 +8,27 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
 
+import com.cyrevel.wisdom.bean.HKRptPieChartBean;
 import com.cyrevel.wisdom.cloud.HomeworkReportActivity;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.SelfTestReportActivity;
 import com.cyrevel.wisdom.cloud.StudyReportActivity;
+import com.cyrevel.wisdom.fragment.HkRptPieChartFragment;
 import com.cyrevel.wisdom.student.StudentTestBase;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** The student's study record (from the Mine tab) and the three reports it opens for the same week. */
 public class StudentStudyRecordActivityTest extends StudentTestBase {
@@ -44,6 +56,18 @@ public class StudentStudyRecordActivityTest extends StudentTestBase {
     }
 
     @Test
+    public void homeworkReportPieOfAPeriodWithNoTasksShowsEachTypeAtZeroPercent() throws Exception {
+        ArrayList<HKRptPieChartBean> taskStat = new Gson().fromJson("[{\"taskType\":\"口头练习\",\"taskNum\":0},"
+                + "{\"taskType\":\"书面练习\",\"taskNum\":0}]", new TypeToken<ArrayList<HKRptPieChartBean>>() {
+        }.getType());
+        HkRptPieChartFragment pie = HkRptPieChartFragment.newInstance(taskStat);
+        host(pie);
+        List<SliceValue> slices = ((PieChartView) pie.getView().findViewById(R.id.pie_chart)).getPieChartData().getValues();
+        assertEquals("口头练习:0%", new String(slices.get(0).getLabelAsChars()));
+        assertEquals("书面练习:0%", new String(slices.get(1).getLabelAsChars()));
+    }
+
+    @Test
     public void studyReportShowsTheTimeAndCoursesStudied() throws Exception {
         Activity report = report("student01", R.id.report_view1, StudyReportActivity.class);
         assertEquals("15分钟", text(report, R.id.left_text));
@@ -56,6 +80,14 @@ public class StudentStudyRecordActivityTest extends StudentTestBase {
         assertEquals("1次", text(report, R.id.left_text));
         assertEquals("2道", text(report, R.id.center_text));
         assertEquals("50%", text(report, R.id.right_text));
+    }
+
+    @Test
+    public void selfTestReportShowsATwoDecimalMeanRateOfASubjectAsItsWholePercent() throws Exception {
+        StubServer.table("examRecords").get(0).getAsJsonObject().addProperty("correctRate", 0.29);
+        final Activity report = report("student01", R.id.report_view3, SelfTestReportActivity.class);
+        waitFor(() -> report.findViewById(R.id.correct_rate2) != null);
+        assertEquals("29%", text(report, R.id.correct_rate2));
     }
 
     @Test

@@ -305,6 +305,8 @@ public class TeacherCheckOralHomeworkActivity extends BaseActivity implements Vi
         if (resultCode.equals("0")) {
             homeworkTaskInfoBean.initAttachBeanList();
             taskInfoBean = homeworkTaskInfoBean;
+            revise.setEnabled(true);
+            pass.setEnabled(true);
             initTaskInfo();
         } else {
             CommonUtils.showShortToast(this, resultDesc);
@@ -427,6 +429,10 @@ public class TeacherCheckOralHomeworkActivity extends BaseActivity implements Vi
         }
         if (studentList != null && studentList.size() != 0) {
             studentBean = studentList.get(0);
+            score = 0;
+            resetStars();
+            revise.setEnabled(false);
+            pass.setEnabled(false);
             studentName.setText(studentBean.getUserName());
             getTaskDetail();
         } else {
@@ -501,7 +507,7 @@ public class TeacherCheckOralHomeworkActivity extends BaseActivity implements Vi
         // The player is closed only when the removed attach is the audio currently loaded, so
         // removing some other attach leaves playback running.
         if (audioView != null && audioView.getVisibility() != View.GONE) {
-            if (attachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
+            if (attachBean.getUrl() != null && attachBean.getUrl().equals(audioView.getCurrentAudioUrl())) {
                 audioView.closeAudioBottomView();
             }
         }

@@ -279,6 +279,7 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
         if (resCode.equals("0")) {
             taskInfoBean.initAttachBeanList();
             this.taskInfoBean = taskInfoBean;
+            pass.setEnabled(true);
             initTaskInfo();
         } else {
             CommonUtils.showShortToast(this, msg);
@@ -291,6 +292,8 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
         // the stored score. Any other status hides the pass view and shows no fragment.
         if (taskInfoBean.getStudentRecordInfo().getRecordStatus() == 1) {
             taskState = 1;//待批改
+            score = 0;
+            resetStars();
             passView.setVisibility(View.VISIBLE);
             showWrittenHomeworkFragment(1, true);
         } else {
@@ -302,6 +305,9 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
                 mIVShare.setVisibility(View.VISIBLE);
                 showWrittenHomeworkFragment(2, false);
                 setStudentScore();
+            } else if (studentHomeworkFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(studentHomeworkFragment).commitAllowingStateLoss();
+                studentHomeworkFragment = null;
             }
         }
     }
@@ -393,6 +399,7 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
             finish();
         } else {
             studentBean = studentList.get(0);
+            pass.setEnabled(false);
             studentName.setText(studentBean.getUserName());
             getTaskDetail();
         }

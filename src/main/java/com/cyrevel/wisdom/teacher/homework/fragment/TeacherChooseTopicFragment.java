@@ -286,6 +286,9 @@ public class TeacherChooseTopicFragment extends BaseFragment implements View.OnC
 
     @Override
     public void onDestroyView() {
+        ActivityCompat.setExitSharedElementCallback(getActivity(), null);
+        viewHolder = null;
+        imageView = null;
         super.onDestroyView();
     }
 
@@ -371,6 +374,9 @@ public class TeacherChooseTopicFragment extends BaseFragment implements View.OnC
      * in selectedIdList.
      */
     public void resetSelectedList() {
+        if (topicCatalogBean == null) {
+            return;
+        }
         for (TopicBean bean : topicCatalogBean.getItemlist()) {
             bean.setChecked(false);
         }
@@ -464,7 +470,8 @@ public class TeacherChooseTopicFragment extends BaseFragment implements View.OnC
                 int attachPos = bundle.getInt("ImageIndex");
                 // The index returned by the browser replaces the clicked one.
                 this.attachPos = attachPos;
-                scrollToPosition(attachPos);
+                List<AttachBean> attachList = topicBeanList.get(adapterPos).getAttachBeanList();
+                scrollToPosition(attachList.indexOf(CommonUtils.getAttachBeanTypeList(attachList, "image").get(attachPos)));
             }
         }
     }
