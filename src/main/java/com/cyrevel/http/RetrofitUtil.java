@@ -90,7 +90,7 @@ public class RetrofitUtil {
                 HttpExceptionUtils.ResponeThrowable responeThrowable = HttpExceptionUtils.handleException(t);
                 String jsonString = getErrorJsonString(null, "");
                 if (responeThrowable != null) {
-                    if (responeThrowable.code != -1) {
+                    if (responeThrowable.code != HttpExceptionUtils.UNKNOWN) {
                         jsonString = getErrorJsonString("-1", responeThrowable.message);
                     }
                 }
@@ -139,7 +139,7 @@ public class RetrofitUtil {
                 HttpExceptionUtils.ResponeThrowable responeThrowable = HttpExceptionUtils.handleException(t);
                 String jsonString = getErrorJsonString(null, "");
                 if (responeThrowable != null) {
-                    if (responeThrowable.code != -1) {
+                    if (responeThrowable.code != HttpExceptionUtils.UNKNOWN) {
                         jsonString = getErrorJsonString("-1", responeThrowable.message);
                     }
                 }
