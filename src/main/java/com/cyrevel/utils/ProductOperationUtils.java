@@ -26,6 +26,7 @@ import com.cyrevel.wisdom.preferences.AccountLoginPreferences;
 import com.cyrevel.wisdom.preferences.BrowseHistorySharedPreferences;
 import com.cyrevel.wisdom.preferences.UserSharedPreferences;
 import com.cyrevel.wisdom.student.activity.StudentSelfTestingActivity;
+import com.cyrevel.wisdom.structure.utils.ConstantsUtils;
 
 public class ProductOperationUtils {
 
@@ -68,7 +69,7 @@ public class ProductOperationUtils {
             }
 
             intent.putExtras(sourceBundle);
-            mContext.startActivityForResult(intent, 10001);
+            mContext.startActivityForResult(intent, ConstantsUtils.REQUEST_OPEN_SOURCE);
         } else if ("ebook".equals(bean.getProductType())) {//电子教材
             if (is_cached) {
                 String ebookPath = fileManager.getEBooKSoundPath("", bean.getProductUrl());
