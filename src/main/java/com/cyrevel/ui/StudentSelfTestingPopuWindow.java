@@ -85,8 +85,7 @@ public class StudentSelfTestingPopuWindow implements View.OnClickListener,Teache
      * 初始化popuwindow
      */
     public void initPupWindow() {
-        // -1 is MATCH_PARENT, so the popup spans the full width.
-        popupWindow = new PopupWindow(rootView, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (mOnDismissListener != null) {
             popupWindow.setOnDismissListener(mOnDismissListener);
         }

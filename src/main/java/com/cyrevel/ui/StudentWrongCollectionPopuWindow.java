@@ -83,8 +83,7 @@ public class StudentWrongCollectionPopuWindow implements View.OnClickListener, T
      * 初始化popuwindow
      */
     public void initPupWindow() {
-        // -1 is MATCH_PARENT width.
-        popupWindow = new PopupWindow(rootView, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (mOnDismissListener != null) {
             popupWindow.setOnDismissListener(mOnDismissListener);
         }
