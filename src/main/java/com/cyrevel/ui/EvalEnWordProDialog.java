@@ -295,7 +295,7 @@ public class EvalEnWordProDialog extends AlertDialog {
     public void setDialogAttributes() {
         Window dialogWindow = getWindow();
         // Transparent window background, so only the layout's own drawing shows.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         dialogWindow.setAttributes(lp);
         dialogWindow.setGravity(Gravity.CENTER);

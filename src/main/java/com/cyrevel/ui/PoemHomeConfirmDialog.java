@@ -2,6 +2,7 @@ package com.cyrevel.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -82,8 +83,8 @@ public class PoemHomeConfirmDialog extends AlertDialog {
 
     public void setDialogAttributes() {
         Window window = getWindow();
-        // ColorDrawable(0) is fully transparent, so only the layout's own shape is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent background, so only the layout's own shape is drawn.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams p = window.getAttributes();
         window.setAttributes(p);
         window.setGravity(Gravity.CENTER);

@@ -146,7 +146,7 @@ public class SelfTestResultBriefDialog extends AlertDialog {
     public void setDialogAttributes() {
         Window window = this.getWindow();
         // A transparent window background lets the layout's own background and shape show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAttributes(window.getAttributes());
         window.setGravity(Gravity.CENTER);
     }

@@ -125,7 +125,7 @@ public class StudentHomeConfirmDialog extends AlertDialog {
     public void setDialogAttributes() {
         Window window = getWindow();
         // 设置对话框背景为透明
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setAttributes(lp);
         window.setGravity(Gravity.CENTER);
