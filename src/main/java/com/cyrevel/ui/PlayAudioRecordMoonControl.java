@@ -171,7 +171,7 @@ public class PlayAudioRecordMoonControl extends View implements Handler.Callback
         if (circleProgressBar != null && duration > 0) {
             // 计算进度（获取进度条最大刻度 * 当前音频的播放进度）
 
-            circleProgressBar.setProgress((int) (double) (position * 1.0f / duration * 1000));
+            circleProgressBar.setProgress((int) (position * 1.0f / duration * 1000));
         }
         // Every tick sets the pause icon, which replaces the loading icon once progress starts.
         mAudioPlay.setImageResource(R.drawable.audio_play_pause_bt);

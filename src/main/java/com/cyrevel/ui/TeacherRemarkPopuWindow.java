@@ -138,8 +138,8 @@ public class TeacherRemarkPopuWindow implements View.OnClickListener {
 
 		tabText1 = (TextView) rootView.findViewById(R.id.tab_text1);
 		tabText2 = (TextView) rootView.findViewById(R.id.tab_text2);
-		bottomLine1 = (View) rootView.findViewById(R.id.bottom_line1);
-		bottomLine2 = (View) rootView.findViewById(R.id.bottom_line2);
+		bottomLine1 = rootView.findViewById(R.id.bottom_line1);
+		bottomLine2 = rootView.findViewById(R.id.bottom_line2);
 
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 		LinearLayoutManager manager = new LinearLayoutManager(activity);
