@@ -34,8 +34,7 @@ public class PullRefushRecyclerView extends PullToRefreshBase<QYRecyclerView> {
 
     @Override
     protected QYRecyclerView createRefreshableView(Context context, AttributeSet attrs) {
-        QYRecyclerView listView = new QYRecyclerView(context,attrs);
-        return listView;
+        return new QYRecyclerView(context,attrs);
     }
 
 
@@ -63,9 +62,7 @@ public class PullRefushRecyclerView extends PullToRefreshBase<QYRecyclerView> {
         if (lastView == null) {
             return false;
         }
-        boolean isVisitTheBottom = false;
         // The end is reached once the last child's bottom no longer passes the list's bottom.
-        isVisitTheBottom = (getRefreshableView().getBottom() >= lastView.getBottom());
-        return isVisitTheBottom;
+        return getRefreshableView().getBottom() >= lastView.getBottom();
     }
 }
