@@ -98,12 +98,12 @@ public class SDFileManager {
             File sdcardDir = Environment.getExternalStorageDirectory();
             try {
                 StatFs sf = new StatFs(sdcardDir.getPath());
-                long bSize = sf.getBlockCount();
+                long blockCount = sf.getBlockCount();
                 long blockSize = sf.getBlockSize();
                 long availaBlock = sf.getAvailableBlocks();
                 long freeBlock = sf.getFreeBlocks();
                 SDCardInfo info = new SDCardInfo();
-                info.total = bSize * blockSize;
+                info.total = blockCount * blockSize;
                 info.free = availaBlock * blockSize;
                 return info;
             } catch (IllegalArgumentException e) {
@@ -161,29 +161,29 @@ public class SDFileManager {
 
     public String getReadingBookZipFile(ResourceBean bookBean) {
         String zipUrl = CommonUtils.nullToString(bookBean.getDownloadUrl());
-        String folder1 = getDownLoadPath();
-        String zipPath = folder1 + File.separator + FileUtils.getUrlContrainFileName(zipUrl);
+        String folder = getDownLoadPath();
+        String zipPath = folder + File.separator + FileUtils.getUrlContrainFileName(zipUrl);
         return zipPath;
     }
 
     public String getResourceFilePath(String url) {
         String zipUrl = CommonUtils.nullToString(url);
-        String folder1 = getDownLoadPath();
-        String zipPath = folder1 + File.separator + FileUtils.getUrlContrainFileName(zipUrl);
+        String folder = getDownLoadPath();
+        String zipPath = folder + File.separator + FileUtils.getUrlContrainFileName(zipUrl);
         return zipPath;
     }
 
     public String getResourceFilePath(String dirName, String url) {
         String zipUrl = CommonUtils.nullToString(url);
-        String folder1 = getFolderPath(dirName);
-        String zipPath = folder1 + File.separator + FileUtils.getUrlContrainFileName(zipUrl);
+        String folder = getFolderPath(dirName);
+        String zipPath = folder + File.separator + FileUtils.getUrlContrainFileName(zipUrl);
         return zipPath;
     }
 
     public String getEBooKSoundPath(String dirName, String url) {
         String zipUrl = CommonUtils.nullToString(url);
-        String folder1 = getEbookSoundFolderPath(dirName, zipUrl);
-        String zipPath = folder1 + File.separator + FileUtils.getUrlContrainFileName(zipUrl);
+        String folder = getEbookSoundFolderPath(dirName, zipUrl);
+        String zipPath = folder + File.separator + FileUtils.getUrlContrainFileName(zipUrl);
         return zipPath;
     }
 
