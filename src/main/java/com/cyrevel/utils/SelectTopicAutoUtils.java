@@ -158,13 +158,13 @@ public class SelectTopicAutoUtils {
         if (topicModelBeans == null) {
             return 0;
         }
-        int index = 0;
+        int count = 0;
         for (int i = 0; i < topicModelBeans.size(); i++) {
             TopicModelBean topicModelBean = topicModelBeans.get(i);
             List<TopicBean> topicBeanList = topicModelBean.getItemlist();
-            index += topicBeanList.size();
+            count += topicBeanList.size();
         }
-        return index;
+        return count;
     }
 
     public interface OnSelectListener {
