@@ -105,8 +105,8 @@ public class PlayAudioRecordPoemControl extends FrameLayout implements Handler.C
                 if (fromUser && mPlayRecord != null) {
                     // Multiply before dividing so integer division does not truncate to 0. For
                     // example, 500 of max 1000 with duration 180000 gives 90000.
-                    int progress1 = (int) ((long) progress * mPlayRecord.getDuration() / seekBar.getMax());
-                    currentTime.setText(CommonUtils.stringFormatterTime(progress1));
+                    int position = (int) ((long) progress * mPlayRecord.getDuration() / seekBar.getMax());
+                    currentTime.setText(CommonUtils.stringFormatterTime(position));
                 }
             }
 
