@@ -320,15 +320,15 @@ public class EvalEnWordProDialog extends AlertDialog {
     /**
      * Threshold 60: 59 gets "#ff0000", and 60 gets "#009944".
      */
-    public String getTextColorByScore(int stressScore) {
-        if (stressScore < 60) {
+    public String getTextColorByScore(int score) {
+        if (score < 60) {
             return "#ff0000";
         }
         return "#009944";
     }
 
-    public String getTextColorByStressScore(boolean stressScore) {
-        if (stressScore) {
+    public String getTextColorByStressScore(boolean stressRight) {
+        if (stressRight) {
             return "#009944";
         }
         return "#ff0000";
