@@ -303,22 +303,22 @@ public class StudyRecordSelectDatePopuWindow implements View.OnClickListener, St
         int currentYear = calendar.get(Calendar.YEAR);
         int currentSeason = getSeasonByMonth(calendar.get(Calendar.MONTH) + 1);
         for (int i = 0; i <= currentYear - 2017; i++) {
-            StudyRecordDateBean studyRecordWeekBean;
+            StudyRecordDateBean studyRecordDateBean;
             if (i == currentYear - 2017) {
                 for (int j = 0; j < currentSeason; j++) {
-                    studyRecordWeekBean = new StudyRecordDateBean();
-                    studyRecordWeekBean.setDateType(3);
-                    studyRecordWeekBean.setYear(i + 2017);
-                    studyRecordWeekBean.setSeason(j + 1);
-                    studyRecordDateList.add(studyRecordWeekBean);
+                    studyRecordDateBean = new StudyRecordDateBean();
+                    studyRecordDateBean.setDateType(3);
+                    studyRecordDateBean.setYear(i + 2017);
+                    studyRecordDateBean.setSeason(j + 1);
+                    studyRecordDateList.add(studyRecordDateBean);
                 }
             } else {
                 for (int j = 0; j < 4; j++) {
-                    studyRecordWeekBean = new StudyRecordDateBean();
-                    studyRecordWeekBean.setDateType(3);
-                    studyRecordWeekBean.setYear(i + 2017);
-                    studyRecordWeekBean.setSeason(j + 1);
-                    studyRecordDateList.add(studyRecordWeekBean);
+                    studyRecordDateBean = new StudyRecordDateBean();
+                    studyRecordDateBean.setDateType(3);
+                    studyRecordDateBean.setYear(i + 2017);
+                    studyRecordDateBean.setSeason(j + 1);
+                    studyRecordDateList.add(studyRecordDateBean);
                 }
             }
         }
@@ -336,10 +336,10 @@ public class StudyRecordSelectDatePopuWindow implements View.OnClickListener, St
         calendar.setTime(new Date());
         int currentYear = calendar.get(Calendar.YEAR);
         for (int i = 0; i <= currentYear - 2017; i++) {
-            StudyRecordDateBean studyRecordWeekBean = new StudyRecordDateBean();
-            studyRecordWeekBean.setDateType(4);
-            studyRecordWeekBean.setYear(currentYear - i);
-            studyRecordDateList.add(studyRecordWeekBean);
+            StudyRecordDateBean studyRecordDateBean = new StudyRecordDateBean();
+            studyRecordDateBean.setDateType(4);
+            studyRecordDateBean.setYear(currentYear - i);
+            studyRecordDateList.add(studyRecordDateBean);
         }
         resetAdapter();
     }
