@@ -157,8 +157,8 @@ public class StudyRecordSelectDatePopuWindow implements View.OnClickListener, St
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.alert_cancel) {
+        int id = v.getId();
+        if (id == R.id.alert_cancel) {
             dismiss();
 
         }

@@ -141,8 +141,8 @@ public class TeacherChooseTopicPopuWindow implements View.OnClickListener, Teach
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.alert_cancel) {
+        int id = v.getId();
+        if (id == R.id.alert_cancel) {
             dismiss();
 
         }

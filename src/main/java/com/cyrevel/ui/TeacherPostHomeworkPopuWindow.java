@@ -109,8 +109,8 @@ public class TeacherPostHomeworkPopuWindow implements View.OnClickListener, Recy
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.alert_cancel) {
+        int id = v.getId();
+        if (id == R.id.alert_cancel) {
             dismiss();
 
         }
