@@ -347,8 +347,8 @@ public class XSSingEngine {
 	 * with FLAG_RECORD_AUDIO as the request code and returns false.
 	 */
 	private boolean recordPermissionChecks() {
-		boolean writeExternalStorage = AuthorityUtils.permissionChecks(activity, Manifest.permission.RECORD_AUDIO);
-		if (!writeExternalStorage) {
+		boolean recordAudioGranted = AuthorityUtils.permissionChecks(activity, Manifest.permission.RECORD_AUDIO);
+		if (!recordAudioGranted) {
 			String[] permissionStr = { Manifest.permission.RECORD_AUDIO };
 			AuthorityUtils.permissionChecksRequest(activity, permissionStr, FLAG_RECORD_AUDIO);
 			return false;
