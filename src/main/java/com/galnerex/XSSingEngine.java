@@ -162,8 +162,8 @@ public class XSSingEngine {
 					String wavPath = engine.getWavPath();
 					// With no wav path the result is dropped and the listener is not called.
 					if (wavPath != null && !TextUtils.isEmpty(wavPath)) {
-						File wafIFile = new File(engine.getWavPath());
-						if (wafIFile.exists()) {
+						File wavFile = new File(engine.getWavPath());
+						if (wavFile.exists()) {
 							if (listener != null) {
 								// If "result" or "overall" is missing, overall stays 0 and the
 								// listener is still called. array may already hold the result text
