@@ -40,8 +40,8 @@ public class XSSingFluency implements Parcelable {
 	 * (49.5), and 70 gives 100. The parcel keeps the raw value.
 	 */
 	public int getOverall() {
-		float allint = (float) this.overall * 1.5f;
-		return (int) (allint > 100 ? 100 : allint);
+		float scaledOverall = this.overall * 1.5f;
+		return (int) (scaledOverall > 100 ? 100 : scaledOverall);
 	}
 
 	public void setOverall(int overall) {
