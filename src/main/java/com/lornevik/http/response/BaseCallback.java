@@ -51,7 +51,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         HttpExceptionUtils.ResponeThrowable throwable = HttpExceptionUtils.handleException(t);
-        String message = throwable.code != -1 ? throwable.message : NET_ERROR;
+        String message = throwable.code != HttpExceptionUtils.UNKNOWN ? throwable.message : NET_ERROR;
         if (call != null && call.isCanceled()) {
             // a call the screen cancelled itself is reported without a toast
             onFailed(-1, message);
