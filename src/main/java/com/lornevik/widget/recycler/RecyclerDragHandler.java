@@ -127,6 +127,6 @@ public class RecyclerDragHandler<T> extends ItemTouchHelper.Callback {
         // transparent.
         super.clearView(recyclerView, viewHolder);
         //恢复
-        viewHolder.itemView.setBackgroundColor(0);
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 }
