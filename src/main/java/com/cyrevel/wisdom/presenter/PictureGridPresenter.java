@@ -25,7 +25,7 @@ public class PictureGridPresenter extends BasePresenter {
 
     private ArrayList<AgeGroupBean> ageGroupBeenList;
     private ArrayList<ResourceCatalogBean> catalogBeanList;
-    private ArrayList<PictureBookBean> pictureictureBookBeanList;
+    private ArrayList<PictureBookBean> pictureBookBeanList;
 
     private BaseEntry queryGradeEntry;
     private BaseEntry queryCatalogEntry;
@@ -42,7 +42,7 @@ public class PictureGridPresenter extends BasePresenter {
         this.huiBenType = huiBenType;
         this.ageGroupBeenList = new ArrayList<>();
         this.catalogBeanList = new ArrayList<>();
-        this.pictureictureBookBeanList = new ArrayList<>();
+        this.pictureBookBeanList = new ArrayList<>();
     }
 
     /**
@@ -137,7 +137,7 @@ public class PictureGridPresenter extends BasePresenter {
                     // Page 1 replaces the list and later pages append, so a reload after a filter
                     // change starts clean.
                     if (pageNumber1 == 1) {
-                        pictureictureBookBeanList.clear();
+                        pictureBookBeanList.clear();
                     }
                     List<PictureBookBean> responseBookList = GsonUtils.fromJsonArray(data, PictureBookBean.class);
                     for (PictureBookBean book : responseBookList) {
@@ -146,15 +146,15 @@ public class PictureGridPresenter extends BasePresenter {
                         book.setPageNumber(pageNumber1);
                         book.setPageSize(pageSize);
                     }
-                    pictureictureBookBeanList.addAll(responseBookList);
-                    EventBus.getDefault().post(new PictureBookEventMessage(pictureictureBookBeanList, 2));
+                    pictureBookBeanList.addAll(responseBookList);
+                    EventBus.getDefault().post(new PictureBookEventMessage(pictureBookBeanList, 2));
                 } else if (code.equals("-2")) {
                     // A no-data answer may carry no page number, so the requested page decides.
                     if (requestPageNumber == 1) {
-                        pictureictureBookBeanList.clear();
+                        pictureBookBeanList.clear();
                     }
-                    EventBus.getDefault().post(new PictureBookEventMessage(pictureictureBookBeanList, 2));
-                    if (pictureictureBookBeanList.size() > 0) {
+                    EventBus.getDefault().post(new PictureBookEventMessage(pictureBookBeanList, 2));
+                    if (pictureBookBeanList.size() > 0) {
                         CommonUtils.showShortToast(activity, "没有更多的书籍了");
                     } else {
                         CommonUtils.showShortToast(activity, "暂无该类书籍");
@@ -183,10 +183,10 @@ public class PictureGridPresenter extends BasePresenter {
      */
     public int getBookPageNumber() {
 
-        if (pictureictureBookBeanList == null || pictureictureBookBeanList.size() == 0) {
+        if (pictureBookBeanList == null || pictureBookBeanList.size() == 0) {
             return 0;
         } else {
-            return pictureictureBookBeanList.get(pictureictureBookBeanList.size() - 1).getPageNumber();
+            return pictureBookBeanList.get(pictureBookBeanList.size() - 1).getPageNumber();
         }
 
     }
@@ -235,7 +235,7 @@ public class PictureGridPresenter extends BasePresenter {
     }
 
     public PictureBookBean getPictureBookBean(int position) {
-        return pictureictureBookBeanList.get(position);
+        return pictureBookBeanList.get(position);
     }
 
     /**
