@@ -329,9 +329,9 @@ public class MatchViewPresenter extends BasePresenter implements MatchItemPresen
                 if (linkId.equals(rightItemPresenter.topicOptionBean.getOptionId())
                         && rightItemPresenter.topicOptionBean.getLinkId().equals(itemPresenter.topicOptionBean.getOptionId())) {
                     float startX = 0;
-                    float startY = (float) getLocationY(i);
+                    float startY = getLocationY(i);
                     float endX = linkViewWidth;
-                    float endY = (float) getLocationY(j);
+                    float endY = getLocationY(j);
                     LinkViewBean linkViewBean = new LinkViewBean(startX, startY, endX, endY);
                     // Only "0" marks a line incorrect, and any other value counts as correct.
                     // isCorrect must be non-null for linked left items.
