@@ -265,12 +265,12 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 保存用户操作记录
      */
-    public void saveUserActionInfo(String actionCode, String objectId_, String objectType, String duration) {
+    public void saveUserActionInfo(String actionCode, String objectId, String objectType, String duration) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("actionCode", actionCode);
-        if (!TextUtils.isEmpty(objectId_)) {
-            bundle.putString("objectId", objectId_);
+        if (!TextUtils.isEmpty(objectId)) {
+            bundle.putString("objectId", objectId);
         }
         if (!TextUtils.isEmpty(objectType)) {
             bundle.putString("objectType", objectType);
