@@ -171,14 +171,14 @@ public class WisDomApplication extends MultiDexApplication {
         filter.addAction("com.cyrevel.upload.uploading");
         registerReceiver(new UpLoadFileStateBroadcast(), filter);
 
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("com.cyrevel.download.action.add");
-        filter1.addAction("com.cyrevel.download.action.start");
-        filter1.addAction("com.cyrevel.download.action.error");
-        filter1.addAction("com.cyrevel.download.action.scuess");
-        filter1.addAction("com.cyrevel.download.action.pause");
-        filter1.addAction("com.cyrevel.download.action.loading");
-        registerReceiver(new DownLoadBroadcast(), filter1);
+        IntentFilter downloadFilter = new IntentFilter();
+        downloadFilter.addAction("com.cyrevel.download.action.add");
+        downloadFilter.addAction("com.cyrevel.download.action.start");
+        downloadFilter.addAction("com.cyrevel.download.action.error");
+        downloadFilter.addAction("com.cyrevel.download.action.scuess");
+        downloadFilter.addAction("com.cyrevel.download.action.pause");
+        downloadFilter.addAction("com.cyrevel.download.action.loading");
+        registerReceiver(new DownLoadBroadcast(), downloadFilter);
     }
 
     /**
