@@ -130,8 +130,8 @@ public class ForgetPasswordFragment extends BaseFragment implements Handler.Call
         switch (v.getId()) {
             case R.id.back_arrow:
                 // Hide the keyboard before leaving so it does not stay over the previous screen.
-                InputMethodManager imm3 = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm3.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
                 getActivity().onBackPressed();
                 break;
             case R.id.send_identify_code:
