@@ -961,10 +961,10 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
             EventReplyBean replyBean = (EventReplyBean) mAdapter.getItem(adapterPos);
             attachBeens = replyBean.getAttachBeanList();
         }
-        List<AttachBean> attachBeans1 = CommonUtils.getAttachBeanTypeList(attachBeens, "image");
-        if (attachBeans1 == null || attachPos >= attachBeans1.size())
+        List<AttachBean> imageAttachBeans = CommonUtils.getAttachBeanTypeList(attachBeens, "image");
+        if (imageAttachBeans == null || attachPos >= imageAttachBeans.size())
             return null;
-        attachBean = attachBeans1.get(attachPos);
+        attachBean = imageAttachBeans.get(attachPos);
         return attachBean.getUrl();
     }
 
