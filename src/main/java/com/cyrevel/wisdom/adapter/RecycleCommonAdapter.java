@@ -44,14 +44,14 @@ public abstract class RecycleCommonAdapter<T> extends RecyclerView.Adapter<Recyc
      * 设置数据并刷新，null按空列表处理
      */
     public void setData(List<T> dataList) {
-        setData2(dataList);
+        setDataWithoutNotify(dataList);
         notifyDataSetChanged();
     }
 
     /**
      * 只替换数据不刷新，用于随后重新setAdapter的情况
      */
-    public void setData2(List<T> dataList) {
+    public void setDataWithoutNotify(List<T> dataList) {
         this.commonDataList = dataList == null ? new ArrayList<T>() : dataList;
     }
 

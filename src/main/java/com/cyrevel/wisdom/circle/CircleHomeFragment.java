@@ -527,11 +527,11 @@ public class CircleHomeFragment extends BaseFragment
             for (EventBriefBean bean : circleHomeBean.getEventIngList()) {
                 bean.initAttachBeanList();
             }
-            doingAdapter.setData2(circleHomeBean.getEventIngList());
+            doingAdapter.setDataWithoutNotify(circleHomeBean.getEventIngList());
             doingRecyclerView.setAdapter(doingAdapter);
             newActiveView.setVisibility(View.VISIBLE);
         } else {
-            doingAdapter.setData2(new ArrayList<EventBriefBean>());
+            doingAdapter.setDataWithoutNotify(new ArrayList<EventBriefBean>());
             doingRecyclerView.setAdapter(doingAdapter);
             newActiveView.setVisibility(View.GONE);
         }
