@@ -56,8 +56,7 @@ public class MyResourceSubCollectionAdapter extends RecyclerView.Adapter<Recycle
                 view = inflater.inflate(R.layout.adapter_collection_resource_microclass_item, parent, false);
                 break;
         }
-        RecycleCommonViewHolder commonViewHolder = new RecycleCommonViewHolder(context, view);
-        return commonViewHolder;
+        return new RecycleCommonViewHolder(context, view);
     }
 
     @Override

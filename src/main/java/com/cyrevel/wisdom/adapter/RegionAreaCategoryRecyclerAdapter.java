@@ -58,8 +58,7 @@ public class RegionAreaCategoryRecyclerAdapter extends RecyclerView.Adapter<Recy
 				view = inflater.inflate(R.layout.adapter_region_area_item, null);
 				break;
 		}
-		RecycleCommonViewHolder holder = new RecycleCommonViewHolder(context, view);
-		return holder;
+		return new RecycleCommonViewHolder(context, view);
 	}
 
 	@Override

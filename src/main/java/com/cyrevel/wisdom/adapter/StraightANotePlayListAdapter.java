@@ -191,8 +191,7 @@ public class StraightANotePlayListAdapter extends RecyclerView.Adapter<RecycleCo
             // position - count is the offset inside the entry, and offset 0 returns the entry's
             // title. Null is returned when no entry covers the position.
             if (position - count < entryCount) {
-                Object obj = entry.getItem(position - count);
-                return obj;
+                return entry.getItem(position - count);
             }
             count += entryCount;
         }

@@ -224,8 +224,7 @@ public class StudentHomeworkStateListRecyclerAdapter extends RecycleCommonAdapte
         try {
             df = new SimpleDateFormat(format);
             df.setTimeZone(TimeZone.getTimeZone("UTC"));
-            String t = df.format(new Date(time * 1000L));
-            return t;
+            return df.format(new Date(time * 1000L));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -241,8 +240,7 @@ public class StudentHomeworkStateListRecyclerAdapter extends RecycleCommonAdapte
             Date startDate = df.parse(start, null);
             Date endDate = df.parse(end, null);
             SimpleDateFormat format = new SimpleDateFormat("mm分ss秒");
-            String time = format.format(new Date(endDate.getTime() - startDate.getTime()));
-            return time;
+            return format.format(new Date(endDate.getTime() - startDate.getTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }

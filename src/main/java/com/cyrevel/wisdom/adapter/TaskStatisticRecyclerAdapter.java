@@ -57,8 +57,7 @@ public class TaskStatisticRecyclerAdapter extends RecyclerView.Adapter<RecycleCo
                 itemView = inflater.inflate(R.layout.adapter_task_statistic_grid_item, parent, false);
                 break;
         }
-        RecycleCommonViewHolder holder = new RecycleCommonViewHolder(context, itemView);
-        return holder;
+        return new RecycleCommonViewHolder(context, itemView);
     }
 
     @Override

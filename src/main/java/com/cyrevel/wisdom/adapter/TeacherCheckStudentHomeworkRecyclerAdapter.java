@@ -61,8 +61,7 @@ public class TeacherCheckStudentHomeworkRecyclerAdapter extends RecyclerView.Ada
                 itemView = inflater.inflate(R.layout.adapter_teacher_check_student_homework_title_item, parent, false);
                 break;
         }
-        RecycleCommonViewHolder holder = new RecycleCommonViewHolder(context, itemView);
-        return holder;
+        return new RecycleCommonViewHolder(context, itemView);
     }
 
     @Override

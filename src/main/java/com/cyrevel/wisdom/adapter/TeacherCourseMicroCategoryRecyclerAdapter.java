@@ -89,8 +89,7 @@ public class TeacherCourseMicroCategoryRecyclerAdapter extends
                         false);
                 break;
         }
-        RecycleCommonViewHolder viewHolder = new RecycleCommonViewHolder(context, v);
-        return viewHolder;
+        return new RecycleCommonViewHolder(context, v);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class TeacherCourseSoundCategoryRecyclerAdapter extends
                         R.layout.adapter_teacher_course_micro_content_item, null);
                 break;
         }
-        RecycleCommonViewHolder viewHolder = new RecycleCommonViewHolder(context, v);
-        return viewHolder;
+        return new RecycleCommonViewHolder(context, v);
     }
 
     @Override

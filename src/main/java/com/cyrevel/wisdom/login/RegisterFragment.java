@@ -93,8 +93,7 @@ public class RegisterFragment extends BaseFragment implements Handler.Callback, 
     private LoginEntry loginEntry;
 
     public static RegisterFragment newInstance() {
-        RegisterFragment fragment = new RegisterFragment();
-        return fragment;
+        return new RegisterFragment();
     }
 
     private boolean psdVisible = false;
