@@ -111,7 +111,7 @@ public class WrongCollectionAllCatalogListFragment extends BaseFragment implemen
                 bundle.putParcelable("MistakeCatalogBean", catalogBean);
                 bundle.putParcelable("MistakeBookBean", bookBean);
                 // Request code 116 must match the one checked in onActivityResult.
-                openActivityForResult(WrongCollectionPreviewActivity.class, bundle, 116);
+                openActivityForResult(WrongCollectionPreviewActivity.class, bundle, WrongCollectionActivity.Student_Delete_Wrong_Collection_Request);
             }
         });
 
@@ -265,7 +265,7 @@ public class WrongCollectionAllCatalogListFragment extends BaseFragment implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK return from the preview opened with request 116 marks the list stale. The
         // reload itself happens in onResume.
-        if (resultCode == Activity.RESULT_OK && requestCode == 116) {
+        if (resultCode == Activity.RESULT_OK && requestCode == WrongCollectionActivity.Student_Delete_Wrong_Collection_Request) {
             isRefresh = true;
         }
     }

@@ -442,7 +442,7 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only this result marks the list stale; the reload itself happens in onResume.
-        if (resultCode == Activity.RESULT_OK && requestCode == 116) {
+        if (resultCode == Activity.RESULT_OK && requestCode == WrongCollectionActivity.Student_Delete_Wrong_Collection_Request) {
             isRefresh = true;
         }
     }
