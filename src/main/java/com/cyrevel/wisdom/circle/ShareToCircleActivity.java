@@ -88,7 +88,7 @@ public class ShareToCircleActivity extends BaseActivity implements View.OnClickL
      */
     public static void jumpActivity(Activity mActivity, HomeworkTaskInfoBean homeworkTaskInfoBean, HKStudentBean studentBean) {
         ShareBean bean = new ShareBean();
-        bean.setResState(2);
+        bean.setResState(ShareBean.STATE_HOMEWORK);
         bean.setTitle(homeworkTaskInfoBean.getTitle());
         bean.setType(homeworkTaskInfoBean.getTaskType());
         bean.setModeType("hmwk");
@@ -138,7 +138,7 @@ public class ShareToCircleActivity extends BaseActivity implements View.OnClickL
     public static void jumpActivity(Activity mActivity, ResourceBean resourceBean) {
         Intent intent = new Intent(mActivity, ShareToCircleActivity.class);
         ShareBean bean = new ShareBean();
-        bean.setResState(0);
+        bean.setResState(ShareBean.STATE_RES);
         bean.setModeType("product");
         bean.setId(resourceBean.getId());
         bean.setLogo(TextUtils.isEmpty(resourceBean.getProductIcon()) ? resourceBean.getProductUrl() : resourceBean.getProductIcon());
@@ -215,7 +215,7 @@ public class ShareToCircleActivity extends BaseActivity implements View.OnClickL
      * Only resState 0 and 2 fill the preview. Any other value leaves it empty.
      */
     private void initView() {
-        if (mShareBean.getResState() == 0) {
+        if (mShareBean.getResState() == ShareBean.STATE_RES) {
             // The Object casts make both branches resolve to Glide's load(Object). An empty logo
             // URL falls back to the drawable resource.
             Glide.with(this).load(TextUtils.isEmpty(mShareBean.getLogo()) ? (Object) mShareBean.getLogoRes() : (Object) mShareBean.getLogo())
@@ -223,7 +223,7 @@ public class ShareToCircleActivity extends BaseActivity implements View.OnClickL
                     .into(resourceIcon);
             resourceName.setText(mShareBean.getTitle());
             resourceDescription.setText(mShareBean.getIntroduce());
-        } else if (mShareBean.getResState() == 2) {
+        } else if (mShareBean.getResState() == ShareBean.STATE_HOMEWORK) {
             contentEditText.setHint("这么优秀的练习，分享给大家！");
             Glide.with(this).load(TextUtils.isEmpty(mShareBean.getLogo()) ? (Object) mShareBean.getLogoRes() : (Object) mShareBean.getLogo())
                     .apply(new RequestOptions().placeholder(R.drawable.default_book_image).error(R.drawable.default_book_image))
@@ -257,7 +257,7 @@ public class ShareToCircleActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(contentEditText.getText().toString().trim()))
             content = contentEditText.getText().toString().trim();
         else {
-            content = mShareBean.getResState() == 2 ? "这么优秀的练习，分享给大家！" : "这个真是太棒了，你认为呢？";
+            content = mShareBean.getResState() == ShareBean.STATE_HOMEWORK ? "这么优秀的练习，分享给大家！" : "这个真是太棒了，你认为呢？";
         }
         // The dialog is dismissed in both the success and the failure callback.
         showProgressDialog(this, "正在分享，请稍后...");
