@@ -239,26 +239,26 @@ public class StudentClassDynamicListAdapter extends RecycleCommonAdapter<EventBr
      * view's size and content as they were, but it still gets the click listener.
      */
     public void initViewSize(SimpleDraweeView iv, final AttachBean mAttachBean,final List<AttachBean> attachBeanList) {
-        FrameLayout.LayoutParams params1;
+        FrameLayout.LayoutParams params;
         AttachBean attachBean = mAttachBean;
         if (attachBean.getFileType().equals("image")) {
             // The fixed 300x300 box is used only when both the width and height strings are empty.
             if (TextUtils.isEmpty(attachBean.getWidth()) && TextUtils.isEmpty(attachBean.getHeight())) {
-                params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                params1.width = AutoUtils.transformValue(300);
-                params1.height = AutoUtils.transformValue(300);
-                params1.leftMargin = AutoUtils.transformValue(40);
-                params1.rightMargin = AutoUtils.transformValue(40);
-                iv.setLayoutParams(params1);
+                params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                params.width = AutoUtils.transformValue(300);
+                params.height = AutoUtils.transformValue(300);
+                params.leftMargin = AutoUtils.transformValue(40);
+                params.rightMargin = AutoUtils.transformValue(40);
+                iv.setLayoutParams(params);
             } else {
                 float width = attachBean.getWidthValue();
                 float height = attachBean.getHeightValue();
                 //针对特别长的图片做特殊处理
                 if (width > height * 2) {
-                    params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-                    params1.leftMargin = AutoUtils.transformValue(40);
-                    params1.rightMargin = AutoUtils.transformValue(40);
+                    params.leftMargin = AutoUtils.transformValue(40);
+                    params.rightMargin = AutoUtils.transformValue(40);
 
                     // Float division by zero would not throw, but it would give Infinity or NaN as
                     // the ratio. So the ratio is only set for a non-zero height.
@@ -266,20 +266,20 @@ public class StudentClassDynamicListAdapter extends RecycleCommonAdapter<EventBr
                         float scale = width / height;
                         iv.setAspectRatio(scale);
                     }
-                    iv.setLayoutParams(params1);
+                    iv.setLayoutParams(params);
                 } else {
-                    params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                    params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-                    params1.width = AutoUtils.transformValue(300);
-                    params1.height = AutoUtils.transformValue(300);
-                    params1.leftMargin = AutoUtils.transformValue(40);
-                    params1.rightMargin = AutoUtils.transformValue(40);
+                    params.width = AutoUtils.transformValue(300);
+                    params.height = AutoUtils.transformValue(300);
+                    params.leftMargin = AutoUtils.transformValue(40);
+                    params.rightMargin = AutoUtils.transformValue(40);
 
                     if (height != 0) {
                         float scale = width / height;
                         iv.setAspectRatio(scale);
                     }
-                    iv.setLayoutParams(params1);
+                    iv.setLayoutParams(params);
                 }
             }
             // centerCrop fills the sized box and trims whatever falls outside it.
@@ -289,13 +289,13 @@ public class StudentClassDynamicListAdapter extends RecycleCommonAdapter<EventBr
                             .centerCrop())
                     .into(iv);
         } else if (attachBean.getFileType().equals("audio")) {
-            params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-            params1.width = AutoUtils.transformValue(300);
-            params1.height = AutoUtils.transformValue(300);
-            params1.leftMargin = AutoUtils.transformValue(40);
-            params1.rightMargin = AutoUtils.transformValue(40);
-            iv.setLayoutParams(params1);
+            params.width = AutoUtils.transformValue(300);
+            params.height = AutoUtils.transformValue(300);
+            params.leftMargin = AutoUtils.transformValue(40);
+            params.rightMargin = AutoUtils.transformValue(40);
+            iv.setLayoutParams(params);
             Glide.with(context)
                     .load(R.drawable.audio_default_image)
                     .into(iv);
