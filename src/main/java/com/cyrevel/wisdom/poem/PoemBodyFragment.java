@@ -144,8 +144,8 @@ public class PoemBodyFragment extends BaseFragment implements View.OnClickListen
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 1.1f draws the heading 10% larger than the surrounding text.
-            RelativeSizeSpan span2 = new RelativeSizeSpan(1.1f);
-            builder.setSpan(span2, index1, index1 + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.1f);
+            builder.setSpan(sizeSpan, index1, index1 + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         if (index2 != -1) {
@@ -153,8 +153,8 @@ public class PoemBodyFragment extends BaseFragment implements View.OnClickListen
             builder.setSpan(span, index2, index2 + 4,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            RelativeSizeSpan span2 = new RelativeSizeSpan(1.1f);
-            builder.setSpan(span2, index2, index2 + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            RelativeSizeSpan sizeSpan = new RelativeSizeSpan(1.1f);
+            builder.setSpan(sizeSpan, index2, index2 + 4, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return builder;
     }

@@ -212,8 +212,8 @@ public class ShareMinePoemFragment extends BaseFragment implements View.OnClickL
         // Only the digits get colour and double size. Score 95 with unit "分" gives "95分" with
         // spans over [0,2). A minus sign counts as part of the number.
         builder.setSpan(span, 0, (score + "").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        RelativeSizeSpan span2 = new RelativeSizeSpan(2);
-        builder.setSpan(span2, 0, (score + "").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        RelativeSizeSpan sizeSpan = new RelativeSizeSpan(2);
+        builder.setSpan(sizeSpan, 0, (score + "").length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         return builder;
     }
 
