@@ -210,36 +210,36 @@ public class TeacherHomeworkTaskListAdapter extends RecycleCommonAdapter<Homewor
         if (bean.getTaskType().equals("exam")) {
             String startTime = CommonUtils.dateFormat(bean.getStartDate(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
 
-            String b = "开始: ";
-            SpannableString bsp = new SpannableString(b
+            String startLabel = "开始: ";
+            SpannableString startString = new SpannableString(startLabel
                     + startTime);
-            bsp.setSpan(new ForegroundColorSpan(Color.parseColor("#64728f")), 2,
-                    bsp.length(),
+            startString.setSpan(new ForegroundColorSpan(Color.parseColor("#64728f")), 2,
+                    startString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            holder.getTextView(R.id.task_create_time).setText(bsp);
+            holder.getTextView(R.id.task_create_time).setText(startString);
 
             String endTime = CommonUtils.dateFormat(bean.getFinishDate(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
 
-            String e = "结束: ";
-            SpannableString esp = new SpannableString(e
+            String endLabel = "结束: ";
+            SpannableString endString = new SpannableString(endLabel
                     + endTime);
-            esp.setSpan(new ForegroundColorSpan(Color.parseColor("#64728f")), 2,
-                    esp.length(),
+            endString.setSpan(new ForegroundColorSpan(Color.parseColor("#64728f")), 2,
+                    endString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            holder.getTextView(R.id.task_end_time).setText(esp);
+            holder.getTextView(R.id.task_end_time).setText(endString);
         } else {
             String createTime = CommonUtils.dateFormat(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
 
-            String b = "发布: ";
-            SpannableString bsp = new SpannableString(b
+            String createLabel = "发布: ";
+            SpannableString createString = new SpannableString(createLabel
                     + createTime);
-            bsp.setSpan(new ForegroundColorSpan(Color.parseColor("#64728f")), 2,
-                    bsp.length(),
+            createString.setSpan(new ForegroundColorSpan(Color.parseColor("#64728f")), 2,
+                    createString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            holder.getTextView(R.id.task_create_time).setText(bsp);
+            holder.getTextView(R.id.task_create_time).setText(createString);
 
             String endTime = "";
             // Other tasks carry only a finish date. " 23:59" is appended and slashes become
@@ -250,23 +250,23 @@ public class TeacherHomeworkTaskListAdapter extends RecycleCommonAdapter<Homewor
                 endTime = CommonUtils.dateFormat(deadLine, "yyyy-MM-dd HH:mm", "yyyy-MM-dd HH:mm");
             }
 
-            String e = "截止: ";
-            SpannableString esp;
+            String endLabel = "截止: ";
+            SpannableString endString;
             // With no finish date, or an empty formatted result, a placeholder is shown instead of
             // a time.
             if(!TextUtils.isEmpty(endTime)){
-                esp = new SpannableString(e + endTime);
+                endString = new SpannableString(endLabel + endTime);
             }else{
-                esp = new SpannableString(e + "无");
+                endString = new SpannableString(endLabel + "无");
             }
 
 
 
-            esp.setSpan(new ForegroundColorSpan(Color.parseColor("#64728f")), 2,
-                    esp.length(),
+            endString.setSpan(new ForegroundColorSpan(Color.parseColor("#64728f")), 2,
+                    endString.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            holder.getTextView(R.id.task_end_time).setText(esp);
+            holder.getTextView(R.id.task_end_time).setText(endString);
         }
 
         holder.getView(R.id.homework_item_view).setOnClickListener(
