@@ -97,9 +97,9 @@ public class UserAccountManage {
 	 *
 	 * @param userJson
 	 */
-	public static void otherPlatformLogin(Context context, String zUserName, String zNikeName, String zPassword, String userJson) {
+	public static void otherPlatformLogin(Context context, String userSource, String accessToken, String openId, String userJson) {
 		AccountLoginPreferences.catchAccount(context, "", "");
-		AccountLoginPreferences.catchThirdAccount(context, zUserName, zNikeName, zPassword);
+		AccountLoginPreferences.catchThirdAccount(context, userSource, accessToken, openId);
 		UserSharedPreferences.catchUserBean(context, userJson);
 	}
 
