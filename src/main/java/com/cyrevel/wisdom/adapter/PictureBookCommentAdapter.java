@@ -18,15 +18,15 @@ public class PictureBookCommentAdapter extends RecycleCommonAdapter<PictureBookC
     /**
      * Hold drawable ids resolved by name in the constructor. They stay -1 until resolved.
      */
-    private int introductionBookLeafs = -1;
-    private int introductionBookLeafn = -1;
-    private int introductionBookLeafh = -1;
+    private int starId = -1;
+    private int starEmptyId = -1;
+    private int halfStarId = -1;
     public PictureBookCommentAdapter(Context context, List<PictureBookCommentBean> list) {
         super(context, list);
         // Resolved once here so bindData reuses the ids instead of looking them up for every row.
-        introductionBookLeafs = WisDomApplication.getInstance().getReflectId("introduction_book_star");
-        introductionBookLeafn = WisDomApplication.getInstance().getReflectId("introduction_book_star_empty");
-        introductionBookLeafh = WisDomApplication.getInstance().getReflectId("introduction_book_half_star");
+        starId = WisDomApplication.getInstance().getReflectId("introduction_book_star");
+        starEmptyId = WisDomApplication.getInstance().getReflectId("introduction_book_star_empty");
+        halfStarId = WisDomApplication.getInstance().getReflectId("introduction_book_half_star");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PictureBookCommentAdapter extends RecycleCommonAdapter<PictureBookC
         holder.setText(R.id.userCommentDate, CommonUtils.nullToString(CommonUtils.dateDifferent(itemData.getCreateTime())));
         // The ids are passed in the order empty, full, half, followed by the score and the five
         // star views in display order.
-        CommentStarUtils.showStar(introductionBookLeafn,introductionBookLeafs,introductionBookLeafh,itemData.getScore(),
+        CommentStarUtils.showStar(starEmptyId,starId,halfStarId,itemData.getScore(),
                 holder.getImageView(R.id.book_star_1),holder.getImageView(R.id.book_star_2),holder.getImageView(R.id.book_star_3),
                 holder.getImageView(R.id.book_star_4),holder.getImageView(R.id.book_star_5));
     }
