@@ -14,17 +14,17 @@ public class StudentSubmitOralHomeworkEntry extends BaseEntry {
         this.listener = listener;
     }
     
-    public void submitOralHomework(String userId, String taskId, String recordId, String resid, String dysl,
-            String stuoralUrl, String subjectId, String subjectName) {
+    public void submitOralHomework(String recordId, String userId, String taskId, String content, String attachUrl,
+            String recordStatus, String disciplineCode, String disciplineName) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("id", userId);
-        params.put("userId", taskId);
-        params.put("taskId", recordId);
-        params.put("content", resid);
-        params.put("attachUrl", dysl);
-        params.put("recordStatus", stuoralUrl);
-        params.put("disciplineCode", subjectId);
-        params.put("disciplineName", subjectName);
+        params.put("id", recordId);
+        params.put("userId", userId);
+        params.put("taskId", taskId);
+        params.put("content", content);
+        params.put("attachUrl", attachUrl);
+        params.put("recordStatus", recordStatus);
+        params.put("disciplineCode", disciplineCode);
+        params.put("disciplineName", disciplineName);
         params.put("version", "1.0");
         postUrl("https://m.service.example/", "hyun/homework/saveRecordInfo", params, "");
     }
