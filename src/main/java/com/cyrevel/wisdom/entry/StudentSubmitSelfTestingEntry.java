@@ -14,15 +14,15 @@ public class StudentSubmitSelfTestingEntry extends BaseEntry {
         this.listener = listener;
     }
     
-    public void submitSelfTesting(String itemId, String productId, String userId, String attachUrl, String content,
-            String productType) {
+    public void submitSelfTesting(String examId, String catalogId, String userId, String answer, String sourceId,
+            String examSource) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("examId", itemId);
-        params.put("catalogId", productId);
+        params.put("examId", examId);
+        params.put("catalogId", catalogId);
         params.put("userId", userId);
-        params.put("answer", attachUrl);
-        params.put("sourceId", content);
-        params.put("examSource", productType);
+        params.put("answer", answer);
+        params.put("sourceId", sourceId);
+        params.put("examSource", examSource);
         params.put("version", "1.0");
         postUrl("https://m.service.example/", "hyun/selftest/saveSelfItemUserInfo", params, "");
     }
