@@ -27,14 +27,12 @@ public class GetMistakeExerciseListEntry extends BaseEntry {
     /**
      * hyun/selftest/getMistakeExerciseList
      */
-    public void getMistakeExerciseList(String userId, String siteId, String gradeId, String unitId) {
-        // The argument names differ from the request keys: siteId is sent as "source", gradeId as
-        // "bookId" and unitId as "catalogId".
+    public void getMistakeExerciseList(String userId, String source, String bookId, String catalogId) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
-        params.put("source", siteId);
-        params.put("bookId", gradeId);
-        params.put("catalogId", unitId);
+        params.put("source", source);
+        params.put("bookId", bookId);
+        params.put("catalogId", catalogId);
         params.put("version", "1.0");
         postUrl("https://m.studyhub.example/", "hyun/selftest/getMistakeExerciseList", params, "data");
     }

@@ -26,14 +26,13 @@ public class GetMistakeItemStatListEntry extends BaseEntry {
     /**
      * hyun/homework/getMistakeItemStatList
      */
-    public void getMistakeItemStatList(String userId, String classId, String gradeId, String unitId, String exerciseIds) {
-        // gradeId is sent under "grade" and unitId under "schoolId". exerciseIds goes out exactly
-        // as the caller built it.
+    public void getMistakeItemStatList(String userId, String classId, String grade, String schoolId, String exerciseIds) {
+        // exerciseIds goes out exactly as the caller built it.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         params.put("classId", classId);
-        params.put("grade", gradeId);
-        params.put("schoolId", unitId);
+        params.put("grade", grade);
+        params.put("schoolId", schoolId);
         params.put("exerciseIds", exerciseIds);
 
         params.put("version", "1.0");
