@@ -22,7 +22,7 @@ public class SearchProductListEntry extends BaseEntry {
     }
     
     public void searchProductList(String productType, String grade, String discipline, String textBook, String keyword,
-            String userId, String sourceType, String isFine, int pageNo, int pageSize) {
+            String schoolId, String sourceType, String isFine, int pageNo, int pageSize) {
         this.pageNo = pageNo;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("productType", productType);
@@ -30,7 +30,7 @@ public class SearchProductListEntry extends BaseEntry {
         params.put("disciplineCode", discipline);
         params.put("textBook", textBook);
         params.put("keyword", keyword);
-        params.put("schoolId", userId);
+        params.put("schoolId", schoolId);
         params.put("sourceType", sourceType);
         params.put("isFine", isFine);
         params.put("pageNo", pageNo + "");
