@@ -14,11 +14,11 @@ public class TeacherCreateActiveCodeEntry extends BaseEntry {
         this.listener = listener;
     }
     
-    public void createActiveCode(String userId, String schoolId, String allotWeek) {
+    public void createActiveCode(String userId, String schoolId, String classInfo) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         params.put("schoolId", schoolId);
-        params.put("params", allotWeek);
+        params.put("params", classInfo);
         params.put("version", "1.0");
         postUrl("https://m.service.example/", "hyun/school/createActiveCode", params, "");
     }
