@@ -19,16 +19,15 @@ public class SaveTaskInfoEntry extends BaseEntry {
     }
 
     /**
-     * Several parameters are sent under different server keys: schoolCode as grade, schoolName as
-     * gradeName, cloudSource as attachUrl, isReceipt as receipt, classJson as studentJson and
-     * homeworkDetailJson as items.
+     * Several parameters are sent under different server keys: cloudSource as attachUrl, isReceipt
+     * as receipt, classJson as studentJson and homeworkDetailJson as items.
      */
-    public void saveTaskInfo(String userId, String schoolCode, String schoolName, String title, String catalogId, String catalog, String content, String discipline, String disciplineName, String cloudSource, String isDraft, String isReceipt, String taskType
+    public void saveTaskInfo(String userId, String grade, String gradeName, String title, String catalogId, String catalog, String content, String discipline, String disciplineName, String cloudSource, String isDraft, String isReceipt, String taskType
             , String startTime, String endTime, String classJson, String homeworkDetailJson) {
         HashMap<String, String> map = new HashMap<>();
         map.put("userId", userId);
-        map.put("grade", schoolCode);
-        map.put("gradeName", schoolName);
+        map.put("grade", grade);
+        map.put("gradeName", gradeName);
         map.put("title", title);
         map.put("catalogId", catalogId);
         map.put("catalogName", catalog);
