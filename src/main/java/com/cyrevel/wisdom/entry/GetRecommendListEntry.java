@@ -73,6 +73,6 @@ public class GetRecommendListEntry extends BaseEntry {
     }
 
     public interface GetRecommendListListener {
-        void onGetListFinish(String resultMessage, String messageInfo, List<ResourceBean> dataList);
+        void onGetListFinish(String resultCode, String message, List<ResourceBean> dataList);
     }
 }

@@ -57,6 +57,6 @@ public class GetRegionInfoEntry extends BaseEntry {
 
 
     public interface GetRegionInfoListener{
-        void onGetInfoFinish(String resultMessage,String messageInfo,RegionBean bean);
+        void onGetInfoFinish(String resultCode,String message,RegionBean bean);
     }
 }

@@ -58,6 +58,6 @@ public class GetRegionInfoListByPidEntry extends BaseEntry {
 
 
     public interface GetRegionInfoListListener{
-        void onGetListFinish(String resultMessage, String messageInfo, List<RegionAreaFirstLetterBean> dataList);
+        void onGetListFinish(String resultCode, String message, List<RegionAreaFirstLetterBean> dataList);
     }
 }

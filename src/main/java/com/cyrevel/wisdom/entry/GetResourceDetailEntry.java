@@ -92,6 +92,6 @@ public class GetResourceDetailEntry extends BaseEntry {
     }
 
     public interface ResourceDetailListener {
-        void onGetResourceDetailFinish(String resultMessage, String messageInfo, ResourceBean bean);
+        void onGetResourceDetailFinish(String resultCode, String message, ResourceBean bean);
     }
 }

@@ -63,6 +63,6 @@ public class GetResourcePackageDetailEntry extends BaseEntry {
     }
 
     public interface ResourcePackageDetailListener {
-        void onGetPackageDetailFinish(String resultMessage, String messageInfo, ResourcePackageBean bean);
+        void onGetPackageDetailFinish(String resultCode, String message, ResourcePackageBean bean);
     }
 }

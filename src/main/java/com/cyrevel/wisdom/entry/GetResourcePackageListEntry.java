@@ -85,6 +85,6 @@ public class GetResourcePackageListEntry extends BaseEntry {
     }
 
     public interface ResourcePackageListListener {
-        void onGetListFinish(String resultMessage, String info, List<ResourcePackageBean> dataList, String sourceType);
+        void onGetListFinish(String resultCode, String message, List<ResourcePackageBean> dataList, String sourceType);
     }
 }

@@ -60,6 +60,6 @@ public class GetSchoolListByRegionIdEntry extends BaseEntry {
     }
 
     public interface SchoolListByRegionIdListener {
-        void onGetSchoolListFinish(String resultMessage, String messageInfo, List<SchoolBean> dataList);
+        void onGetSchoolListFinish(String resultCode, String message, List<SchoolBean> dataList);
     }
 }

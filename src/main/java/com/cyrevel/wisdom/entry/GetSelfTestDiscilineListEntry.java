@@ -65,6 +65,6 @@ public class GetSelfTestDiscilineListEntry extends BaseEntry {
     }
 
     public interface GetSelfTestDiscilineListListener {
-        void onGetSelfTestDiscilineListFinish(String resultMessage, String messageInfo, List<STGradeDisciplineBean> dataList);
+        void onGetSelfTestDiscilineListFinish(String resultCode, String message, List<STGradeDisciplineBean> dataList);
     }
 }

@@ -65,6 +65,6 @@ public class GetSelfTestModelTypeListEntry extends BaseEntry {
     }
 
     public interface GetSelfTestModelListener {
-        void onSelfTestModelFinish(String resultMessage, String messageInfo, List<HomeIconBean> dataList);
+        void onSelfTestModelFinish(String resultCode, String message, List<HomeIconBean> dataList);
     }
 }

@@ -64,10 +64,7 @@ public class GetSelfTestReportEntry extends BaseEntry {
         }
     }
 
-    /**
-     * The first callback argument is the result code, not message text.
-     */
     public interface GetHomeworkReportListener {
-        void onGetReportFinish(String resultMessage, String information, STRptDetailBean bean);
+        void onGetReportFinish(String resultCode, String message, STRptDetailBean bean);
     }
 }

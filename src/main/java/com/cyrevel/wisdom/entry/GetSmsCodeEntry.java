@@ -74,6 +74,6 @@ public class GetSmsCodeEntry extends BaseEntry {
     }
 
     public interface GetSMSCodeListener {
-        void onGetCodeFinish(String resultMessage, String messageInfo, String identifier);
+        void onGetCodeFinish(String resultCode, String message, String identifier);
     }
 }

@@ -72,6 +72,6 @@ public class GetStudentAnalysisHomeRptEntry extends BaseEntry {
      * The first callback argument carries the result code: "0", the server's code, or "-1".
      */
     public interface GetStudentAnalysisHomeRptListener {
-        void onGetRptFinish(String resultMessage, String messageInfo, AnalysisReportHomeBean bean);
+        void onGetRptFinish(String resultCode, String message, AnalysisReportHomeBean bean);
     }
 }
