@@ -57,7 +57,7 @@ public class GetHomeworkReportEntry extends BaseEntry{
     public void praseResoneString(String response) {
         String code = "0";
         String message = "";
-        HKRptDetailBean HKRptDetailBean = null;
+        HKRptDetailBean hkRptDetailBean = null;
         try {
             JSONObject jsonObject = new JSONObject(response);
             code = jsonObject.optString("resultCode");
@@ -65,7 +65,7 @@ public class GetHomeworkReportEntry extends BaseEntry{
             if (code.equals("0")) {
                 Gson gson = new Gson();
                 String data = jsonObject.optString("data");
-                HKRptDetailBean = gson.fromJson(data, HKRptDetailBean.class);
+                hkRptDetailBean = gson.fromJson(data, HKRptDetailBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class GetHomeworkReportEntry extends BaseEntry{
             message = "无法获取数据,网络连接超时";
         }
         if (listener != null) {
-            listener.onGetReportFinish(code, message, HKRptDetailBean);
+            listener.onGetReportFinish(code, message, hkRptDetailBean);
         }
     }
 }

@@ -26,7 +26,7 @@ public class GetIndexEventListEntry extends BaseEntry{
     }
 
     public interface GetIndexEventListListener{
-        void onGetIndexEventFinish(String resultCode, String message, CircleHomeBean eventBean);
+        void onGetIndexEventFinish(String resultCode, String message, CircleHomeBean circleHomeBean);
     }
 
     /**
@@ -49,7 +49,7 @@ public class GetIndexEventListEntry extends BaseEntry{
     public void praseResoneString(String response) {
         String code = "0";
         String message = "";
-        CircleHomeBean circleHomeBeanBean = null;
+        CircleHomeBean circleHomeBean = null;
         try {
             JSONObject jsonObject = new JSONObject(response);
             code = jsonObject.optString("resultCode");
@@ -57,7 +57,7 @@ public class GetIndexEventListEntry extends BaseEntry{
             if (code.equals("0")) {
                 Gson gson = new Gson();
                 String data = jsonObject.optString("data");
-                circleHomeBeanBean = gson.fromJson(data, CircleHomeBean.class);
+                circleHomeBean = gson.fromJson(data, CircleHomeBean.class);
             }
         } catch (Exception e) {
             // Every exception ends as code -1 with the same message.
@@ -66,7 +66,7 @@ public class GetIndexEventListEntry extends BaseEntry{
             message = "无法获取数据,网络连接超时";
         }
         if (listener != null) {
-            listener.onGetIndexEventFinish(code, message, circleHomeBeanBean);
+            listener.onGetIndexEventFinish(code, message, circleHomeBean);
         }
     }
 }

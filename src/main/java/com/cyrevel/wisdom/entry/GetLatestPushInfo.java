@@ -26,7 +26,7 @@ public class GetLatestPushInfo extends BaseEntry{
     }
 
     public interface GetLatestPushInfoListener{
-        void onGetPushInfoFinish(String resultCode, String message, QQMessageBean QQMessageBean);
+        void onGetPushInfoFinish(String resultCode, String message, QQMessageBean qqMessageBean);
     }
 
     /**
@@ -48,7 +48,7 @@ public class GetLatestPushInfo extends BaseEntry{
     public void praseResoneString(String response) {
         String code = "0";
         String message = "";
-        QQMessageBean QQMessageBean = null;
+        QQMessageBean qqMessageBean = null;
         try {
             JSONObject jsonObject = new JSONObject(response);
             code = jsonObject.optString("resultCode");
@@ -56,7 +56,7 @@ public class GetLatestPushInfo extends BaseEntry{
             if (code.equals("0")) {
                 Gson gson = new Gson();
                 String data = jsonObject.optString("result");
-                QQMessageBean = gson.fromJson(data, QQMessageBean.class);
+                qqMessageBean = gson.fromJson(data, QQMessageBean.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class GetLatestPushInfo extends BaseEntry{
             message = "无法获取数据,网络连接超时";
         }
         if (listener != null) {
-            listener.onGetPushInfoFinish(code, message, QQMessageBean);
+            listener.onGetPushInfoFinish(code, message, qqMessageBean);
         }
     }
 }

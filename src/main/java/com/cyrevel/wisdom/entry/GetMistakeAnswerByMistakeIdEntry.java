@@ -49,7 +49,7 @@ public class GetMistakeAnswerByMistakeIdEntry extends BaseEntry{
     public void praseResoneString(String response) {
         String code = "0";
         String message = "";
-        TopicBean TopicBean = null;
+        TopicBean topicBean = null;
         try {
             JSONObject jsonObject = new JSONObject(response);
             code = jsonObject.optString("resultCode");
@@ -57,7 +57,7 @@ public class GetMistakeAnswerByMistakeIdEntry extends BaseEntry{
             if (code.equals("0")) {
                 Gson gson = new Gson();
                 String data = jsonObject.optString("data");
-                TopicBean = gson.fromJson(data, TopicBean.class);
+                topicBean = gson.fromJson(data, TopicBean.class);
             }
         } catch (Exception e) {
             // Any exception becomes code -1 with the fixed message.
@@ -66,7 +66,7 @@ public class GetMistakeAnswerByMistakeIdEntry extends BaseEntry{
             message = "无法获取数据,网络连接超时";
         }
         if (listener != null) {
-            listener.onMistakeDetailFinish(code, message, TopicBean);
+            listener.onMistakeDetailFinish(code, message, topicBean);
         }
     }
 }
