@@ -51,7 +51,7 @@ public class GetMicroItemDetailListEntry extends BaseEntry{
     public void praseResoneString(String response) {
         String code = "0";
         String message = "";
-        List<TopicBean> GetMicroItemDetailListBeans = new ArrayList<TopicBean>();
+        List<TopicBean> topicBeans = new ArrayList<TopicBean>();
         try {
             JSONObject jsonObject = new JSONObject(response);
             code = jsonObject.optString("resultCode");
@@ -59,11 +59,11 @@ public class GetMicroItemDetailListEntry extends BaseEntry{
             if (code.equals("0")) {
                 Gson gson = new Gson();
                 String data = jsonObject.optString("data");
-                GetMicroItemDetailListBeans = gson.fromJson(data, new TypeToken<List<TopicBean>>() {
+                topicBeans = gson.fromJson(data, new TypeToken<List<TopicBean>>() {
                 }.getType());
                 // Copies each item's id into exerciseId as text, for example id 15 becomes "15".
                 // This runs on every item before the listener sees the list.
-                for(TopicBean item:GetMicroItemDetailListBeans){
+                for(TopicBean item:topicBeans){
                     item.setExerciseId(""+item.getId());
                 }
             }
@@ -75,7 +75,7 @@ public class GetMicroItemDetailListEntry extends BaseEntry{
             message = "无法获取数据,网络连接超时";
         }
         if (listener != null) {
-            listener.onGetListFinish(code, message, GetMicroItemDetailListBeans);
+            listener.onGetListFinish(code, message, topicBeans);
         }
     }
 }

@@ -29,7 +29,7 @@ public class GetMicroItemStatListEntry extends BaseEntry{
     }
 
     public interface GetMicroItemStatListListener{
-        void onGetListFinish(String resultCode, String message, List<TopicStatisticBean> GetMicroItemStatListBeans);
+        void onGetListFinish(String resultCode, String message, List<TopicStatisticBean> statisticBeans);
     }
 
     /**
@@ -53,7 +53,7 @@ public class GetMicroItemStatListEntry extends BaseEntry{
     public void praseResoneString(String response) {
         String code = "0";
         String message = "";
-        List<TopicStatisticBean> GetMicroItemStatListBeans = new ArrayList<TopicStatisticBean>();
+        List<TopicStatisticBean> statisticBeans = new ArrayList<TopicStatisticBean>();
         try {
             JSONObject jsonObject = new JSONObject(response);
             code = jsonObject.optString("resultCode");
@@ -61,7 +61,7 @@ public class GetMicroItemStatListEntry extends BaseEntry{
             if (code.equals("0")) {
                 Gson gson = new Gson();
                 String data = jsonObject.optString("data");
-                GetMicroItemStatListBeans = gson.fromJson(data, new TypeToken<List<TopicStatisticBean>>() {
+                statisticBeans = gson.fromJson(data, new TypeToken<List<TopicStatisticBean>>() {
                 }.getType());
             }
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class GetMicroItemStatListEntry extends BaseEntry{
             message = "无法获取数据,网络连接超时";
         }
         if (listener != null) {
-            listener.onGetListFinish(code, message, GetMicroItemStatListBeans);
+            listener.onGetListFinish(code, message, statisticBeans);
         }
     }
 }
