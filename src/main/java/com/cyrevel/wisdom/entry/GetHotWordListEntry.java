@@ -29,7 +29,7 @@ public class GetHotWordListEntry extends BaseEntry{
     }
 
     public interface GetHotWordListListener{
-        void onGetListFinish(String resultCode, String message, List<HotWordBean> eventBeans);
+        void onGetListFinish(String resultCode, String message, List<HotWordBean> hotWordBeans);
     }
 
     /**

@@ -29,7 +29,7 @@ public class GetMistakeBookListEntry extends BaseEntry{
     }
 
     public interface GetMistakeBookListListener{
-        void onGetMistakeListFinish(String resultCode, String message, List<WCBookBean> eventBeans);
+        void onGetMistakeListFinish(String resultCode, String message, List<WCBookBean> bookBeans);
     }
 
     /**

@@ -29,7 +29,7 @@ public class GetMistakeCatalogListEntry extends BaseEntry{
     }
 
     public interface MistakeCatalogListListener{
-        void onMistakeCatalogListFinish(String resultCode, String message, List<ResourceCatalogBean> eventBeans);
+        void onMistakeCatalogListFinish(String resultCode, String message, List<ResourceCatalogBean> catalogBeans);
     }
 
     /**

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class QueryOptionChoiceStatEntry extends BaseEntry {
 
     public interface GetOptionChoiceStatListener{
-        void onGetListFinish(String responeCode, String errorMessage, List<TopicChoiceStatisticBean> myHomeworkBeanList);
+        void onGetListFinish(String responeCode, String errorMessage, List<TopicChoiceStatisticBean> choiceStatList);
     }
     private GetOptionChoiceStatListener listener;
 
@@ -38,7 +38,7 @@ public class QueryOptionChoiceStatEntry extends BaseEntry {
 
         String responeCode="-1";
         String errorMessage="无法获取数据,网络连接超时";
-        List<TopicChoiceStatisticBean> myHomeworkBeans=new ArrayList<>();
+        List<TopicChoiceStatisticBean> choiceStatBeans=new ArrayList<>();
         try{
             JSONObject jsonObject=new JSONObject(responseString);
             responeCode=jsonObject.optString("resultCode");
@@ -46,7 +46,7 @@ public class QueryOptionChoiceStatEntry extends BaseEntry {
             if(responeCode.equals("0")){
 
                 Gson gson=new Gson();
-                myHomeworkBeans=gson.fromJson(jsonObject.optString("list"), new TypeToken<List<TopicChoiceStatisticBean>>(){}.getType());
+                choiceStatBeans=gson.fromJson(jsonObject.optString("list"), new TypeToken<List<TopicChoiceStatisticBean>>(){}.getType());
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class QueryOptionChoiceStatEntry extends BaseEntry {
             errorMessage="无法获取数据,网络连接超时";
         }
         if(listener!=null)
-            listener.onGetListFinish(responeCode,errorMessage,myHomeworkBeans);
+            listener.onGetListFinish(responeCode,errorMessage,choiceStatBeans);
 
 
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class QueryStudentsByTeacherIdEntry extends BaseEntry {
 
     public interface TeacherQueryStudentsListener{
-        void onGetListFinish(String responeCode, String errorMessage, List<ClassInfoBean> myHomeworkBeanList);
+        void onGetListFinish(String responeCode, String errorMessage, List<ClassInfoBean> classInfoList);
     }
 
     private TeacherQueryStudentsListener listener;
