@@ -74,8 +74,8 @@ public class GetOptimizationTestListEntry extends BaseEntry {
 
 
                 // For example, a request for page 3 marks every returned test with page 3.
-                for (ResourceBean rank : datas) {
-                    rank.setPageNo(pageNo);
+                for (ResourceBean resourceBean : datas) {
+                    resourceBean.setPageNo(pageNo);
                 }
             }
         } catch (Exception e) {

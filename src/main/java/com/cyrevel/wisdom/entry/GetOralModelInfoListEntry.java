@@ -56,8 +56,8 @@ public class GetOralModelInfoListEntry extends BaseEntry {
                 }.getType());
 
                 // This walks every topic of every model, not only the top-level models.
-                for (TopicModelBean data : datas) {
-                    for (TopicBean topicBean : data.getItemlist()) {
+                for (TopicModelBean model : datas) {
+                    for (TopicBean topicBean : model.getItemlist()) {
                         // Each topic's id is copied into exerciseId as text, so an id of 7 becomes
                         // "7".
                         topicBean.setExerciseId(topicBean.getId() + "");

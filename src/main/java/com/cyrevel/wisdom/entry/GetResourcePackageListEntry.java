@@ -61,11 +61,11 @@ public class GetResourcePackageListEntry extends BaseEntry {
             if (resultCode.equals("0")) {
                 Gson gson = new Gson();
                 String data = obj.optString("data");
-                JSONObject obj1 = new JSONObject(data);
+                JSONObject dataObj = new JSONObject(data);
                 // pageNo comes from the reply's data object, not from the request. optInt gives 0
                 // if it is absent.
-                int pageNo = obj1.optInt("pageNo");
-                String records = obj1.optString("records");
+                int pageNo = dataObj.optInt("pageNo");
+                String records = dataObj.optString("records");
                 packageBeanList = gson.fromJson(records, new TypeToken<List<ResourcePackageBean>>() {
                 }.getType());
                 // Every item carries the page it came from; for example, all records of page 2 get
