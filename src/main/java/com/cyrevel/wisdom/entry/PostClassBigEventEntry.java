@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public class PostClassBigEventEntry extends BaseEntry {
     private ClassBigEventListener listener;
 
-    public PostClassBigEventEntry(Activity context, ClassBigEventListener ClassBigEventListener) {
+    public PostClassBigEventEntry(Activity context, ClassBigEventListener classBigEventListener) {
         super(context);
-        this.listener = ClassBigEventListener;
+        this.listener = classBigEventListener;
     }
 
     /**

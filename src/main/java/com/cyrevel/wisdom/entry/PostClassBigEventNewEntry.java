@@ -9,9 +9,9 @@ import org.json.JSONObject;
 public class PostClassBigEventNewEntry extends BaseEntry {
     private PostClassBigEventListener listener;
 
-    public PostClassBigEventNewEntry(Activity context, PostClassBigEventListener ClassBigEventListener) {
+    public PostClassBigEventNewEntry(Activity context, PostClassBigEventListener postClassBigEventListener) {
         super(context);
-        this.listener = ClassBigEventListener;
+        this.listener = postClassBigEventListener;
     }
 
     /**
