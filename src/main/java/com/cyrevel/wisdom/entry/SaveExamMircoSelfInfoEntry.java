@@ -2,7 +2,6 @@ package com.cyrevel.wisdom.entry;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -35,7 +34,6 @@ public class SaveExamMircoSelfInfoEntry extends BaseEntry {
         // Stays -1 unless the response parses and resultCode is "0". optInt gives 0 when examId is
         // absent or not numeric.
         int examId = -1;
-        new ArrayList<>();
 
         try {
             JSONObject jsonObject = new JSONObject(data);

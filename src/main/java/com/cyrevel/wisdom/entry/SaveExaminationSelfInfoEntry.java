@@ -2,7 +2,6 @@ package com.cyrevel.wisdom.entry;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -39,7 +38,6 @@ public class SaveExaminationSelfInfoEntry extends BaseEntry {
         String resultCode = "-1";
         String message = "无法获取数据,网络连接超时";
         int examId = -1;
-        new ArrayList<>();
 
         try {
             JSONObject jsonObject = new JSONObject(data);

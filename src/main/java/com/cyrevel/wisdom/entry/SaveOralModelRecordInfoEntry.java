@@ -2,7 +2,6 @@ package com.cyrevel.wisdom.entry;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -37,7 +36,6 @@ public class SaveOralModelRecordInfoEntry extends BaseEntry {
         // response missing either key yields "" instead.
         String resultCode = "-1";
         String message = "无法获取数据,网络连接超时";
-        new ArrayList<>();
 
         try {
             JSONObject jsonObject = new JSONObject(data);
