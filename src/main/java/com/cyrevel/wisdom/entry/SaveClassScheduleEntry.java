@@ -2,8 +2,6 @@ package com.cyrevel.wisdom.entry;
 
 import android.app.Activity;
 
-import com.cyrevel.wisdom.bean.ScheduleBean;
-
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -36,7 +34,6 @@ public class SaveClassScheduleEntry extends BaseEntry {
 
         String responeCode = "-1";
         String errorMessage = "无法获取数据,网络连接超时";
-        ScheduleBean scheduleBean = new ScheduleBean();
         try {
             JSONObject jsonObject = new JSONObject(responseString);
             responeCode = jsonObject.optString("resultCode");
