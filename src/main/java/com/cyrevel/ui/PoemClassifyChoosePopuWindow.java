@@ -231,7 +231,7 @@ public class PoemClassifyChoosePopuWindow implements View.OnClickListener {
         }
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setRecycleEmptyViewState(2);
-        getAuthorEntry.getPoetryGradeList(poetryType);
+        getAuthorEntry.getPoetryAuthorList(poetryType);
     }
 
 
@@ -252,7 +252,7 @@ public class PoemClassifyChoosePopuWindow implements View.OnClickListener {
         }
         emptyView.setVisibility(View.VISIBLE);
         emptyView.setRecycleEmptyViewState(2);
-        getClasstifyEntry.getPoetryGradeList(poetryType);
+        getClasstifyEntry.getPoetryClasstifyList(poetryType);
     }
 
 

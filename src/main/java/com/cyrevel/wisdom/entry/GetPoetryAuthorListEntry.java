@@ -32,7 +32,7 @@ public class GetPoetryAuthorListEntry extends BaseEntry {
      * Posts poetryType with the fixed version "1.0" to the author-list endpoint; the reply comes
      * back through praseResoneString.
      */
-    public void getPoetryGradeList(String poetryType) {
+    public void getPoetryAuthorList(String poetryType) {
         Map<String, String> params = new HashMap<>();
         params.put("poetryType", poetryType);
         params.put("version", "1.0");

@@ -32,7 +32,7 @@ public class GetPoetryClasstifyListEntry extends BaseEntry {
      * Posts poetryType and version "1.0" to the subject-list endpoint; results arrive in
      * praseResoneString.
      */
-    public void getPoetryGradeList(String poetryType) {
+    public void getPoetryClasstifyList(String poetryType) {
         Map<String, String> params = new HashMap<>();
         params.put("poetryType", poetryType);
         params.put("version", "1.0");
