@@ -57,7 +57,7 @@ public class TopicModelBean implements Parcelable, Serializable {
     private int currentCompleteNum = 0;
 
     /**
-     * Filled by getItemIds from itemlist for output only. deserialize = false keeps incoming JSON
+     * Filled by initItemIds from itemlist for output only. deserialize = false keeps incoming JSON
      * from setting it.
      */
     @Expose(deserialize = false)
@@ -216,7 +216,7 @@ public class TopicModelBean implements Parcelable, Serializable {
     /**
      * 试题
      */
-    public void getItemIds() {
+    public void initItemIds() {
         // Returns nothing. It rebuilds itemIds from itemlist, with one object per question holding
         // id, catalogId, catalogName, bookId and bookName. Call it before serializing so itemIds
         // reflects the current list.

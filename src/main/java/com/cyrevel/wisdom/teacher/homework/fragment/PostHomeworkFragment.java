@@ -1034,7 +1034,7 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
     public String getSelectedTopic() {
         for (TopicModelBean bean :
                 selectedList) {
-            bean.getItemIds();
+            bean.initItemIds();
         }
         if (selectedList == null || selectedList.size() == 0) {
             return "";
