@@ -413,8 +413,8 @@ public class SpeechValuationBean implements Parcelable {
 
                 String chChar = singDetail.getChChar();
                 boolean hasDirt = false;
-                boolean punFirst = false;//true:标点在先，false:标点在后
-                JSONObject jsonObject1 = null;
+                boolean charFirst = false;//true:标点在后，false:标点在先
+                JSONObject punObject = null;
                 if (!TextUtils.isEmpty(chChar)) {
                     // When the text around the Chinese character also holds punctuation, that
                     // punctuation is sent as a separate entry scored 80.
@@ -429,15 +429,15 @@ public class SpeechValuationBean implements Parcelable {
                         // dirtyWord "“我" has indexOf 1, which gives "“" placed before it. Starting
                         // at 1 takes the character as one char long.
                         if (indexOf == 0) {
-                            punFirst = true;
+                            charFirst = true;
                             punStart = 1;
                             punEnd = dirtyWord.length();
                         }
                         try {
-                            jsonObject1 = new JSONObject();
-                            jsonObject1.put("chn_char", dirtyWord.substring(punStart, punEnd));
+                            punObject = new JSONObject();
+                            punObject.put("chn_char", dirtyWord.substring(punStart, punEnd));
                             //标点符号的分数均提交80分
-                            jsonObject1.put("score", 80);
+                            punObject.put("score", 80);
                         } catch (JSONException e) {
                             hasDirt = false;
                             e.printStackTrace();
@@ -446,13 +446,11 @@ public class SpeechValuationBean implements Parcelable {
                 }
 
                 if (hasDirt) {
-                    // Despite its name, punFirst true puts the character entry first and the
-                    // punctuation second.
-                    if (punFirst) {
+                    if (charFirst) {
                         jsonArray.put(jsonObject);
-                        jsonArray.put(jsonObject1);
+                        jsonArray.put(punObject);
                     } else {
-                        jsonArray.put(jsonObject1);
+                        jsonArray.put(punObject);
                         jsonArray.put(jsonObject);
                     }
                 } else {
