@@ -533,15 +533,15 @@ public class SpeechValuationBean implements Parcelable {
                         // sent. A word that is not found (index -1) leaves location unchanged
                         // here.
                         if (!TextUtils.isEmpty(noMatchWord) && !" ".equals(noMatchWord)) {
-                            JSONObject jsonObject1 = new JSONObject();
+                            JSONObject noMatchObject = new JSONObject();
                             if (isCn) {
-                                jsonObject1.put("chn_char", noMatchWord);
+                                noMatchObject.put("chn_char", noMatchWord);
                             } else {
-                                jsonObject1.put("char", noMatchWord);
+                                noMatchObject.put("char", noMatchWord);
                             }
                             //标点符号的分数均提交80分
-                            jsonObject1.put("score", 80);
-                            jsonArray.put(jsonObject1);
+                            noMatchObject.put("score", 80);
+                            jsonArray.put(noMatchObject);
                         }
                         location = location + noMatchWord.length();
                     }
@@ -558,16 +558,16 @@ public class SpeechValuationBean implements Parcelable {
                         String noMatchWord = originalText.substring(0, index);
                         if (!TextUtils.isEmpty(noMatchWord) && !" ".equals(noMatchWord)) {
 
-                            JSONObject jsonObject1 = new JSONObject();
+                            JSONObject noMatchObject = new JSONObject();
                             if (isCn) {
-                                jsonObject1.put("chn_char", noMatchWord);
+                                noMatchObject.put("chn_char", noMatchWord);
                             } else {
-                                jsonObject1.put("char", noMatchWord);
+                                noMatchObject.put("char", noMatchWord);
                             }
                             //标点符号的分数均提交80分
-                            jsonObject1.put("score", 80);
+                            noMatchObject.put("score", 80);
 
-                            jsonArray.put(jsonObject1);
+                            jsonArray.put(noMatchObject);
 
 
                         }
@@ -584,19 +584,19 @@ public class SpeechValuationBean implements Parcelable {
                 // entry.
                 if (i == details.size() - 1) {
                     //最后一个之后剩下的文本也加上
-                    int i1 = originalText.indexOf(word, location);
-                    if (originalText.length() > i1 + word.length()) {
-                        String noMatchWord = originalText.substring(i1 + word.length(), originalText.length());
+                    int lastWordIndex = originalText.indexOf(word, location);
+                    if (originalText.length() > lastWordIndex + word.length()) {
+                        String noMatchWord = originalText.substring(lastWordIndex + word.length(), originalText.length());
                         if (!TextUtils.isEmpty(noMatchWord) && !" ".equals(noMatchWord)) {
-                            JSONObject jsonObject1 = new JSONObject();
+                            JSONObject noMatchObject = new JSONObject();
                             if (isCn) {
-                                jsonObject1.put("chn_char", noMatchWord);
+                                noMatchObject.put("chn_char", noMatchWord);
                             } else {
-                                jsonObject1.put("char", noMatchWord);
+                                noMatchObject.put("char", noMatchWord);
                             }
                             //标点符号的分数均提交80分
-                            jsonObject1.put("score", 80);
-                            jsonArray.put(jsonObject1);
+                            noMatchObject.put("score", 80);
+                            jsonArray.put(noMatchObject);
                         }
 
                     }
