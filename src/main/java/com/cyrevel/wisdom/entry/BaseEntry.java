@@ -253,7 +253,6 @@ public class BaseEntry implements RetrofitStringCallback {
             sbuffer.append(key);
             sbuffer.append(params.get(key));
         }
-        String sign = MD5Util.getMD5Code(sbuffer.toString()).subSequence(8, 24).toString();
-        return sign;
+        return MD5Util.getMD5Code(sbuffer.toString()).subSequence(8, 24).toString();
     }
 }
