@@ -789,7 +789,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
         }
         String replyId = "" + currentComment.getId();
         showProgressDialog(this, "正在删除评论，请稍后...");
-        deleteBigEventTopicCommentEntry.deleteBigEventTopic(replyId, "" + getUserModule().getUserId());
+        deleteBigEventTopicCommentEntry.deleteBigEventTopicComment(replyId, "" + getUserModule().getUserId());
     }
 
     @Override

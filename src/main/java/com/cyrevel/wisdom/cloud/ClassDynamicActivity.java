@@ -797,7 +797,7 @@ public class ClassDynamicActivity extends BaseActivity implements View.OnClickLi
         }
         String topicCommentId = currentComment.getId() + "";
         showProgressDialog(this, "正在删除评论，请稍后...");
-        deleteBigEventTopicCommentEntry.deleteBigEventTopic(topicCommentId, getUserModule().getUserId() + "");
+        deleteBigEventTopicCommentEntry.deleteBigEventTopicComment(topicCommentId, getUserModule().getUserId() + "");
     }
 
     @Override

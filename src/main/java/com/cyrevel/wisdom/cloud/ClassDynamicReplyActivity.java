@@ -519,7 +519,7 @@ public class ClassDynamicReplyActivity extends BaseActivity
         }
         String topicId = "" + currentComment.getId();
         showProgressDialog(this, "正在删除评论，请稍后...");
-        deleteBigEventTopicCommentEntry.deleteBigEventTopic(topicId, "" + getUserModule().getUserId());
+        deleteBigEventTopicCommentEntry.deleteBigEventTopicComment(topicId, "" + getUserModule().getUserId());
     }
 
     @Override

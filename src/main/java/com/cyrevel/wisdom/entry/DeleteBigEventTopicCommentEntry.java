@@ -14,7 +14,7 @@ public class DeleteBigEventTopicCommentEntry extends BaseEntry {
         this.listener = listener;
     }
 
-    public void deleteBigEventTopic(String id, String userId) {
+    public void deleteBigEventTopicComment(String id, String userId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("userId", userId);

@@ -751,7 +751,7 @@ public class CircleDetail2Activity extends BaseActivity implements View.OnClickL
         }
         String topicId = "" + currentComment.getId();
         showProgressDialog(this, "正在删除评论，请稍后...");
-        deleteBigEventTopicCommentEntry.deleteBigEventTopic(topicId, "" + getUserModule().getUserId());
+        deleteBigEventTopicCommentEntry.deleteBigEventTopicComment(topicId, "" + getUserModule().getUserId());
     }
 
     @Override

@@ -853,7 +853,7 @@ public class ClassDynamic2Activity extends BaseActivity
 
 		String commentId = currentComment.getId() + "";
 		showProgressDialog(ClassDynamic2Activity.this, "正在删除评论，请稍后...");
-		deleteBigEventTopicCommentEntry.deleteBigEventTopic(commentId, getUserModule().getUserId() + "");
+		deleteBigEventTopicCommentEntry.deleteBigEventTopicComment(commentId, getUserModule().getUserId() + "");
 	}
 
 	@Override
