@@ -35,14 +35,14 @@ public class GetNewMistakeBookListEntry extends BaseEntry {
      * @param pageNo
      * @param pageSize
      */
-    public void getNewMistakeBookList(String userId, String type, int pageNo, int pageSize) {
+    public void getNewMistakeBookList(String userId, String disciplineCode, int pageNo, int pageSize) {
         // This is stored before posting so the parse step can stamp books with it. A second call
         // on the same instance before the first reply arrives overwrites it, and both replies then
         // get the later page.
         this.pageNo = pageNo;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
-        params.put("disciplineCode", type);
+        params.put("disciplineCode", disciplineCode);
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
         params.put("version", "1.0");

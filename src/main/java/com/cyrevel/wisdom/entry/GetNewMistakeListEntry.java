@@ -36,13 +36,13 @@ public class GetNewMistakeListEntry extends BaseEntry {
      * @param pageNo
      * @param pageSize
      */
-    public void getNewMistakeList(String userId, String type, int pageNo, int pageSize) {
+    public void getNewMistakeList(String userId, String disciplineCode, int pageNo, int pageSize) {
         // This is saved ahead of the post because the parse step reads it later to stamp the
         // topics.
         this.pageNo = pageNo;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
-        params.put("disciplineCode", type);
+        params.put("disciplineCode", disciplineCode);
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
         params.put("version", "1.0");

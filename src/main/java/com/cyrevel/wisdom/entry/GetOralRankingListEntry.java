@@ -26,17 +26,16 @@ public class GetOralRankingListEntry extends BaseEntry {
     /**
      * hyun/homework/getOralRankingList
      * *@param userId  	用户ID
-     * *@param type   		目录ID
+     * *@param catalogId   		目录ID
      * *@param schoolId 	学校ID
      * *@param grade   	年级
      * *@param classId  	班级ID
      * *@param rowNum 	显示行数
      */
-    public void getOralRankingList(String userId, String type, String schoolId, String grade, String classId, String rowNum) {
+    public void getOralRankingList(String userId, String catalogId, String schoolId, String grade, String classId, String rowNum) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
-        // The type argument is sent under the key "catalogId".
-        params.put("catalogId", type);
+        params.put("catalogId", catalogId);
         params.put("schoolId", schoolId);
         params.put("grade", grade);
         params.put("classId", classId);

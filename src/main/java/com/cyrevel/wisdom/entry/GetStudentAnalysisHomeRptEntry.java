@@ -22,11 +22,8 @@ public class GetStudentAnalysisHomeRptEntry extends BaseEntry {
         this.listener = listener;
     }
 
-    /**
-     * reportTpye is sent under the key "season"; the other period arguments use their own names.
-     */
     public void getStudyAnalysisReport(String userId, String classId, String year, String month, String day, String week,
-                                       String reportTpye) {
+                                       String season) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", userId);
         params.put("classId", classId);
@@ -34,7 +31,7 @@ public class GetStudentAnalysisHomeRptEntry extends BaseEntry {
         params.put("month", month);
         params.put("day", day);
         params.put("week", week);
-        params.put("season", reportTpye);
+        params.put("season", season);
         params.put("version", "1.0");
         postUrl("https://m.edu-service.example/", "hyun/homework/getStudentAnalysisHomeRpt", params, "data");
     }
