@@ -21,16 +21,15 @@ public class SaveUserPoetryInfoEntry extends BaseEntry {
         this.listener = listener;
     }
 
-    public void saveUserPoetryInfo(String uid, String poetryId, String poetryTitle, String detailJson, String score, String duration, String picJson) {
+    public void saveUserPoetryInfo(String uid, String poetryId, String poetryTitle, String poemMp3, String score, String duration, String detailJson) {
         HashMap<String, String> map = new HashMap<>();
         map.put("poetryId", poetryId);
         map.put("userId", uid);
         map.put("poetryTitle", poetryTitle);
-        // detailJson is sent as poemMp3 and picJson as detail.
-        map.put("poemMp3", detailJson);
+        map.put("poemMp3", poemMp3);
         map.put("score", score);
         map.put("duration", duration);
-        map.put("detail", picJson);
+        map.put("detail", detailJson);
         map.put("version", "1.0");
         postUrl("https://m.api-host.example/", "hyun/poetry/saveUserPoetryInfo", map, "data");
     }
