@@ -7,7 +7,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Posts a self-test exam record for a book and goal, and passes the server's examId back through
+ * Posts a self-test exam record for a book and object, and passes the server's examId back through
  * the listener.
  */
 public class SaveExaminationSelfInfoEntry extends BaseEntry {
@@ -19,13 +19,12 @@ public class SaveExaminationSelfInfoEntry extends BaseEntry {
         this.listener = listener;
     }
 
-    public void saveExaminationSelfInfo(String bookId, String bookName, String goalId, String goalName, String uid, String examSource) {
+    public void saveExaminationSelfInfo(String bookId, String bookName, String objectId, String objectName, String uid, String examSource) {
         HashMap<String, String> map = new HashMap<>();
         map.put("bookId", bookId);
         map.put("bookName", bookName);
-        // goalId and goalName are sent under the keys objectId and objectName.
-        map.put("objectId", goalId);
-        map.put("objectName", goalName);
+        map.put("objectId", objectId);
+        map.put("objectName", objectName);
         map.put("userId", uid);
         map.put("examSource", examSource);
         map.put("version", "1.0");
