@@ -21,12 +21,12 @@ public class ProductSubCollectionEntry extends BaseEntry {
         this.listener = listener;
     }
 
-    public void saveProductSubCollection(String subIds, String userId, String productId, boolean isCollect) {
+    public void saveProductSubCollection(String subIds, String userId, String productType, boolean isCollect) {
         this.isCollect = isCollect;
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("id", subIds);
         paramMap.put("userId", userId);
-        paramMap.put("productType", productId);
+        paramMap.put("productType", productType);
         paramMap.put("version", "1.0");
         if (isCollect)
             postUrl("https://m.learning-app.example/", "hyun/product2/saveProductCollection", paramMap, "");
