@@ -14,9 +14,9 @@ public class StudentSubmitWrongCollectionEntry extends BaseEntry {
         this.listener = listener;
     }
     
-    public void submitWrongCollection(String question) {
+    public void submitWrongCollection(String answers) {
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("answer", question);
+        params.put("answer", answers);
         params.put("version", "1.0");
         postUrl("https://m.service.example/", "hyun/selftest/saveExamUserMistake", params, "");
     }
