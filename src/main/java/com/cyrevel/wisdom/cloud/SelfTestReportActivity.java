@@ -182,10 +182,10 @@ public class SelfTestReportActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onGetReportFinish(String p, String errorMsg, STRptDetailBean stRptDetailBean) {
+    public void onGetReportFinish(String resultCode, String errorMsg, STRptDetailBean stRptDetailBean) {
         dismissProgressDialog();
         // Only "0" counts as success. A success with a null report changes nothing on screen.
-        if (p.equals("0")) {
+        if (resultCode.equals("0")) {
             if (stRptDetailBean != null) {
                 this.stRptDetailBean = stRptDetailBean;
                 initReportData();
@@ -213,12 +213,12 @@ public class SelfTestReportActivity extends BaseActivity implements View.OnClick
         centerText.setText(stringBuilder2);
 
         // The rate is truncated after scaling. An avgRate of 0.876 shows as 87%, not 88%.
-        int p = BigDecimal.valueOf(stRptDetailBean.getTotalStat().getAvgRate()).movePointRight(2).intValue();
+        int percent = BigDecimal.valueOf(stRptDetailBean.getTotalStat().getAvgRate()).movePointRight(2).intValue();
         SpannableStringBuilder stringBuilder3 = new SpannableStringBuilder();
-        stringBuilder3.append(p + "%");
+        stringBuilder3.append(percent + "%");
         // The span length comes from the truncated int, so it matches the digits printed before
         // "%".
-        stringBuilder3.setSpan(new RelativeSizeSpan(1.5f), 0, ("" + p).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 数字部分的字体大小是originSize*1.5
+        stringBuilder3.setSpan(new RelativeSizeSpan(1.5f), 0, ("" + percent).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // 数字部分的字体大小是originSize*1.5
         rightText.setText(stringBuilder3);
 
     }
