@@ -188,7 +188,7 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
      * empty map.
      */
     public boolean canDeleteFile(ResourceBean resourceBean) {
-        boolean boo = true;
+        boolean canDelete = true;
         HashMap<String, DownLoadFileBean> downloadFileHashMap = ApplicationDownLoadManager.getInstance().getDownloadFileHashMap();
         if (downloadFileHashMap.size() > 0) {
             Iterator iterator = downloadFileHashMap.entrySet().iterator();
@@ -196,12 +196,12 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
                 HashMap.Entry entry = (Map.Entry) iterator.next();
                 DownLoadFileBean fileBean = (DownLoadFileBean) entry.getValue();
                 if (resourceBean.getId() == fileBean.getResourceBean().getId()) {
-                    boo = false;
+                    canDelete = false;
                     break;
                 }
             }
         }
-        return boo;
+        return canDelete;
 
 
     }
