@@ -152,7 +152,7 @@ public class OneKeyNotificationActivity extends BaseActivity implements ShowQQWX
     }
 
     @Override
-    public void onQQWXClick(final ShowQQWXDialog dialog, final int qq) {
+    public void onQQWXClick(final ShowQQWXDialog dialog, final int type) {
         SaveViewBitmapAsyncTask task = new SaveViewBitmapAsyncTask(new SaveViewBitmapAsyncTask.OnSaveListener() {
             @Override
             public void onSave(String path) {
@@ -160,7 +160,7 @@ public class OneKeyNotificationActivity extends BaseActivity implements ShowQQWX
                     ArrayList<String> list = new ArrayList<>();
                     list.add(path);
                     // Any value other than 0 maps to share target 2.
-                    if (qq == 0) {
+                    if (type == 0) {
                         new ShareImgTool().setImgList(list).share(OneKeyNotificationActivity.this, 0);
                     } else {
                         new ShareImgTool().setImgList(list).share(OneKeyNotificationActivity.this, 2);
