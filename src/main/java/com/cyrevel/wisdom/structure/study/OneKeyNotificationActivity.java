@@ -160,10 +160,10 @@ public class OneKeyNotificationActivity extends BaseActivity implements ShowQQWX
                     ArrayList<String> list = new ArrayList<>();
                     list.add(path);
                     // Any value other than 0 maps to share target 2.
-                    if (type == 0) {
-                        new ShareImgTool().setImgList(list).share(OneKeyNotificationActivity.this, 0);
+                    if (type == ShowQQWXDialog.WXTool.TYPE_QQ) {
+                        new ShareImgTool().setImgList(list).share(OneKeyNotificationActivity.this, ShareImgTool.TYPE_QQ);
                     } else {
-                        new ShareImgTool().setImgList(list).share(OneKeyNotificationActivity.this, 2);
+                        new ShareImgTool().setImgList(list).share(OneKeyNotificationActivity.this, ShareImgTool.TYPE_WX);
                     }
                 } else {
                     ToastUtils.show("分享失败!请稍候再试");
