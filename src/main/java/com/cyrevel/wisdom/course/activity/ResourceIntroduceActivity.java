@@ -209,7 +209,7 @@ public class ResourceIntroduceActivity extends BaseActivity implements View.OnCl
             case R.id.remark_button:
                 bundle = new Bundle();
                 bundle.putParcelable("ResourceBean", resourceBean);
-                openActivityForResult(RemarkingResourceActivity.class, bundle, 121);
+                openActivityForResult(RemarkingResourceActivity.class, bundle, RemarkingResourceActivity.RemarkingResourceRequest);
                 break;
             case R.id.top_tab2_text:
             case R.id.tab2_text:

@@ -337,7 +337,7 @@ public class StraightANoteDetailActivity extends BaseActivity implements View.On
                 //点评
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("ResourceBean", resourceBean);
-                openActivityForResult(RemarkingResourceActivity.class, bundle, 121);
+                openActivityForResult(RemarkingResourceActivity.class, bundle, RemarkingResourceActivity.RemarkingResourceRequest);
                 break;
             case R.id.img_share:
                 //分享

@@ -645,7 +645,7 @@ public class TeacherCourseMircoVideoActivity extends BaseActivity implements Get
                 Bundle bundle1 = new Bundle();
                 bundle1.putParcelable("ResourceBean", resourceBean);
                 // Request code 121. The result goes on to the remark fragment in onActivityResult.
-                openActivityForResult(RemarkingResourceActivity.class, bundle1, 121);
+                openActivityForResult(RemarkingResourceActivity.class, bundle1, RemarkingResourceActivity.RemarkingResourceRequest);
                 break;
             case R.id.purchase_button:
                 purchaseResource();

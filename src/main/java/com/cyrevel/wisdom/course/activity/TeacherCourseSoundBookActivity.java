@@ -468,7 +468,7 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
                 bundle.putParcelable("ResourceBean", resourceBean);
                 // Request code 121. Every result is forwarded to the remark fragment, if it
                 // exists.
-                openActivityForResult(RemarkingResourceActivity.class, bundle, 121);
+                openActivityForResult(RemarkingResourceActivity.class, bundle, RemarkingResourceActivity.RemarkingResourceRequest);
                 break;
             case R.id.purchase_button:
                 purchaseResource();

@@ -23,6 +23,7 @@ import com.cyrevel.wisdom.application.BaseFragment;
 import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.bean.ResourceCommentBean;
 import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.course.activity.RemarkingResourceActivity;
 import com.cyrevel.wisdom.entry.DeleteProductCommentEntry;
 import com.cyrevel.wisdom.entry.GetProductCommentListEntry;
 
@@ -183,7 +184,7 @@ public class ResourceRemarkFragment extends BaseFragment implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 121 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RemarkingResourceActivity.RemarkingResourceRequest && resultCode == Activity.RESULT_OK) {
             getProductCommentList();
         }
     }
