@@ -317,8 +317,8 @@ public class MemberCenterActivity extends BaseActivity {
         List<PackageInfo> pkgList = manager.getInstalledPackages(0);
         if (null != pkgList) {
             for (int i = 0; i < pkgList.size(); i++) {
-                PackageInfo pI = pkgList.get(i);
-                if (pI.packageName.equalsIgnoreCase("com.tencent.mm"))
+                PackageInfo packageInfo = pkgList.get(i);
+                if (packageInfo.packageName.equalsIgnoreCase("com.tencent.mm"))
                     return true;
             }
         }

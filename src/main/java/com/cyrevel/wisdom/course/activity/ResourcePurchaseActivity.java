@@ -270,8 +270,8 @@ public class ResourcePurchaseActivity extends BaseActivity {
                 .getInstalledPackages(0);
         if (pakageinfos != null) {
             for (int i = 0; i < pakageinfos.size(); i++) {
-                String pn = pakageinfos.get(i).packageName;
-                if (pn.equalsIgnoreCase("com.tencent.mm")) {
+                String packageName = pakageinfos.get(i).packageName;
+                if (packageName.equalsIgnoreCase("com.tencent.mm")) {
                     return true;
                 }
             }
