@@ -30,8 +30,7 @@ public class TestFragment extends BaseFragment implements View.OnClickListener {
     private List<String> stringList = new ArrayList<>();
 
     public static TestFragment newInstance() {
-        TestFragment f = new TestFragment();
-        return f;
+        return new TestFragment();
     }
 
     @Override

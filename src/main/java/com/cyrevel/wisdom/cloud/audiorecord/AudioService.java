@@ -1093,9 +1093,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     public PendingIntent getDefalutIntent(int flags) {
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
+        return PendingIntent.getActivity(this, 1,
                 new Intent(), flags);
-        return pendingIntent;
     }
 
     public class ButtonBroadcastReceiver extends BroadcastReceiver {

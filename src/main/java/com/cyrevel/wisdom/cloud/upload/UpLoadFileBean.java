@@ -62,8 +62,7 @@ public class UpLoadFileBean implements Parcelable {
      * Returns a fresh empty map on every call. No field of the bean is added to it.
      */
     public HashMap<String, String> getUpLoadParams() {
-        HashMap<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     private String webFileDir = "";

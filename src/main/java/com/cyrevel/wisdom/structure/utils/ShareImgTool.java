@@ -175,8 +175,7 @@ public class ShareImgTool {
     private Uri getUri(Context context, File file) throws FileNotFoundException {
         if (file.exists()) {
             if (Build.VERSION.SDK_INT < 24) {
-                Uri uri = Uri.fromFile(file);
-                return uri;
+                return Uri.fromFile(file);
             } else {
                 String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
                 if (inserted == null) {

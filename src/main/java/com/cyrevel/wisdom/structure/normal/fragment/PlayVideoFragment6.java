@@ -801,8 +801,7 @@ public class PlayVideoFragment6 extends BaseFragment implements View.OnClickList
     }
 
     public String getVideoPlayStartTime() {
-        String startTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(startVideoTime));
-        return startTime;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(startVideoTime));
     }
 
     public String getUserActionContent() {
