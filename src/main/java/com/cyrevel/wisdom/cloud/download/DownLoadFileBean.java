@@ -218,7 +218,7 @@ public class DownLoadFileBean implements Parcelable {
         if (fileSize == 0) {
             return 0;
         } else
-            return (int) (((float) fileCurrentSize / (float) (fileSize * 1.0f)) * 100);
+            return (int) (((float) fileCurrentSize / (fileSize * 1.0f)) * 100);
     }
 
     @Override
