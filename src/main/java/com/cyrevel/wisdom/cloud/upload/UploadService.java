@@ -82,15 +82,15 @@ public class UploadService extends Service {
     private void addToDownloadQueue(UpLoadFileBean upLoadFileBean, int startId) {
         UpLoadFileJob upLoadFileJob = checkcompletehandlers(upLoadFileBean.getFilePath());
         if (upLoadFileJob != null) {//如果不为空，文件正在上传 或者文件已上传完成 看是否为队列
-            UpLoadFileBean upLoadFileBean1 = upLoadFileJob.getFileBean();
-            if (upLoadFileBean1.getnState() == 11) {//正在上传
+            UpLoadFileBean jobFileBean = upLoadFileJob.getFileBean();
+            if (jobFileBean.getnState() == 11) {//正在上传
                 showToast("文件正在上传请稍后...");
-            } else if (upLoadFileBean1.getnState() == 13) {//在队列
+            } else if (jobFileBean.getnState() == 13) {//在队列
                 if (!mQueuedDownloads.contains(upLoadFileJob)) {
                     mQueuedDownloads.add(upLoadFileJob);
                     upLoadFileJob.postSingleFile();
                 }
-            } else if (upLoadFileBean1.getnState() == 12) {//暂停 文件未上传完成重新上传
+            } else if (jobFileBean.getnState() == 12) {//暂停 文件未上传完成重新上传
                 if (!mQueuedDownloads.contains(upLoadFileJob))
                     mQueuedDownloads.add(upLoadFileJob);
                 upLoadFileJob.postSingleFile();
