@@ -20,14 +20,14 @@ public class HomeIconTool {
      * result can be null if the matching catalog holds no data.
      */
     public static List<HomeIconBean> getIconListByType(List<HomeIconCatalogBean> list, String modeType) {
-        List<HomeIconBean> list1 = new ArrayList<>();
+        List<HomeIconBean> iconList = new ArrayList<>();
         for (HomeIconCatalogBean bean : list) {
             if (bean.getModeType().equals(modeType)) {
-                list1 = bean.getData();
+                iconList = bean.getData();
                 break;
             }
         }
-        return list1;
+        return iconList;
     }
 
     /**
