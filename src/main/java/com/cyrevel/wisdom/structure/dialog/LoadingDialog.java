@@ -82,8 +82,8 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
         canDismiss = vaule;
     }
 
-    public void setCanBackClickDismiss(boolean b) {
-        this.canBackDismiss = b;
+    public void setCanBackClickDismiss(boolean canBackDismiss) {
+        this.canBackDismiss = canBackDismiss;
     }
 
     @Override
