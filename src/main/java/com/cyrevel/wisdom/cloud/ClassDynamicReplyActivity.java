@@ -607,15 +607,15 @@ public class ClassDynamicReplyActivity extends BaseActivity
     }
 
     @Override
-    public void onGetListFinish(String errorCode, String errorMsg, List<EventReplyBean> lis) {
+    public void onGetListFinish(String errorCode, String errorMsg, List<EventReplyBean> replyList) {
         // Hidden on every outcome, so the loading state always ends.
         emptyView.setVisibility(View.GONE);
         if (errorCode.equals("0")) {
             // An empty result only shows a toast; error code "-2" shows nothing.
-            if (lis == null || lis.size() == 0) {
+            if (replyList == null || replyList.size() == 0) {
                 CommonUtils.showShortToast(this, "暂无更多回复");
             }else {
-                eventReplyBeanList.addAll(lis);
+                eventReplyBeanList.addAll(replyList);
                 adapter.setDataList(eventReplyBeanList);
             }
         } else if(errorCode.equals("-2")){
