@@ -360,7 +360,7 @@ public class DoJudgementFragment extends BaseFragment implements JudgementOption
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 rootView.removeOnLayoutChangeListener(this);
                 topBoard = AutoUtils.transformValue(200);
-                bottomBoard = (int) rootView.getHeight() - AutoUtils.transformValue(200);
+                bottomBoard = rootView.getHeight() - AutoUtils.transformValue(200);
                 screenWidth = ScreenUtils.getScreenSize(getActivity(), false)[0];
                 Log.v("test", "onLayoutChange: topBoard:" + topBoard + ",bottomBoard:" + bottomBoard);
             }
@@ -403,8 +403,8 @@ public class DoJudgementFragment extends BaseFragment implements JudgementOption
     private void onDragItem(int rawX, int rawY) {
         int dragHeight = Math.round(dragView.getHeight());
         Log.v("test", "onDragItem height:" + dragHeight);
-        int newY = rawY < topBoard ? (int) topBoard : rawY;//设置拖动上边界
-        newY = newY > bottomBoard ? (int) bottomBoard : newY;//设置拖动下边界
+        int newY = rawY < topBoard ? topBoard : rawY;//设置拖动上边界
+        newY = newY > bottomBoard ? bottomBoard : newY;//设置拖动下边界
         // Fresh params replace the old ones on every move, with width fixed to the screen width
         // and no top margin.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

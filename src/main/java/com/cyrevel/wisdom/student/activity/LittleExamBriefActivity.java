@@ -239,7 +239,7 @@ public class LittleExamBriefActivity extends BaseActivity implements View.OnClic
             // Starting from 3000, the button reads (3), (2), (1) one second apart. One second
             // later it becomes enabled.
             if (leftTime != 0) {
-                int left = (int) leftTime / 1000;
+                int left = leftTime / 1000;
                 startButton.setText("我已阅读注意事项，开始答题(" + left + ")");
                 leftTime = leftTime - 1000;
                 handler.sendEmptyMessageDelayed(0, 1000);

@@ -477,8 +477,8 @@ public class TeacherCorrectWrittenHomeworkActivity extends BaseActivity implemen
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // This centres the box's minimum width horizontally on the touch. With a scaled minimum of
         // 200 and downX 300, leftMargin is 200. The top edge sits at the touch point.
-        layoutParams.leftMargin = (int) downX - AutoUtils.transformValue(200) / 2;
-        layoutParams.topMargin = (int) downY;
+        layoutParams.leftMargin = downX - AutoUtils.transformValue(200) / 2;
+        layoutParams.topMargin = downY;
         mEditText.setLayoutParams(layoutParams);
         mEditText.setBackgroundResource(R.drawable.homework_written_fill_blank_edittext_bg);
         mEditText.setTextColor(Color.parseColor("#ff0000"));
