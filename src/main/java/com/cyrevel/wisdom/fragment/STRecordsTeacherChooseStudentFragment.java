@@ -294,7 +294,7 @@ public class STRecordsTeacherChooseStudentFragment extends BaseFragment implemen
     public void onItemClick(View view, int position) {
         // position indexes the current class's student list, which is the list handed to
         // studentAdapter, so the two must stay the same.
-        HKStudentBean hkStudentBean = (HKStudentBean) currentClass.getStudentList().get(position);
+        HKStudentBean hkStudentBean = currentClass.getStudentList().get(position);
         if (listener != null) {
             listener.onOpenStudentRecordsFragment(hkStudentBean);
         }

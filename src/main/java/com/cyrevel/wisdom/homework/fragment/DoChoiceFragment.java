@@ -188,7 +188,7 @@ public class DoChoiceFragment extends BaseFragment implements View.OnTouchListen
             StringBuilder correctOptionBuilder = new StringBuilder("");
             // option letters are A, B, C... by position in the list
             for (int i = 0; i < topicBean.getOptionList().size(); i++) {
-                TopicOptionBean topicOptionBean = (TopicOptionBean) topicBean.getOptionList().get(i);
+                TopicOptionBean topicOptionBean = topicBean.getOptionList().get(i);
                 // Only the string "1" marks an option correct; a null flag counts as not correct.
                 if (topicOptionBean.getIsCorrect() != null && topicOptionBean.getIsCorrect().equals("1")) {
                     if (TextUtils.isEmpty(correctOptionBuilder)) {

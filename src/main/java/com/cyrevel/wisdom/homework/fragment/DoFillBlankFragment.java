@@ -43,7 +43,6 @@ import com.cyrevel.ui.utils.ScreenUtils;
 import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.adapter.DoHomeworkTopicRecyclerAdapter;
 import com.cyrevel.wisdom.application.BaseFragment;
-import com.cyrevel.wisdom.bean.SingleFBCorrectBean;
 import com.cyrevel.wisdom.bean.TopicBean;
 import com.cyrevel.wisdom.bean.TopicContentBean;
 import com.cyrevel.wisdom.bean.TopicOptionBean;
@@ -230,7 +229,7 @@ public class DoFillBlankFragment extends BaseFragment implements DraweeTextView.
             // answers is skipped, but numbering still follows the option index, so the lines could
             // read 第1空, 第3空.
             for (int i = 0; i < topicBean.getOptionList().size(); i++) {
-                String[] answers = ((SingleFBCorrectBean) topicBean.getFillBlankCorrectBean().getData().get(i)).getAnswerContent();
+                String[] answers = topicBean.getFillBlankCorrectBean().getData().get(i).getAnswerContent();
                 StringBuilder answerBuilder = new StringBuilder("");
                 for (String txt : answers) {
                     if (TextUtils.isEmpty(answerBuilder)) {
@@ -308,7 +307,7 @@ public class DoFillBlankFragment extends BaseFragment implements DraweeTextView.
         // Saved answers are restored before the watchers are attached, so restoring does not write
         // back into the option beans.
         for (int i = 0; i < topicBean.getOptionList().size(); i++) {
-            String studentAnswer = ((TopicOptionBean) topicBean.getOptionList().get(i)).
+            String studentAnswer = topicBean.getOptionList().get(i).
                     getStudentAnswer();
             if (!TextUtils.isEmpty(studentAnswer)) {
                 etList.get(i).setText(studentAnswer);
@@ -317,7 +316,7 @@ public class DoFillBlankFragment extends BaseFragment implements DraweeTextView.
         Log.v("test", "对etList遍历，etList.size = " + etList.size());
         // 遍历元素
         for (int i = 0; i < etList.size(); i++) {
-            final TopicOptionBean topicOptionBean = (TopicOptionBean) topicBean.getOptionList().get(i);
+            final TopicOptionBean topicOptionBean = topicBean.getOptionList().get(i);
             etList.get(i).addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -365,7 +364,7 @@ public class DoFillBlankFragment extends BaseFragment implements DraweeTextView.
         // is made read-only.
         if (doState != 0) {
             for (int i = 0; i < topicBean.getOptionList().size(); i++) {
-                int isRight = ((TopicOptionBean) topicBean.getOptionList().get(i)).getIsRight();
+                int isRight = topicBean.getOptionList().get(i).getIsRight();
                 if (isRight == 0 || isRight == -1) {
                     etList.get(i).setBackgroundResource(R.drawable.fill_blank_edittext_wrong_bg);
                 }

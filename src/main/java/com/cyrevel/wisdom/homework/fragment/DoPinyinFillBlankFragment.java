@@ -25,7 +25,6 @@ import com.cyrevel.ui.autolayout.AutoLinearLayout;
 import com.cyrevel.ui.autolayout.AutoRelativeLayout;
 import com.cyrevel.wisdom.adapter.DoHomeworkTopicRecyclerAdapter;
 import com.cyrevel.wisdom.application.BaseFragment;
-import com.cyrevel.wisdom.bean.SingleFBCorrectBean;
 import com.cyrevel.wisdom.bean.TopicBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.presenter.AnalysePresenter;
@@ -148,7 +147,7 @@ public class DoPinyinFillBlankFragment extends BaseFragment {
                 // and {"c"} give "第1空：a | b\n第2空：c". A blank with no answers is left out, but
                 // later blanks keep their own numbers.
                 for (int i = 0; i < topicBean.getOptionList().size(); i++) {
-                    String[] answerList = ((SingleFBCorrectBean) topicBean.getFillBlankCorrectBean().getData().get(i)).getAnswerContent();
+                    String[] answerList = topicBean.getFillBlankCorrectBean().getData().get(i).getAnswerContent();
                     StringBuilder defaultBuilder = new StringBuilder("");
                     for (String s : answerList) {
                         // A separator is added only once the builder holds text, so none comes

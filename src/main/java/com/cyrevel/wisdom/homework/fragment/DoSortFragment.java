@@ -36,7 +36,6 @@ import com.cyrevel.wisdom.adapter.DoSortGridAdapter2;
 import com.cyrevel.wisdom.application.BaseFragment;
 import com.cyrevel.wisdom.bean.MatchCorrectBean;
 import com.cyrevel.wisdom.bean.TopicBean;
-import com.cyrevel.wisdom.bean.TopicContentBean;
 import com.cyrevel.wisdom.bean.TopicOptionBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.presenter.AnalysePresenter;
@@ -189,8 +188,8 @@ public class DoSortFragment extends BaseFragment {
                     // Only content entries typed "image" get a span. For other types the
                     // placeholder text stays as it is.
                     if (contentIndex < topicBean.getContentList().size()
-                            && ((TopicContentBean) topicBean.getContentList().get(contentIndex)).getType().equals("image")) {
-                        String url = ((TopicContentBean) topicBean.getContentList().get(contentIndex)).getUrl();
+                            && topicBean.getContentList().get(contentIndex).getType().equals("image")) {
+                        String url = topicBean.getContentList().get(contentIndex).getUrl();
                         ssb.setSpan(new DraweeSpan.Builder(url).build(), index, index + "$##$".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // The search resumes past the placeholder just handled, so the same match is

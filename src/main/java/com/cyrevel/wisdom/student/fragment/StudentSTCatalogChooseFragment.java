@@ -18,7 +18,6 @@ import com.cyrevel.ui.autolayout.AutoRelativeLayout;
 import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.adapter.SelfTestChooseCatalogCategoryRecyclerAdapter;
 import com.cyrevel.wisdom.application.BaseFragment;
-import com.cyrevel.wisdom.bean.DisciplineBean;
 import com.cyrevel.wisdom.bean.HomeIconBean;
 import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.bean.ResourceCatalogBean;
@@ -228,7 +227,7 @@ public class StudentSTCatalogChooseFragment extends BaseFragment implements View
             // Only the first discipline of the icon is used as a filter; with none, disciplineCode
             // keeps its current value, empty at start.
             if (iconBean.getDisciplineList() != null && iconBean.getDisciplineList().size() != 0) {
-                disciplineCode = ((DisciplineBean) iconBean.getDisciplineList().get(0)).getDiscipline();
+                disciplineCode = iconBean.getDisciplineList().get(0).getDiscipline();
             }
         }
 

@@ -173,7 +173,7 @@ public class GradeClassDisciplineChooseFragment extends BaseFragment implements 
                             List<DisciplineBean> disciplineBeanList = classBean.getDisciplineBeanList();
                             for (DisciplineBean bean : disciplineBeanList) {
                                 for (int index = 0; index < classActiveInfoBean.getDisciplineList().size(); index++) {
-                                    DisciplineBean discipline = (DisciplineBean) classActiveInfoBean.getDisciplineList().get(index);
+                                    DisciplineBean discipline = classActiveInfoBean.getDisciplineList().get(index);
                                     if (discipline.getDiscipline().equals(bean.getDiscipline())) {
                                         bean.setChecked(true);
                                     }
