@@ -1,5 +1,6 @@
 package com.cyrevel.wisdom.teacher.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -423,8 +424,7 @@ public class TeacherClassDynamicFragment extends BaseFragment implements View.On
         return imageList.get(attachPos).getUrl();
     }
     public void onActivityReenter(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             if (bundle != null && bundle.containsKey("ImageIndex")) {
                 // The index is into the image-only attachment list of the clicked row.
