@@ -172,10 +172,10 @@ public class StRptLineChartFragment extends BaseFragment {
             // in steps of 10, placed at 0 to 120 after scaling, so the top ticks lie above the 80
             // mark.
             for (int i = 0; i < 7; i++) {
-                int test = (int) (i * ((double) maxCount / 4));
+                int count = (int) (i * ((double) maxCount / 4));
                 AxisValue axisValue = new AxisValue(i);
-                int ss = (int) ((double) test * axisYRightRatio);
-                axisY_values.add(axisValue.setValue(ss).setLabel(test + "次"));
+                int scaledCount = (int) ((double) count * axisYRightRatio);
+                axisY_values.add(axisValue.setValue(scaledCount).setLabel(count + "次"));
             }
 
             axisY.setValues(axisY_values);
