@@ -297,33 +297,33 @@ public class STRecordsStudentRecordsFragment extends BaseFragment implements Vie
      */
     private void initStatData() {
         //个人总得分
-        SpannableStringBuilder l = new SpannableStringBuilder("");
-        l.append(statBean.getCorrectNum() + "/" + statBean.getItemNum());
+        SpannableStringBuilder scoreBuilder = new SpannableStringBuilder("");
+        scoreBuilder.append(statBean.getCorrectNum() + "/" + statBean.getItemNum());
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#69c4f7"));//设置指定位置颜色
-        l.setSpan(colorSpan, 0, ("" + statBean.getCorrectNum()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        l.setSpan(new RelativeSizeSpan(1.5f), 0, ("" + statBean.getCorrectNum()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        leftText.setText(l);
+        scoreBuilder.setSpan(colorSpan, 0, ("" + statBean.getCorrectNum()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        scoreBuilder.setSpan(new RelativeSizeSpan(1.5f), 0, ("" + statBean.getCorrectNum()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        leftText.setText(scoreBuilder);
         //作答次数
-        SpannableStringBuilder t2 = new SpannableStringBuilder("");
-        t2.append(statBean.getTimeNum() + "次");
+        SpannableStringBuilder timesBuilder = new SpannableStringBuilder("");
+        timesBuilder.append(statBean.getTimeNum() + "次");
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor("#69c4f7"));//设置指定位置颜色
-        t2.setSpan(colorSpan2, 0, ("" + statBean.getTimeNum()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        t2.setSpan(new RelativeSizeSpan(1.5f), 0, ("" + statBean.getTimeNum()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        centerText.setText(t2);
+        timesBuilder.setSpan(colorSpan2, 0, ("" + statBean.getTimeNum()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        timesBuilder.setSpan(new RelativeSizeSpan(1.5f), 0, ("" + statBean.getTimeNum()).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        centerText.setText(timesBuilder);
 
         //总用时
         long userDuration = statBean.getUserDuration();
         String longStr = CommonUtils.getSelfStudyDuration(userDuration);
         String longNumStr = CommonUtils.getSelfStudyDurationNumber(userDuration);
 
-        SpannableStringBuilder t3 = new SpannableStringBuilder();
-        t3.append(longStr);
+        SpannableStringBuilder durationBuilder = new SpannableStringBuilder();
+        durationBuilder.append(longStr);
         ForegroundColorSpan colorSpan3 = new ForegroundColorSpan(Color.parseColor("#69c4f7"));//设置指定位置颜色
         // The styled range is the length of longNumStr, so it lines up only while longStr begins
         // with that number string.
-        t3.setSpan(colorSpan3, 0, longNumStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        t3.setSpan(new RelativeSizeSpan(1.5f), 0, longNumStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        rightText.setText(t3);
+        durationBuilder.setSpan(colorSpan3, 0, longNumStr.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        durationBuilder.setSpan(new RelativeSizeSpan(1.5f), 0, longNumStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        rightText.setText(durationBuilder);
     }
 
     public void bindClick() {
