@@ -425,11 +425,11 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
         if (attachBean.getFileType().equals("image")) {
             Intent browseIntent = new Intent(this, BrowseImageFileActivity.class);
             Bundle mbundle = new Bundle();
-            ArrayList<AttachBean> attachList2 = new ArrayList<>();
-            attachList2 = CommonUtils.getAttachBeanTypeList(attachList, "image");
-            int imageIndex = CommonUtils.getAttachBeanIndex(attachList2, attachBean);
+            ArrayList<AttachBean> imageList = new ArrayList<>();
+            imageList = CommonUtils.getAttachBeanTypeList(attachList, "image");
+            int imageIndex = CommonUtils.getAttachBeanIndex(imageList, attachBean);
             mbundle.putInt("initImageBrowsePosition", imageIndex);
-            mbundle.putSerializable("filePathList", attachList2);
+            mbundle.putSerializable("filePathList", imageList);
             browseIntent.putExtras(mbundle);
             startActivity(browseIntent);
         } else if (attachBean.getFileType().equals("audio")) {
@@ -489,9 +489,9 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
         }
         // Whole seconds, truncated, added to the topic's running total. For example, 2500 ms adds
         // 2 s to a stored 10 s, giving 12.
-        int l = (int) ((System.currentTimeMillis() - startTopicTime) / 1000);
+        int elapsedSeconds = (int) ((System.currentTimeMillis() - startTopicTime) / 1000);
         int duration = topicBeanList.get(index).getUserDuration();
-        duration += l;
+        duration += elapsedSeconds;
         topicBeanList.get(index).setUserDuration(duration);
     }
 
