@@ -858,10 +858,10 @@ public class DoSelfTestingActivity extends BaseActivity implements View.OnClickL
         // list is appended to on every call.
         for (TopicBean bean : topicBeanList) {
             SpeechValuationBean speechValuationBean = bean.getSpeechValuationBean();
-            double s = tScore + speechValuationBean.getSpeechEvaluationScore();
+            double scoreSum = tScore + speechValuationBean.getSpeechEvaluationScore();
             // Truncates after each add. Scores 80.6 and 90.7 give 80, then 170, and an average of
             // 85.
-            tScore = (int) s;
+            tScore = (int) scoreSum;
             oraginlWavAudioList.add(speechValuationBean.getLocalWavVoicePath());
         }
         this.muluScore = tScore / topicBeanList.size();
