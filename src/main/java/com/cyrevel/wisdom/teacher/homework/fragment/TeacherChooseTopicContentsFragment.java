@@ -341,11 +341,11 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
         }
         List<TopicModelBean> listOld = adapter.getData();
         //统计题目数量
-        int temp = 0;
+        int topicCount = 0;
         for (int i = 0; i < listOld.size(); i++) {
             TopicModelBean topicModelBean = listOld.get(i);
             // Groups with a null item list count as zero topics here.
-            temp += null == topicModelBean.getItemlist() ? 0 : topicModelBean.getItemlist().size();
+            topicCount += null == topicModelBean.getItemlist() ? 0 : topicModelBean.getItemlist().size();
         }
 
 
@@ -355,10 +355,10 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
         // of 0 offers only "0".
         List<String> list = new ArrayList<>();
         list.add("0");
-        if (temp < 5 && temp > 0) {
-            list.add("" + temp);
-        } else if (temp >= 5) {
-            for (int i = 4; i < temp; i += 5) {
+        if (topicCount < 5 && topicCount > 0) {
+            list.add("" + topicCount);
+        } else if (topicCount >= 5) {
+            for (int i = 4; i < topicCount; i += 5) {
                 if (i <= 99) {
                     list.add("" + (i + 1));
                 } else {
@@ -437,7 +437,7 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
         // groups, without checking the model type. A pair matching in more than one group counts
         // more than once. This runs on success and failure alike; a null result shows "0题". Both
         // item lists are assumed non-null.
-        int temp = 0;
+        int selectedCount = 0;
         if (null != topicModelBeanList && null != currentSelectList) {
             for (int i = 0; i < topicModelBeanList.size(); i++) {
                 TopicModelBean topicModelBean = topicModelBeanList.get(i);
@@ -450,14 +450,14 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
                         for (int k = 0; k < itemlist2.size(); k++) {
                             TopicBean topicBean2 = itemlist2.get(k);
                             if (topicBean1.getId() == topicBean2.getId()) {
-                                temp++;
+                                selectedCount++;
                             }
                         }
                     }
                 }
             }
         }
-        mTVAutoSelectNum.setText(temp + "题");
+        mTVAutoSelectNum.setText(selectedCount + "题");
     }
 
     /**
