@@ -92,13 +92,13 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
     private String homeworkType = "";//作业类型  客观作业：""   hmwkTest ;综合评价：evaluation
     private boolean canSelect = false;
 
-    public static TeacherChooseTopicContentsFragment newInstance(ClassInfoBean classInfoBean, List<TopicModelBean> currentSelectNum, String homeworkType) {
+    public static TeacherChooseTopicContentsFragment newInstance(ClassInfoBean classInfoBean, List<TopicModelBean> currentSelectList, String homeworkType) {
         TeacherChooseTopicContentsFragment fragment = new TeacherChooseTopicContentsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ClassInfoBean", classInfoBean);
         // The cast requires the caller to pass an ArrayList; any other List type throws
         // ClassCastException.
-        bundle.putParcelableArrayList("SelectedList", (ArrayList<? extends Parcelable>) currentSelectNum);
+        bundle.putParcelableArrayList("SelectedList", (ArrayList<? extends Parcelable>) currentSelectList);
         bundle.putString("HomeworkType", homeworkType);
 
         fragment.setArguments(bundle);
