@@ -172,12 +172,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // The returned value is the banner height plus its top margin. With a screen width of
         // 1080, a side of 40 and a ratio of 0.48526, the content width is 1000 and the height is
         // 485. A top of 100 then gives 585.
-        int with = initViewSide(convenientBanner, bannerRatio, side, side, top, 0);
+        int outerHeight = initViewSide(convenientBanner, bannerRatio, side, side, top, 0);
 
         RelativeLayout.LayoutParams layoutParamsBG = ((RelativeLayout.LayoutParams) mBGView.getLayoutParams());
         // The background ends half a title bar height above the banner's bottom edge. With the
         // numbers above that is 585 - 50 = 535.
-        layoutParamsBG.height = with - top / 2;
+        layoutParamsBG.height = outerHeight - top / 2;
         layoutParamsBG.width = screenWidth;
         mBGView.setLayoutParams(layoutParamsBG);
 
@@ -635,7 +635,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * @return 高
      */
     public int initViewSide(View view, double bannerRatio, int leftMargin, int rightMargin, int marginTop, int marginBottom) {
-        int with = 0;
+        int outerHeight = 0;
         if (view.getLayoutParams() instanceof LinearLayout.LayoutParams) {
 
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -645,7 +645,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             layoutParams.topMargin = marginTop;
             layoutParams.bottomMargin = marginBottom;
             view.setLayoutParams(layoutParams);
-            with = layoutParams.height + layoutParams.topMargin + layoutParams.bottomMargin;
+            outerHeight = layoutParams.height + layoutParams.topMargin + layoutParams.bottomMargin;
         } else if (view.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             int contentWidth = screenWidth - leftMargin - rightMargin;
@@ -654,10 +654,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             layoutParams.topMargin = marginTop;
             layoutParams.bottomMargin = marginBottom;
             view.setLayoutParams(layoutParams);
-            with = layoutParams.height + layoutParams.topMargin + layoutParams.bottomMargin;
+            outerHeight = layoutParams.height + layoutParams.topMargin + layoutParams.bottomMargin;
         }
 
-        return with;
+        return outerHeight;
     }
 
     /**
