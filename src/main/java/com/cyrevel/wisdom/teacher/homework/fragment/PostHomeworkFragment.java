@@ -890,9 +890,9 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
                 e.printStackTrace();
                 return false;
             }
-            long starotm = startDate.getTime();
+            long startTime = startDate.getTime();
             long endTime = endDate.getTime();
-            if (starotm < endTime) {
+            if (startTime < endTime) {
                 return true;
             }
             return false;
