@@ -457,7 +457,7 @@ public class ClassDynamicReplyFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void onUpLoadLoading(String uploadPath, long currentPosition, long totalLength) {
+    public void onUpLoadLoading(String uploadPath, long fileSize, long currentSize) {
         int index = -1;
         for (AttachBean bean : attachList) {
             if (bean.getFileSdCardPath().equals(uploadPath)) {

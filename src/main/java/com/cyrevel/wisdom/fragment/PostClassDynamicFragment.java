@@ -523,7 +523,7 @@ public class PostClassDynamicFragment extends BaseFragment implements View.OnCli
      * upload again.
      */
     @Override
-    public void onUpLoadLoading(String localPath, long current, long total) {
+    public void onUpLoadLoading(String localPath, long fileSize, long currentSize) {
         int item = -1;
         for (AttachBean mAttachBean : attachList) {
             if (mAttachBean.getFileSdCardPath().equals(localPath)) {

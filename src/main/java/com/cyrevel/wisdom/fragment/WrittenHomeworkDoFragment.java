@@ -352,10 +352,10 @@ public class WrittenHomeworkDoFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Sets state 11 on every progress tick. The current and max values are not used here.
+     * Sets state 11 on every progress tick. The fileSize and currentSize values are not used here.
      */
     @Override
-    public void onUpLoadLoading(String path, long current, long max) {
+    public void onUpLoadLoading(String path, long fileSize, long currentSize) {
         int uploadIndex = -1;
         for (AttachBean bean : attachList) {
             if (bean.getFileSdCardPath().equals(path)) {

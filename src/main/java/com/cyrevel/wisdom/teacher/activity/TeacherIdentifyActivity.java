@@ -341,7 +341,7 @@ public class TeacherIdentifyActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onUpLoadLoading(String filePath, long currentSize, long totalSize) {
+    public void onUpLoadLoading(String filePath, long fileSize, long currentSize) {
         // Progress marks the bean as uploading (11) only when it belongs to the current file. That
         // state is what makes a second camera tap show the wait message.
         if (filePath.equals(attachBean.getFileSdCardPath())) {

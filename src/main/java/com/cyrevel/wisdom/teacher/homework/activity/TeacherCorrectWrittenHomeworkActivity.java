@@ -554,7 +554,7 @@ public class TeacherCorrectWrittenHomeworkActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onUpLoadLoading(String srcFile, long total, long total2) {
+    public void onUpLoadLoading(String srcFile, long fileSize, long currentSize) {
 
     }
 
