@@ -697,7 +697,7 @@ public class TeacherCorrectWrittenHomeworkActivity extends BaseActivity implemen
     }
 
     @Override
-    public void onPrepared(String mediaFile, int currentPosition, int tatuaoTime) {
+    public void onPrepared(String mediaFile, int duration, int currentPosition) {
         audioButton.setImageResource(R.drawable.written_with_audio_pause);
     }
 
