@@ -678,7 +678,7 @@ public class DoXSOralFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPrepared(String path, int width, int height) {
+    public void onPrepared(String path, int duration, int currentPosition) {
         playRecordVoice.setImageResource(R.drawable.do_oral_pause_record_voice);
     }
 
