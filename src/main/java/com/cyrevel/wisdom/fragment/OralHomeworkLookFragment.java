@@ -396,7 +396,7 @@ public class OralHomeworkLookFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void onDownLoadLoading(String url, long curlength, long countLength, long downloadSpeed) {
+    public void onDownLoadLoading(String url, long fileSize, long currentSize, long downloadSpeed) {
         int index = -1;
         for (AttachBean mBean : attachList) {
             if (mBean.getUrl().equals(url)) {
