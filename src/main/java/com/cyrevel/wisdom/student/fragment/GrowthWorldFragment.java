@@ -78,7 +78,7 @@ public class GrowthWorldFragment extends BaseFragment implements View.OnClickLis
      * Each flag is set when its request's callback has arrived, whatever the result. The shared
      * progress dialog closes only once both are true.
      */
-    private boolean userInfo = false, scoreList = false;
+    private boolean userInfoArrived = false, scoreListArrived = false;
     private View[] bubbles;
     private TextView[] bubbleTexts;
     private GetUserScoreInfoEntry getUserScoreInfoEntry;
@@ -121,8 +121,8 @@ public class GrowthWorldFragment extends BaseFragment implements View.OnClickLis
         bubbleTexts = new TextView[]{bubbleText1, bubbleText2, bubbleText3, bubbleText4, bubbleText5, bubbleText6};
         // Both requests start on every view creation, after the arrays are built, because their
         // callbacks fill these views.
-        userInfo = false;
-        scoreList = false;
+        userInfoArrived = false;
+        scoreListArrived = false;
         getUserScoreInfo();
         getUserScoreList();
     }
@@ -190,10 +190,10 @@ public class GrowthWorldFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onGetUserScoreFinish(String resultCode, String message, UserScoreInfoBean userScoreInfo) {
-        userInfo = true;
+        userInfoArrived = true;
         // This half is marked done before the check, so the dialog also closes when this request
         // failed.
-        if (userInfo && scoreList) {
+        if (userInfoArrived && scoreListArrived) {
             dismissProgressDialog();
         }
         // A resultCode of "0" means success. Any other code shows the server message and leaves
@@ -247,10 +247,10 @@ public class GrowthWorldFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onGetScoreFinish(String resultCode, String message, List<UserScoreRecordBean> scoreRecordList) {
-        scoreList = true;
+        scoreListArrived = true;
         // This half is marked done before the check, so the dialog also closes when this request
         // failed.
-        if (userInfo && scoreList) {
+        if (userInfoArrived && scoreListArrived) {
             dismissProgressDialog();
         }
         if (resultCode.equals("0")) {
