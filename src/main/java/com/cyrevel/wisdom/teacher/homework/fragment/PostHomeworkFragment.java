@@ -999,8 +999,7 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
         if (attachList == null || attachList.size() == 0) {
             return "";
         } else {
-            String attachStr = gson.toJson(attachList);
-            return attachStr;
+            return gson.toJson(attachList);
         }
     }
 
@@ -1019,8 +1018,7 @@ public class PostHomeworkFragment extends BaseFragment implements View.OnClickLi
             }
         }
         if (studentBeans.size() != 0) {
-            String studentJson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(studentBeans);
-            return studentJson;
+            return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(studentBeans);
         } else {
             return "";
         }
