@@ -156,8 +156,8 @@ public class StRptLineChartFragment extends BaseFragment {
             ArrayList<AxisValue> axisX_values = new ArrayList<>();
             for (int i = 0; i < numColumns; ++i) {
                 // One x label per column, placed at the column index and taken from getxAxis.
-                float height = i;
-                axisX_values.add(new AxisValue(i).setValue(height).setLabel(dataList.get(i).getxAxis()));
+                float xValue = i;
+                axisX_values.add(new AxisValue(i).setValue(xValue).setLabel(dataList.get(i).getxAxis()));
             }
             axisX.setValues(axisX_values);
             axisX.setHasTiltedLabels(true);
