@@ -150,7 +150,7 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
         }
         // When another student's record is passed in, the eye-protection setting is read for that
         // student, not for the logged-in user.
-        if (EyeProtectionPreferences.getEyeProtection(this, getUserId_2())) {
+        if (EyeProtectionPreferences.getEyeProtection(this, getStudentId())) {
             rootView.setBackgroundColor(Color.parseColor("#F5F4E1"));
         } else {
             rootView.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -168,7 +168,7 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
      * Id of the student whose work is shown: the passed student if any, otherwise the logged-in
      * user. It keys the detail request, the local cache and the submission.
      */
-    private int getUserId_2(){
+    private int getStudentId(){
         return hkStudentBean!=null?hkStudentBean.getUserId():getUserModule().getUserId();
     }
 
@@ -185,7 +185,7 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
         emptyView.setRecycleEmptyViewState(2);
         int taskId = taskInfoBean.getId();
         // Ids go out as strings, e.g. task 42 becomes "42".
-        getTaskDetailEntry.getTaskDetail(taskId + "", getUserId_2() + "");
+        getTaskDetailEntry.getTaskDetail(taskId + "", getStudentId() + "");
     }
 
     /**
@@ -258,7 +258,7 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
         // Sent empty when the task has no student record yet.
         String homeworkId = taskInfoBean.getStudentRecordInfo() != null
                 ? taskInfoBean.getStudentRecordInfo().getId() + "" : "";
-        String studentId = getUserId_2() + "";
+        String studentId = getStudentId() + "";
         String taskId = taskInfoBean.getId() + "";
 
         if (studentDoWrittenHomeworkFragment!=null){
@@ -324,7 +324,7 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
     private void finishActivity() {
         if (studentDoWrittenHomeworkFragment != null) {
             List<AttachBean> list = studentDoWrittenHomeworkFragment.getAttachList();
-            HomeworkOralCachePreferences.catchOralHomework(this, getUserId_2() + "", taskInfoBean.getId() + "", "", list);
+            HomeworkOralCachePreferences.catchOralHomework(this, getStudentId() + "", taskInfoBean.getId() + "", "", list);
         }
         finish();
     }
@@ -427,7 +427,7 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
         if (resultCode.equals("0")) {
             // The cache is cleared only after the server confirms, so a failed submit keeps the
             // saved attachments.
-            HomeworkOralCachePreferences.clearOralHomework(StudentDoWrittenHomeworkActivity.this, getUserId_2() + "", taskInfoBean.getId() + "");
+            HomeworkOralCachePreferences.clearOralHomework(StudentDoWrittenHomeworkActivity.this, getStudentId() + "", taskInfoBean.getId() + "");
             CommonUtils.showShortToast(this, "提交成功");
             setResult(RESULT_OK);
             finish();
