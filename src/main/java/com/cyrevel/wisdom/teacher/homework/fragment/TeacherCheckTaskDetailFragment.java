@@ -98,7 +98,7 @@ public class TeacherCheckTaskDetailFragment extends BaseFragment implements View
      * Cache for queryModuleList. Once a fetch succeeds it is never refetched, not even when
      * onResume reloads the task detail.
      */
-    private HomeworkTaskInfoBean taskInfoBeanTemp;
+    private HomeworkTaskInfoBean cachedTaskDetail;
     /**
      * Blocks repeated post-again taps while the module list request is in flight. Both callbacks
      * reset it, so a failed request does not lock the button.
@@ -233,20 +233,20 @@ public class TeacherCheckTaskDetailFragment extends BaseFragment implements View
      * failure caches nothing, so the next call retries.
      */
     private void queryModuleList(final OnGetModuleListListener listener) {
-        if (taskInfoBeanTemp != null) {
+        if (cachedTaskDetail != null) {
             if (listener != null) {
-                listener.onGetModuleList(taskInfoBeanTemp);
+                listener.onGetModuleList(cachedTaskDetail);
             }
         } else {
             RetrofitRequest.getInstance().getNormalRetrofit().getTaskDetailByTeacher(getUserModule().getUserId(), taskInfoBean.getId()).enqueue(new BaseCallback<BaseResponse<HomeworkTaskInfoBean>>() {
                 @Override
                 public void onSuccess(BaseResponse<HomeworkTaskInfoBean> response) {
-                    taskInfoBeanTemp = response.getData();
+                    cachedTaskDetail = response.getData();
                     // Copies the oral model list onto the bean that the detail response installed,
                     // which is the one later handed to child screens.
-                    taskInfoBean.setOralModelList(taskInfoBeanTemp.getOralModelList());
+                    taskInfoBean.setOralModelList(cachedTaskDetail.getOralModelList());
                     if (listener != null) {
-                        listener.onGetModuleList(taskInfoBeanTemp);
+                        listener.onGetModuleList(cachedTaskDetail);
                     }
                 }
 

@@ -44,7 +44,7 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
 
     private TaskStatisticBean taskStatisticBean;
     private HomeworkTaskInfoBean taskInfoBean;
-    private HomeworkTaskInfoBean taskInfoBeanTemp;
+    private HomeworkTaskInfoBean cachedTaskDetail;
     private QueryTaskItemCorrectRateEntry queryTaskItemCorrectRateEntry;
     private ClassInfoBean currentClass;
 
@@ -164,9 +164,9 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
      * requests again.
      */
     private void queryModuleList(final OnGetModuleListListener getModuleListListener) {
-        if (taskInfoBeanTemp != null) {
+        if (cachedTaskDetail != null) {
             if (getModuleListListener != null) {
-                getModuleListListener.onGetModuleList(taskInfoBeanTemp);
+                getModuleListListener.onGetModuleList(cachedTaskDetail);
             }
             return;
         }
@@ -174,12 +174,12 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
         retrofitRequest.getNormalRetrofit().getTaskDetailByTeacher(getUserModule().getUserId(), this.taskInfoBean.getId()).enqueue(new BaseCallback<BaseResponse<HomeworkTaskInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<HomeworkTaskInfoBean> t) {
-                taskInfoBeanTemp = t.getData();
+                cachedTaskDetail = t.getData();
                 // Copies the oral model list onto the argument bean, so both beans share it from
                 // then on.
-                taskInfoBean.setOralModelList(taskInfoBeanTemp.getOralModelList());
+                taskInfoBean.setOralModelList(cachedTaskDetail.getOralModelList());
                 if (getModuleListListener != null) {
-                    getModuleListListener.onGetModuleList(taskInfoBeanTemp);
+                    getModuleListListener.onGetModuleList(cachedTaskDetail);
                 }
             }
 
