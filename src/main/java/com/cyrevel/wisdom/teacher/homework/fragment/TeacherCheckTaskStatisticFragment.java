@@ -51,11 +51,11 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
     /**
      * These keys must match the ones onCreate reads.
      */
-    public static TeacherCheckTaskStatisticFragment newInstance(HomeworkTaskInfoBean bean, ClassInfoBean studentInfoBean) {
+    public static TeacherCheckTaskStatisticFragment newInstance(HomeworkTaskInfoBean bean, ClassInfoBean classInfoBean) {
 
         Bundle args = new Bundle();
         args.putParcelable("HomeworkTaskInfoBean", bean);
-        args.putParcelable("ClassInfoBean", studentInfoBean);
+        args.putParcelable("ClassInfoBean", classInfoBean);
         TeacherCheckTaskStatisticFragment fragment = new TeacherCheckTaskStatisticFragment();
         fragment.setArguments(args);
         return fragment;
