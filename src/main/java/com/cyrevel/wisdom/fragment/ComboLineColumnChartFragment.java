@@ -113,14 +113,14 @@ public class ComboLineColumnChartFragment extends BaseFragment {
             @Override
             public void onColumnValueSelected(int columnIndex, int subcolumnIndex, SubcolumnValue value) {
                 Log.v("test", "setOnValueTouchListener,i:" + columnIndex + ",i1:" + subcolumnIndex);
-                ComboChartBean wordBean = taskList.get(columnIndex);
-                EventBus.getDefault().post(new UpdateStudyRecordsEventMessage(0, wordBean));
+                ComboChartBean comboChartBean = taskList.get(columnIndex);
+                EventBus.getDefault().post(new UpdateStudyRecordsEventMessage(0, comboChartBean));
             }
 
             @Override
             public void onPointValueSelected(int lineIndex, int pointIndex, PointValue value) {
-                ComboChartBean wordBean = taskList.get(pointIndex);
-                EventBus.getDefault().post(new UpdateStudyRecordsEventMessage(0, wordBean));
+                ComboChartBean comboChartBean = taskList.get(pointIndex);
+                EventBus.getDefault().post(new UpdateStudyRecordsEventMessage(0, comboChartBean));
             }
 
             @Override
