@@ -442,14 +442,14 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
             for (int i = 0; i < topicModelBeanList.size(); i++) {
                 TopicModelBean topicModelBean = topicModelBeanList.get(i);
                 for (int m = 0; m < currentSelectList.size(); m++) {
-                    TopicModelBean topicModelBean1 = currentSelectList.get(m);
-                    List<TopicBean> itemlist1 = topicModelBean1.getItemlist();
-                    List<TopicBean> itemlist2 = topicModelBean.getItemlist();
-                    for (int j = 0; j < itemlist1.size(); j++) {
-                        TopicBean topicBean1 = itemlist1.get(j);
-                        for (int k = 0; k < itemlist2.size(); k++) {
-                            TopicBean topicBean2 = itemlist2.get(k);
-                            if (topicBean1.getId() == topicBean2.getId()) {
+                    TopicModelBean selectedModelBean = currentSelectList.get(m);
+                    List<TopicBean> selectedItemList = selectedModelBean.getItemlist();
+                    List<TopicBean> fetchedItemList = topicModelBean.getItemlist();
+                    for (int j = 0; j < selectedItemList.size(); j++) {
+                        TopicBean selectedTopic = selectedItemList.get(j);
+                        for (int k = 0; k < fetchedItemList.size(); k++) {
+                            TopicBean fetchedTopic = fetchedItemList.get(k);
+                            if (selectedTopic.getId() == fetchedTopic.getId()) {
                                 selectedCount++;
                             }
                         }
