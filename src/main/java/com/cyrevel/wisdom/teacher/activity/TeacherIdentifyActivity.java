@@ -248,12 +248,12 @@ public class TeacherIdentifyActivity extends BaseActivity implements View.OnClic
                     break;
                 }
                 Intent intent = new Intent(this, BrowseImageFileActivity.class);
-                Bundle bundle1 = new Bundle();
+                Bundle browseBundle = new Bundle();
                 ArrayList<AttachBean> attachBeenList = new ArrayList<>();
                 attachBeenList.add(attachBean);
-                bundle1.putInt("initImageBrowsePosition", CommonUtils.getAttachBeanIndex(attachBeenList, attachBean));
-                bundle1.putSerializable("filePathList", attachBeenList);
-                intent.putExtras(bundle1);
+                browseBundle.putInt("initImageBrowsePosition", CommonUtils.getAttachBeanIndex(attachBeenList, attachBean));
+                browseBundle.putSerializable("filePathList", attachBeenList);
+                intent.putExtras(browseBundle);
                 // The attachment URL doubles as the shared-element transition name for
                 // chosenPhoto.
                 ActivityOptionsCompat sceneTrasitionAnimation = ActivityOptionsCompat.makeSceneTransitionAnimation(this, chosenPhoto, attachBean.getUrl());
