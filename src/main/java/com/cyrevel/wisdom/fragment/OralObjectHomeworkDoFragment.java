@@ -163,7 +163,7 @@ public class OralObjectHomeworkDoFragment extends BaseFragment implements View.O
                     upLoadFileManager.upLoadFile(getActivity(), attachBean.getFileSdCardPath(), "");
                 } else {
                     if (attachBean.getFileType().equals("image")) {
-                        Intent intent1 = new Intent(getActivity(), BrowseImageFileActivity.class);
+                        Intent browseIntent = new Intent(getActivity(), BrowseImageFileActivity.class);
                         Bundle bundle = new Bundle();
                         List<AttachBean> pathList = new ArrayList<>();
                         pathList = CommonUtils.getAttachBeanTypeList(attachList, "image");
@@ -172,13 +172,13 @@ public class OralObjectHomeworkDoFragment extends BaseFragment implements View.O
                         int position = CommonUtils.getAttachBeanIndex(pathList, attachBean);
                         bundle.putInt("initImageBrowsePosition", position);//显示图片位置0-n
                         bundle.putSerializable("filePathList", (Serializable) pathList);
-                        intent1.putExtras(bundle);
+                        browseIntent.putExtras(bundle);
                         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat
                                 .makeScaleUpAnimation(view,
                                         view.getWidth() / 2,
                                         view.getHeight() / 2,
                                         0, 0);
-                        ActivityCompat.startActivity(getActivity(), intent1, optionsCompat.toBundle());
+                        ActivityCompat.startActivity(getActivity(), browseIntent, optionsCompat.toBundle());
                     } else if (attachBean.getFileType().equals("audio")) {
                         if (listener != null) {
                             listener.onAttachClick(attachBean, attachList);
