@@ -248,19 +248,19 @@ public class TeacherCorrectOralObjectHomeworkActivity extends BaseActivity imple
     private void showTeacherCorrectFragment(int state) {
         separateLine2.setVisibility(View.VISIBLE);
         // only 0 and 2 are passed through, anything else becomes -1
-        int tmpState;
+        int doState;
         if (state == 0) {
-            tmpState = 0;
+            doState = 0;
         } else if (state == 2) {
-            tmpState = 2;
+            doState = 2;
         } else {
-            tmpState = -1;
+            doState = -1;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (teacherCorrectFragment != null && teacherCorrectFragment.isAdded()) {
             transaction.remove(teacherCorrectFragment);
         }
-        teacherCorrectFragment = OralObjectHomeworkDoFragment.newInstance(currentTopic, taskInfoBean, tmpState);
+        teacherCorrectFragment = OralObjectHomeworkDoFragment.newInstance(currentTopic, taskInfoBean, doState);
         teacherCorrectFragment.setListener(this);
         transaction.add(R.id.teacher_correct_container, teacherCorrectFragment);
         transaction.commitAllowingStateLoss();
