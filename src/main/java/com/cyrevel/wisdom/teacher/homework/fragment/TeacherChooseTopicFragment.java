@@ -231,11 +231,11 @@ public class TeacherChooseTopicFragment extends BaseFragment implements View.OnC
 
         // Every displayed topic whose exercise id matches is checked. A duplicate id in
         // selectedList is recorded twice.
-        for (TopicBean topic1 : selectedList) {
-            for (TopicBean topic2 : topicBeanList) {
-                if (topic1.getExerciseId().equals(topic2.getExerciseId())) {
-                    topic2.setChecked(true);
-                    selectedIdList.add(topic1.getExerciseId());
+        for (TopicBean selectedTopic : selectedList) {
+            for (TopicBean shownTopic : topicBeanList) {
+                if (selectedTopic.getExerciseId().equals(shownTopic.getExerciseId())) {
+                    shownTopic.setChecked(true);
+                    selectedIdList.add(selectedTopic.getExerciseId());
                 }
             }
         }
