@@ -157,9 +157,9 @@ public class OralObjectiveHomeworkPreviewActivity extends BaseActivity implement
     public void resetTopicBean(TopicBean topicBean){
         boolean finshed = false;
         for(TopicModelBean modelBean : modelList) {
-            for (TopicBean topicBean1 : modelBean.getItemlist()) {
-                if (topicBean1.getId() == topicBean.getId()) {
-                    int index = modelBean.getItemlist().indexOf(topicBean1);
+            for (TopicBean originalTopic : modelBean.getItemlist()) {
+                if (originalTopic.getId() == topicBean.getId()) {
+                    int index = modelBean.getItemlist().indexOf(originalTopic);
                     modelBean.getItemlist().set(index, topicBean);
                     finshed = true;
                     // Leaving the loop right after the replacement keeps only the first match
