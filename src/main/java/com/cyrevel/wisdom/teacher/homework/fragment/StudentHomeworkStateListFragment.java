@@ -96,9 +96,9 @@ public class StudentHomeworkStateListFragment extends BaseFragment implements Vi
 
     private void initViews() {
         mRLNoti.setVisibility(View.GONE);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        studentRecyclerView.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        studentRecyclerView.setLayoutManager(linearLayoutManager);
         studentAdapter = new StudentHomeworkStateListRecyclerAdapter(getActivity(), this);
         studentRecyclerView.setAdapter(studentAdapter);
     }
