@@ -269,7 +269,7 @@ public class DoChoiceFragment extends BaseFragment implements View.OnTouchListen
     private void initChoiceOptionStat() {
         for (TopicChoiceOptionStatisticBean statisticBean : topicBean.getChoiceOptionStatList()) {
             for (int i = 0; i < topicBean.getOptionList().size(); i++) {
-                if (("" + statisticBean.getOptionId()).equals(((TopicOptionBean) topicBean.getOptionList().get(i)).getOptionId())) {
+                if (("" + statisticBean.getOptionId()).equals(topicBean.getOptionList().get(i).getOptionId())) {
                     // Same letter rule as the correct-answer line: option position 1 gives "B".
                     statisticBean.setOptionChar(String.valueOf((char) (i + 65)));
                     statisticBean.initStudentsName();

@@ -44,7 +44,6 @@ import com.cyrevel.utils.CommonUtils;
 import com.cyrevel.wisdom.adapter.DoHomeworkTopicRecyclerAdapter;
 import com.cyrevel.wisdom.application.BaseFragment;
 import com.cyrevel.wisdom.bean.TopicBean;
-import com.cyrevel.wisdom.bean.TopicContentBean;
 import com.cyrevel.wisdom.bean.TopicOptionBean;
 import com.cyrevel.wisdom.bean.UserModule;
 import com.cyrevel.wisdom.cloud.R;
@@ -337,7 +336,7 @@ public class DoFillBlankFragment extends BaseFragment implements DraweeTextView.
 
             // A "number" blank uses the in-app keyboard. The system keyboard is hidden on focus,
             // and losing focus hides the in-app keyboard.
-            if (((TopicContentBean) topicBean.getContentList().get(i)).getKeyboradType().equals("number")) {
+            if (topicBean.getContentList().get(i).getKeyboradType().equals("number")) {
                 final int index = i;
                 etList.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
