@@ -248,12 +248,12 @@ public class TeacherIdentifyActivity extends BaseActivity implements View.OnClic
                     break;
                 }
                 Intent intent = new Intent(this, BrowseImageFileActivity.class);
-                Bundle bundle1 = new Bundle();
+                Bundle browseBundle = new Bundle();
                 ArrayList<AttachBean> attachBeenList = new ArrayList<>();
                 attachBeenList.add(attachBean);
-                bundle1.putInt("initImageBrowsePosition", CommonUtils.getAttachBeanIndex(attachBeenList, attachBean));
-                bundle1.putSerializable("filePathList", attachBeenList);
-                intent.putExtras(bundle1);
+                browseBundle.putInt("initImageBrowsePosition", CommonUtils.getAttachBeanIndex(attachBeenList, attachBean));
+                browseBundle.putSerializable("filePathList", attachBeenList);
+                intent.putExtras(browseBundle);
                 // The attachment URL doubles as the shared-element transition name for
                 // chosenPhoto.
                 ActivityOptionsCompat sceneTrasitionAnimation = ActivityOptionsCompat.makeSceneTransitionAnimation(this, chosenPhoto, attachBean.getUrl());
@@ -341,7 +341,7 @@ public class TeacherIdentifyActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onUpLoadLoading(String filePath, long currentSize, long totalSize) {
+    public void onUpLoadLoading(String filePath, long fileSize, long currentSize) {
         // Progress marks the bean as uploading (11) only when it belongs to the current file. That
         // state is what makes a second camera tap show the wait message.
         if (filePath.equals(attachBean.getFileSdCardPath())) {

@@ -44,18 +44,18 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
 
     private TaskStatisticBean taskStatisticBean;
     private HomeworkTaskInfoBean taskInfoBean;
-    private HomeworkTaskInfoBean taskInfoBeanTemp;
+    private HomeworkTaskInfoBean cachedTaskDetail;
     private QueryTaskItemCorrectRateEntry queryTaskItemCorrectRateEntry;
     private ClassInfoBean currentClass;
 
     /**
      * These keys must match the ones onCreate reads.
      */
-    public static TeacherCheckTaskStatisticFragment newInstance(HomeworkTaskInfoBean bean, ClassInfoBean studentInfoBean) {
+    public static TeacherCheckTaskStatisticFragment newInstance(HomeworkTaskInfoBean bean, ClassInfoBean classInfoBean) {
 
         Bundle args = new Bundle();
         args.putParcelable("HomeworkTaskInfoBean", bean);
-        args.putParcelable("ClassInfoBean", studentInfoBean);
+        args.putParcelable("ClassInfoBean", classInfoBean);
         TeacherCheckTaskStatisticFragment fragment = new TeacherCheckTaskStatisticFragment();
         fragment.setArguments(args);
         return fragment;
@@ -164,9 +164,9 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
      * requests again.
      */
     private void queryModuleList(final OnGetModuleListListener getModuleListListener) {
-        if (taskInfoBeanTemp != null) {
+        if (cachedTaskDetail != null) {
             if (getModuleListListener != null) {
-                getModuleListListener.onGetModuleList(taskInfoBeanTemp);
+                getModuleListListener.onGetModuleList(cachedTaskDetail);
             }
             return;
         }
@@ -174,12 +174,12 @@ public class TeacherCheckTaskStatisticFragment extends BaseFragment implements V
         retrofitRequest.getNormalRetrofit().getTaskDetailByTeacher(getUserModule().getUserId(), this.taskInfoBean.getId()).enqueue(new BaseCallback<BaseResponse<HomeworkTaskInfoBean>>() {
             @Override
             public void onSuccess(BaseResponse<HomeworkTaskInfoBean> t) {
-                taskInfoBeanTemp = t.getData();
+                cachedTaskDetail = t.getData();
                 // Copies the oral model list onto the argument bean, so both beans share it from
                 // then on.
-                taskInfoBean.setOralModelList(taskInfoBeanTemp.getOralModelList());
+                taskInfoBean.setOralModelList(cachedTaskDetail.getOralModelList());
                 if (getModuleListListener != null) {
-                    getModuleListListener.onGetModuleList(taskInfoBeanTemp);
+                    getModuleListListener.onGetModuleList(cachedTaskDetail);
                 }
             }
 

@@ -92,13 +92,13 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
     private String homeworkType = "";//作业类型  客观作业：""   hmwkTest ;综合评价：evaluation
     private boolean canSelect = false;
 
-    public static TeacherChooseTopicContentsFragment newInstance(ClassInfoBean classInfoBean, List<TopicModelBean> currentSelectNum, String homeworkType) {
+    public static TeacherChooseTopicContentsFragment newInstance(ClassInfoBean classInfoBean, List<TopicModelBean> currentSelectList, String homeworkType) {
         TeacherChooseTopicContentsFragment fragment = new TeacherChooseTopicContentsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("ClassInfoBean", classInfoBean);
         // The cast requires the caller to pass an ArrayList; any other List type throws
         // ClassCastException.
-        bundle.putParcelableArrayList("SelectedList", (ArrayList<? extends Parcelable>) currentSelectNum);
+        bundle.putParcelableArrayList("SelectedList", (ArrayList<? extends Parcelable>) currentSelectList);
         bundle.putString("HomeworkType", homeworkType);
 
         fragment.setArguments(bundle);
@@ -341,11 +341,11 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
         }
         List<TopicModelBean> listOld = adapter.getData();
         //统计题目数量
-        int temp = 0;
+        int topicCount = 0;
         for (int i = 0; i < listOld.size(); i++) {
             TopicModelBean topicModelBean = listOld.get(i);
             // Groups with a null item list count as zero topics here.
-            temp += null == topicModelBean.getItemlist() ? 0 : topicModelBean.getItemlist().size();
+            topicCount += null == topicModelBean.getItemlist() ? 0 : topicModelBean.getItemlist().size();
         }
 
 
@@ -355,10 +355,10 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
         // of 0 offers only "0".
         List<String> list = new ArrayList<>();
         list.add("0");
-        if (temp < 5 && temp > 0) {
-            list.add("" + temp);
-        } else if (temp >= 5) {
-            for (int i = 4; i < temp; i += 5) {
+        if (topicCount < 5 && topicCount > 0) {
+            list.add("" + topicCount);
+        } else if (topicCount >= 5) {
+            for (int i = 4; i < topicCount; i += 5) {
                 if (i <= 99) {
                     list.add("" + (i + 1));
                 } else {
@@ -437,27 +437,27 @@ public class TeacherChooseTopicContentsFragment extends BaseFragment implements 
         // groups, without checking the model type. A pair matching in more than one group counts
         // more than once. This runs on success and failure alike; a null result shows "0题". Both
         // item lists are assumed non-null.
-        int temp = 0;
+        int selectedCount = 0;
         if (null != topicModelBeanList && null != currentSelectList) {
             for (int i = 0; i < topicModelBeanList.size(); i++) {
                 TopicModelBean topicModelBean = topicModelBeanList.get(i);
                 for (int m = 0; m < currentSelectList.size(); m++) {
-                    TopicModelBean topicModelBean1 = currentSelectList.get(m);
-                    List<TopicBean> itemlist1 = topicModelBean1.getItemlist();
-                    List<TopicBean> itemlist2 = topicModelBean.getItemlist();
-                    for (int j = 0; j < itemlist1.size(); j++) {
-                        TopicBean topicBean1 = itemlist1.get(j);
-                        for (int k = 0; k < itemlist2.size(); k++) {
-                            TopicBean topicBean2 = itemlist2.get(k);
-                            if (topicBean1.getId() == topicBean2.getId()) {
-                                temp++;
+                    TopicModelBean selectedModelBean = currentSelectList.get(m);
+                    List<TopicBean> selectedItemList = selectedModelBean.getItemlist();
+                    List<TopicBean> fetchedItemList = topicModelBean.getItemlist();
+                    for (int j = 0; j < selectedItemList.size(); j++) {
+                        TopicBean selectedTopic = selectedItemList.get(j);
+                        for (int k = 0; k < fetchedItemList.size(); k++) {
+                            TopicBean fetchedTopic = fetchedItemList.get(k);
+                            if (selectedTopic.getId() == fetchedTopic.getId()) {
+                                selectedCount++;
                             }
                         }
                     }
                 }
             }
         }
-        mTVAutoSelectNum.setText(temp + "题");
+        mTVAutoSelectNum.setText(selectedCount + "题");
     }
 
     /**
