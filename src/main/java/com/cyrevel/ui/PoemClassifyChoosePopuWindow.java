@@ -210,7 +210,7 @@ public class PoemClassifyChoosePopuWindow implements View.OnClickListener {
             });
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getGradeEntry.getPoetryGradeList(poetryType);
     }
 
@@ -230,7 +230,7 @@ public class PoemClassifyChoosePopuWindow implements View.OnClickListener {
             });
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getAuthorEntry.getPoetryAuthorList(poetryType);
     }
 
@@ -251,7 +251,7 @@ public class PoemClassifyChoosePopuWindow implements View.OnClickListener {
             });
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getClasstifyEntry.getPoetryClasstifyList(poetryType);
     }
 

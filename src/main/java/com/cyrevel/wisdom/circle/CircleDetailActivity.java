@@ -373,7 +373,7 @@ public class CircleDetailActivity extends BaseActivity implements View.OnClickLi
                 // The empty or error view is shown only when the very first load failed and the
                 // list has nothing to show; a failed later page keeps the existing posts.
                 if (mCurrentPage == 0 && (mAdapter == null || mAdapter.getEventReplyBeanList() == null || mAdapter.getEventReplyBeanList().size() <= 0)) {
-                    emptyView.setRecycleEmptyViewState(1);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 refreshLayout.finishRefresh();

@@ -481,7 +481,7 @@ public class CircleHomeFragment extends BaseFragment
         }
         int accountId = getUserModule().getUserId();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getIndexEventListEntry.getIndexEventList(accountId + "");
         RetrofitRequest.getInstance().getNormalRetrofit().getCircleReplyNum(accountId, 1)
                 .enqueue(new BaseCallback<BaseResponse<Integer>>() {

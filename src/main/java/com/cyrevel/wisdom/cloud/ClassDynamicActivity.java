@@ -226,7 +226,7 @@ public class ClassDynamicActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onFailed(int i, String s) {
                             emptyView.setVisibility(View.VISIBLE);
-                            emptyView.setRecycleEmptyViewState(1);
+                            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                             CommonUtils.showShortToast(ClassDynamicActivity.this, s);
                         }
                     });
@@ -536,7 +536,7 @@ public class ClassDynamicActivity extends BaseActivity implements View.OnClickLi
             //如果因为某些原因加载失败了，并且当前现实的数据列表里面没有元素的，显示在线课堂没有回复
             if (eventReplyBeanList == null || eventReplyBeanList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 adapter.setDataList(new ArrayList<>());
             } else {
                 ToastUtils.show("已经加载完了!");

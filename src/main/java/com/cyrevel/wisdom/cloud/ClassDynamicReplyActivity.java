@@ -164,7 +164,7 @@ public class ClassDynamicReplyActivity extends BaseActivity
         //进入后输入框不显示，使用这个来显示正在加载
         emptyView.setVisibility(View.VISIBLE);
         // The empty view doubles as a loading indicator until onGetListFinish hides it.
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         String userId = "" + getUserModule().getUserId();
         getTopicTipListEntry.getTopicTipList(userId, 2);
     }
@@ -346,7 +346,7 @@ public class ClassDynamicReplyActivity extends BaseActivity
             emptyView.setVisibility(View.VISIBLE);
             // Behind the comment input the empty view covers the list. Tapping it calls
             // hideCommentView.
-            emptyView.setRecycleEmptyViewState(4);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleSpace);
         }
 //        显示评论内容布局
         if (commentView.getVisibility() != View.VISIBLE) {

@@ -258,7 +258,7 @@ public class EvaluationRankingActivity extends BaseActivity implements View.OnCl
         // The empty view covers the list while the request runs, and onGetListFinish hides it on
         // every reply.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
 
         getOralRankingListEntry.getOralRankingList(userId, catalogId, schoolId, gradeId, classId, "100");
     }

@@ -106,7 +106,7 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
         if (resourceBeanList == null || resourceBeanList.size() == 0) {
             adapter.setData(new ArrayList<ResourceBean>());
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
         } else {
             adapter.setData(resourceBeanList);
             emptyView.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
             } else {
                 adapter.setData(new ArrayList<ResourceBean>());
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             }
         } catch (Exception e) {
             showLocalResources();

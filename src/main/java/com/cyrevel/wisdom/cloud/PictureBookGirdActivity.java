@@ -223,7 +223,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
         recycleView.getRefreshableView().setEmptyView(emptyView);
         // State 2 is set at start and before a reload from an empty list. State 1 is set only once
         // an empty result is delivered.
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         recycleView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<QYRecyclerView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<QYRecyclerView> refreshView) {
@@ -233,7 +233,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
                 refreshView.getLoadingLayoutProxy().setTextTypeface(WisDomApplication.getInstance().getTypeface());
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 if (pictureBookGridAdapter != null && pictureBookGridAdapter.getItemCount() == 0) {
-                    emptyView.setRecycleEmptyViewState(2);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
                 }
                 pictureGridPresenter.queryBookList(1);
             }
@@ -290,7 +290,7 @@ public class PictureBookGirdActivity extends BaseActivity implements View.OnClic
         } else {
             // An empty result clears the shown books instead of keeping the old ones.
             if (pictureBookBeanList.size() == 0) {
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 pictureBookGridAdapter.clearData();
             } else {
                 pictureBookGridAdapter.setData(pictureBookBeanList);

@@ -150,7 +150,7 @@ public class ActiveTeacherChooseStudentFragment extends BaseFragment implements 
         }
         emptyView.setVisibility(View.VISIBLE);
         // 2: loading state
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         String teacherId = "" + getUserModule().getUserId();
         int bookId = chooseBook.getId();
         getExamSelfStudentListEntry.getExamSelfStudentList(teacherId, "" + bookId, examSource);
@@ -162,7 +162,7 @@ public class ActiveTeacherChooseStudentFragment extends BaseFragment implements 
         if (state.equals("0")) {
             if (classList == null || classList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), "暂无小伙伴");
                 classAdapter.clearData();
                 return;
@@ -172,7 +172,7 @@ public class ActiveTeacherChooseStudentFragment extends BaseFragment implements 
             onClassSelected(classList.get(0));
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             CommonUtils.showShortToast(getActivity(), errorInfo);
             classAdapter.clearData();
         }

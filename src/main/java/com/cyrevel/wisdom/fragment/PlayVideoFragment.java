@@ -243,7 +243,7 @@ public class PlayVideoFragment extends BaseFragment implements View.OnClickListe
         }
         // The empty view stays visible until onPrepared or onError hides it.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         mVideoView.setVideoPath(filePath);
         mVideoView.requestFocus();
         mCurrentState = STATE_PREPARING;
@@ -646,7 +646,7 @@ public class PlayVideoFragment extends BaseFragment implements View.OnClickListe
                 // Confirming prepares the same path again, and cancelling closes the activity.
                 mMaterialDialog.dismiss();
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(2);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
                 mVideoView.setVideoPath(filePath);
                 mVideoView.requestFocus();
                 mCurrentState = STATE_PREPARING;

@@ -110,7 +110,7 @@ public class STRecordsClassStatisticFragment extends BaseFragment implements Vie
 
         emptyView.setVisibility(View.VISIBLE);
         // 2: loading state
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
 
         getMicroItemStatListEntry.getMicroItemStatList(classId, sourceId);
     }
@@ -153,7 +153,7 @@ public class STRecordsClassStatisticFragment extends BaseFragment implements Vie
             if (topicStatisticList == null || topicStatisticList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
                 // 1: empty state
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), "暂无统计数据");
                 adapter.clearData();
                 return;
@@ -166,7 +166,7 @@ public class STRecordsClassStatisticFragment extends BaseFragment implements Vie
             // Errors reuse the empty state (1) and clear old rows, so stale statistics do not stay
             // on screen.
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             CommonUtils.showShortToast(getActivity(), message);
             adapter.clearData();
         }

@@ -239,7 +239,7 @@ public class STRecordsStudentRecordsFragment extends BaseFragment implements Vie
         }
         // State 2 is shown for the duration of the request; onGetListFinish hides it first.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getExaminationSelfInfoListEntry.getExaminationSelfInfoList(userId, objectId, examSource, disciplineCode, pageNo, 20);
 
     }
@@ -273,7 +273,7 @@ public class STRecordsStudentRecordsFragment extends BaseFragment implements Vie
                     CommonUtils.showShortToast(getActivity(), "无更多自测记录");
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.setRecycleEmptyViewState(1);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                     CommonUtils.showShortToast(getActivity(), "暂无自测记录");
                     adapter.clearData();
                 }
@@ -284,7 +284,7 @@ public class STRecordsStudentRecordsFragment extends BaseFragment implements Vie
                 CommonUtils.showShortToast(getActivity(), "无更多自测记录");
             } else {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), "暂无自测记录");
                 adapter.clearData();
             }

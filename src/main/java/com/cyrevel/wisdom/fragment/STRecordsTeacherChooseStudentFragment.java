@@ -161,7 +161,7 @@ public class STRecordsTeacherChooseStudentFragment extends BaseFragment implemen
             getExamSelfStudentListEntry = new GetExamSelfStudentListEntry(getActivity(), this);
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
 
         String userId = "" + getUserModule().getUserId();
         getExamSelfStudentListEntry.getExamSelfStudentList(userId, objectId, examSource);
@@ -183,13 +183,13 @@ public class STRecordsTeacherChooseStudentFragment extends BaseFragment implemen
                 onClassSelected(firstClassBean);
             } else {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), "暂无小伙伴");
                 classAdapter.clearData();
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             CommonUtils.showShortToast(getActivity(), msg);
             classAdapter.clearData();
         }

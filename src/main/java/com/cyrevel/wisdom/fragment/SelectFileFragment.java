@@ -228,7 +228,7 @@ public class SelectFileFragment extends BaseFragment implements
         // result hides the grid and shows empty state 1.
         if (mFileList.size() == 0) {
             fileGridView.setVisibility(View.GONE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             CommonUtils.showShortToast(getActivity(), "存储卡没有你要选择的资源");
         } else {
             fileGridView.setVisibility(View.VISIBLE);
@@ -250,7 +250,7 @@ public class SelectFileFragment extends BaseFragment implements
         // While loading, the grid is hidden and the empty view is in state 2. The background
         // thread swaps in a whole new list, then posts message 1 after 100 ms.
         fileGridView.setVisibility(View.GONE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         new Thread(new Runnable() {
             @Override
             public void run() {

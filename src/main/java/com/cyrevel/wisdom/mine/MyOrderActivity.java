@@ -203,7 +203,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         });
         // The empty view shows with state 2 until the callback hides it.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int pageNo = 1;
         if (!isRefresh) {
             if (orderList != null && orderList.size() != 0) {

@@ -234,7 +234,7 @@ public class MyResourceSubCollectionActivity extends BaseActivity implements Vie
         }
         // The empty view shows with state 2 until the callback hides it.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int pageNo = 1;
         if (!isRefresh) {
             if (subList != null && subList.size() != 0) {
@@ -268,7 +268,7 @@ public class MyResourceSubCollectionActivity extends BaseActivity implements Vie
                 if (this.subList == null || this.subList.size() == 0) {
                     adapter.setDataList(new ArrayList<ResourceCatalogSubBean>());
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.setRecycleEmptyViewState(1);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 }
                 return;
             }
@@ -278,7 +278,7 @@ public class MyResourceSubCollectionActivity extends BaseActivity implements Vie
             if (this.subList == null || this.subList.size() == 0) {
                 adapter.setDataList(new ArrayList<ResourceCatalogSubBean>());
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             }
         }
     }

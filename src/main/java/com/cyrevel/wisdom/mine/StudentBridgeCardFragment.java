@@ -93,7 +93,7 @@ public class StudentBridgeCardFragment extends BaseFragment implements View.OnCl
         // result.
         emptyView.setVisibility(View.VISIBLE);
         // 2 = loading state
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getUserCardListEntry.getUserCardList(userCode,mobile,1,100);
     }
 

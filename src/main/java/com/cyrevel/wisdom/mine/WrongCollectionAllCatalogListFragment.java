@@ -166,7 +166,7 @@ public class WrongCollectionAllCatalogListFragment extends BaseFragment implemen
 
         emptyView.setVisibility(View.VISIBLE);
         // State 2 is shown while the request is pending, and the callback hides it again.
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         // Pages hold 20 items, and the student id is sent as a string.
         getNewMistakeBookListEntry.getNewMistakeBookList("" + studentId, disCode, pageNo, 20);
     }
@@ -208,7 +208,7 @@ public class WrongCollectionAllCatalogListFragment extends BaseFragment implemen
                 this.bookList.clear();
                 adapter.setData(new ArrayList<MistakeBookBean>());
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), msg);
             }
         }

@@ -172,7 +172,7 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
         // The empty view is shown in state 2 while the request runs, and onGetListFinish hides it
         // again.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getNewMistakeListEntry.getNewMistakeList(userId + "", disciplineCode, pageNo, 10);
     }
 
@@ -217,7 +217,7 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
                 topicList.clear();
                 adapter.setDataList(new ArrayList<TopicBean>());
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), errorMessage);
             }
         }
@@ -395,7 +395,7 @@ public class WrongCollectionLastListFragment extends BaseFragment implements Vie
         // chosenTopic must already be set, as onTopicClick does.
         int mistakeId = chosenTopic.getMistakeId();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getMistakeAnswerByMistakeIdEntry.getMistakeAnswerByMistakeId(userId + "", mistakeId + "");
     }
 

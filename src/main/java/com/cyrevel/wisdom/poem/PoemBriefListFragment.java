@@ -277,7 +277,7 @@ public class PoemBriefListFragment extends BaseFragment implements View.OnClickL
                 poemList.clear();
                 adapter.setData(new ArrayList<>());
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), message);
             }
         }

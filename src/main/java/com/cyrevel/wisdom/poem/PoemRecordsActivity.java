@@ -161,7 +161,7 @@ public class PoemRecordsActivity extends BaseActivity implements View.OnClickLis
                 }
                 adapter.setData(new ArrayList<>());
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(this, msg);
             }
         }

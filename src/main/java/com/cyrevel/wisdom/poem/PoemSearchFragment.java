@@ -393,7 +393,7 @@ public class PoemSearchFragment extends BaseFragment implements View.OnClickList
         }
         emptyView.setVisibility(View.VISIBLE);
         // 2 = loading state
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int pageNo = 1;
         if (!isRefresh && searchList != null && searchList.size() != 0) {
             pageNo = searchList.get(searchList.size() - 1).getPageNo() + 1;
@@ -471,7 +471,7 @@ public class PoemSearchFragment extends BaseFragment implements View.OnClickList
             if ((searchList == null || searchList.size() == 0) && TextUtils.isEmpty(disciplineCode)) {
                 emptyView.setVisibility(View.VISIBLE);
                 // 1 = no-data state
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             }
             CommonUtils.showShortToast(getActivity(), message);
         } else {
@@ -481,7 +481,7 @@ public class PoemSearchFragment extends BaseFragment implements View.OnClickList
                 searchList.clear();
                 adapter.setData(searchList);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), message);
             }
         }

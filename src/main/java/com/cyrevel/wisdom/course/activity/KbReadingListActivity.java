@@ -189,7 +189,7 @@ public class KbReadingListActivity extends BaseActivity implements View.OnClickL
         // Cleared in onSearchReadingProductFinish.
         isLoading = true;
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         searchReadingProductListEntry.searchReadingProductList("reading", grade + "", subject, "kb");
     }
 
@@ -200,7 +200,7 @@ public class KbReadingListActivity extends BaseActivity implements View.OnClickL
         if (status.equals("0")) {
             if (editionList == null || editionList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 // A fresh empty list is passed instead of null.
                 adapter.setDataList(new ArrayList<ResourceEditionBean>());
             } else {
@@ -208,7 +208,7 @@ public class KbReadingListActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             adapter.setDataList(new ArrayList<ResourceEditionBean>());
             CommonUtils.showShortToast(this, msg);
         }

@@ -91,7 +91,7 @@ public class MicroClassListActivity extends BaseActivity implements View.OnClick
         }
         emptyView.setVisibility(View.VISIBLE);
         // 2: loading state
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         searchProductListEntry.searchProductList("microclass", "", "", "", "", "", "", "1", 1, 100);
     }
 
@@ -105,7 +105,7 @@ public class MicroClassListActivity extends BaseActivity implements View.OnClick
             // no rows can be clicked.
             if (recentResourceList == null || recentResourceList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 adapter.setData(new ArrayList<ResourceBean>());
                 return;
             }
@@ -115,7 +115,7 @@ public class MicroClassListActivity extends BaseActivity implements View.OnClick
             adapter.setData(resourceBeanList);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             adapter.setData(new ArrayList<ResourceBean>());
             CommonUtils.showShortToast(this, msg);
         }

@@ -279,7 +279,7 @@ public class ReadingDetailActivity extends BaseActivity implements
         // The empty view stays visible in state 2 until onGetResourceDetailFinish hides it, on
         // success or failure.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getResourceDetailEntry.getResourceDetail(productId + "", productType);
     }
 

@@ -262,7 +262,7 @@ public class ResourcePackageFilterActivity extends BaseActivity implements View.
                 // only when nothing is loaded.
                 if (packageList == null || packageList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.setRecycleEmptyViewState(1);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                     packageAdapter.setData(new ArrayList<>());
                 }
                 CommonUtils.showShortToast(this, "暂无更多资源包");
@@ -272,7 +272,7 @@ public class ResourcePackageFilterActivity extends BaseActivity implements View.
             // empty.
             if (packageList == null || packageList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 packageAdapter.setData(new ArrayList<>());
             }
             CommonUtils.showShortToast(this, resultMsg);

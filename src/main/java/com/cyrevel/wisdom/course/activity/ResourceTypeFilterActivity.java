@@ -270,7 +270,7 @@ public class ResourceTypeFilterActivity extends BaseActivity implements View.OnC
         if (resultCode.equals("0")) {
             if (list == null || list.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 resourceGridRecyclerAdapter.setData(new ArrayList<ResourceBean>());
                 CommonUtils.showShortToast(ResourceTypeFilterActivity.this, "暂无学科");
             } else {
@@ -287,7 +287,7 @@ public class ResourceTypeFilterActivity extends BaseActivity implements View.OnC
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             resourceGridRecyclerAdapter.setData(new ArrayList<ResourceBean>());
             CommonUtils.showShortToast(ResourceTypeFilterActivity.this, message);
         }
@@ -331,7 +331,7 @@ public class ResourceTypeFilterActivity extends BaseActivity implements View.OnC
                 // server message.
                 if (searchList == null || searchList.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.setRecycleEmptyViewState(1);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                     resourceGridRecyclerAdapter.setData(new ArrayList<ResourceBean>());
                 } else {
                     resourceGridRecyclerAdapter.setData(searchList);
@@ -345,7 +345,7 @@ public class ResourceTypeFilterActivity extends BaseActivity implements View.OnC
             // On failure, any items already loaded are kept.
             if (searchList == null || searchList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 resourceGridRecyclerAdapter.setData(new ArrayList<ResourceBean>());
             } else {
                 resourceGridRecyclerAdapter.setData(searchList);

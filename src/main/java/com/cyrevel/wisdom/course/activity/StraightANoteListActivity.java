@@ -129,7 +129,7 @@ public class StraightANoteListActivity extends BaseActivity implements View.OnCl
         // Appending "" turns the school id into a String.
         String schoolId = getUserModule().getSchoolId() + "";
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         isLoading = true;
         // Only page 1 is requested, at 100 items, so results past the first 100 never appear.
         searchProductListEntry.searchProductList("savant", "", subjectCode, "", "", schoolId, "", "", 1, 100);

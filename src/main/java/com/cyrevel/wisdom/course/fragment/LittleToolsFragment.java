@@ -150,7 +150,7 @@ public class LittleToolsFragment extends BaseFragment implements View.OnClickLis
             getKbEntry = new GetResourcePackageListEntry(getActivity(), this);
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int pageNo = 1;
         if (kbList != null && kbList.size() != 0) {
             pageNo = kbList.get(kbList.size() - 1).getPageNo() + 1;
@@ -210,7 +210,7 @@ public class LittleToolsFragment extends BaseFragment implements View.OnClickLis
                 kbList.clear();
                 adapter.setData(kbList);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             }
             CommonUtils.showShortToast(getActivity(), errMsg);
         }

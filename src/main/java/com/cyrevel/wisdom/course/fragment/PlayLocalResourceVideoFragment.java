@@ -220,7 +220,7 @@ public class PlayLocalResourceVideoFragment extends BaseFragment implements View
         if (TextUtils.isEmpty(videoPath))
             return;
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         mVideoView.setVideoPath(videoPath);
         mVideoView.requestFocus();
         mCurrentState = STATE_PREPARING;
@@ -617,7 +617,7 @@ public class PlayLocalResourceVideoFragment extends BaseFragment implements View
             public void onClick(View v) {
                 mMaterialDialog.dismiss();
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(2);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
                 mVideoView.setVideoPath(filePath);
                 mVideoView.requestFocus();
                 mCurrentState = STATE_PREPARING;

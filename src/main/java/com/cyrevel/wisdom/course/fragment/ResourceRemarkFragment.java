@@ -113,7 +113,7 @@ public class ResourceRemarkFragment extends BaseFragment implements View.OnClick
         }
         String productId = "" + resourceBean.getId();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getProductCommentListEntry.getProductCommentList(productId, 1, 20);
     }
 

@@ -356,7 +356,7 @@ public class ResourceSearchFragment extends BaseFragment implements View.OnClick
             searchProductListEntry = new SearchProductListEntry(getActivity(), this);
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         // Page 1 on refresh or with no results yet, otherwise the last item's page plus one. For
         // example, if the last item came from page 3, page 4 is requested, 20 items per page.
         int pageNo = (isRefresh || searchList == null || searchList.size() == 0) ? 1 : searchList.get(searchList.size() - 1).getPageNo() + 1;
@@ -447,7 +447,7 @@ public class ResourceSearchFragment extends BaseFragment implements View.OnClick
             // keyword.
             if ((searchList == null || searchList.size() == 0) && TextUtils.isEmpty(disciplineCode)) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(3);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleText);
                 // The prompt is built once and reused for later searches.
                 if (builder == null) {
                     builder = new SpannableStringBuilder();
@@ -467,7 +467,7 @@ public class ResourceSearchFragment extends BaseFragment implements View.OnClick
                 searchList.clear();
                 adapter.setData(searchList);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), message);
             }
         }

@@ -215,7 +215,7 @@ public class StudentDisciplineResourceListFragment extends BaseFragment implemen
         int pageNo = 1;
         // State 2 stays on screen until onGetListFinish hides the view, whatever the outcome.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         if (courseState == 0) {
             scene = "kb";
             if (kbList != null && kbList.size() != 0) {
@@ -349,12 +349,12 @@ public class StudentDisciplineResourceListFragment extends BaseFragment implemen
                 kbList.clear();
                 disciplineResourceListRecyclerAdapter.setData(kbList);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             } else if (courseState == 1 && (kwList == null || kwList.size() == 0)) {
                 kwList.clear();
                 disciplineResourceListRecyclerAdapter.setData(kwList);
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             }
             CommonUtils.showShortToast(getActivity(), msg);
         }

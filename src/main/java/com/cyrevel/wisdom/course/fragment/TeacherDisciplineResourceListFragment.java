@@ -200,7 +200,7 @@ public class TeacherDisciplineResourceListFragment extends BaseFragment implemen
         // Loading state (2) is shown on every request; onGetListFinish hides it again whatever the
         // status.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int pageNo = 1;
         if (courseState == 0) {
             pageNoType = "kb";
@@ -329,14 +329,14 @@ public class TeacherDisciplineResourceListFragment extends BaseFragment implemen
                     kbList.clear();
                     disciplineResourceListRecyclerAdapter.setData(kbList);
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.setRecycleEmptyViewState(1);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 }
             } else if (requestState == 1) {
                 if ((kwList == null || kwList.size() == 0) && courseState == 1) {
                     kwList.clear();
                     disciplineResourceListRecyclerAdapter.setData(kwList);
                     emptyView.setVisibility(View.VISIBLE);
-                    emptyView.setRecycleEmptyViewState(1);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 }
             }
             CommonUtils.showShortToast(getActivity(), msg);

@@ -353,7 +353,7 @@ public class CircleDetail2Activity extends BaseActivity implements View.OnClickL
                                 mAdapter.setStatus(RecyclerStatus.COMPLETE);
                             } else {
                                 //空布局
-                                emptyView.setRecycleEmptyViewState(1);
+                                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                                 emptyView.setVisibility(View.VISIBLE);
                                 mAdapter.setStatus(RecyclerStatus.NONE);
                             }

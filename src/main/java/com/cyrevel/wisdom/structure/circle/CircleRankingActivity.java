@@ -154,7 +154,7 @@ public class CircleRankingActivity extends BaseActivity implements OnRefreshLoad
                 }
                 // This runs even for an empty response. State 4 is the same state set before the
                 // first load.
-                mEmptyView.setRecycleEmptyViewState(4);
+                mEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleSpace);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class CircleRankingActivity extends BaseActivity implements OnRefreshLoad
                 // If nothing has loaded yet, state 1 is shown and the header card is hidden. After
                 // that, only code -2 ends load-more, and other failures keep the current rows.
                 if (mCurrentPage == 0) {
-                    mEmptyView.setRecycleEmptyViewState(1);
+                    mEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                     mCVFirst.setVisibility(View.GONE);
                 } else if (code == -2) {
                     mFreshLayout.finishLoadMoreWithNoMoreData();
@@ -193,7 +193,7 @@ public class CircleRankingActivity extends BaseActivity implements OnRefreshLoad
     }
 
     private void initLoadingView() {
-        mEmptyView.setRecycleEmptyViewState(4);
+        mEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleSpace);
         mCVFirst.setVisibility(View.GONE);
     }
 

@@ -188,7 +188,7 @@ public class ClassDynamic2Activity extends BaseActivity
 				@Override
 				public void onSuccess(BaseListResponse<EventBriefBean> response) {
 					if (response.getData().isEmpty()) {
-						emptyView.setRecycleEmptyViewState(1);
+						emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
 						emptyView.setVisibility(View.VISIBLE);
 						return;
 					}
@@ -419,7 +419,7 @@ public class ClassDynamic2Activity extends BaseActivity
 				// complete rather than showing an error.
 				if (mCurrentPage == 0) {
 					if (mAdapter == null || mAdapter.getEventReplyBeanList() == null || mAdapter.getEventReplyBeanList().size() <= 0) {
-						emptyView.setRecycleEmptyViewState(1);
+						emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
 						emptyView.setVisibility(View.VISIBLE);
 						mAdapter.setStatus(PullToLoadAdapter.RecyclerStatus.NONE);
 					} else {

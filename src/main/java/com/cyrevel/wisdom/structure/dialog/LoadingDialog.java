@@ -36,7 +36,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
     protected void initView() {
         recycleEmptyView = findViewById(R.id.recycle_empty_view);
         mTextView = recycleEmptyView.getTextView();
-        recycleEmptyView.setRecycleEmptyViewState(2);
+        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         mRootView.setOnClickListener(this);
     }
 
@@ -56,7 +56,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        recycleEmptyView.setRecycleEmptyViewState(1);
+        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);
         }
@@ -99,7 +99,7 @@ public class LoadingDialog extends BaseDialog implements DialogInterface.OnDismi
         super.show();
         // Runs after super.show(), so each showing restores state 2 after onDismiss switched it to
         // 1.
-        recycleEmptyView.setRecycleEmptyViewState(2);
+        recycleEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
     }
 
     @Override

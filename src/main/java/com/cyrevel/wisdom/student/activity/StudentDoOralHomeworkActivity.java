@@ -174,7 +174,7 @@ public class StudentDoOralHomeworkActivity extends BaseActivity implements View.
         // The loading state stays visible until onGetTaskDetailFinish hides it, whether the
         // request succeeds or fails.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         // When a specific student was passed in, their record is fetched. Otherwise the logged-in
         // user's record is fetched.
         getTaskDetailEntry.getTaskDetail(taskInfoBean.getId() + "", studentBean == null ? (getUserModule().getUserId() + "") : (studentBean.getUserId() + ""));

@@ -182,7 +182,7 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
             getTaskDetailEntry = new GetTaskDetailEntry(this, this);
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int taskId = taskInfoBean.getId();
         // Ids go out as strings, e.g. task 42 becomes "42".
         getTaskDetailEntry.getTaskDetail(taskId + "", getStudentId() + "");

@@ -316,7 +316,7 @@ public class StudentExamChooseFragment extends BaseFragment implements View.OnCl
             resourcePackageList.clear();
             adapter.setData(resourcePackageList);
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             CommonUtils.showShortToast(getActivity(), msg);
         }
     }

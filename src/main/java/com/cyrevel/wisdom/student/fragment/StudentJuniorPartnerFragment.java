@@ -96,7 +96,7 @@ public class StudentJuniorPartnerFragment extends BaseFragment implements View.O
         // The empty view shows state 2 while the request is pending. The response either hides it
         // or switches it to state 1.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getStudentByClassIdEntry.getStudentByClassId("" + classId);
     }
 
@@ -152,7 +152,7 @@ public class StudentJuniorPartnerFragment extends BaseFragment implements View.O
         if (resultCode.equals("0")) {
             if (studentBeenList == null || studentBeenList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 CommonUtils.showShortToast(getActivity(), "暂无小伙伴");
                 adapter.clearData();
             } else {
@@ -164,7 +164,7 @@ public class StudentJuniorPartnerFragment extends BaseFragment implements View.O
             }
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             CommonUtils.showShortToast(getActivity(), msg);
             adapter.clearData();
         }

@@ -137,7 +137,7 @@ public class UserScoreListFragment extends BaseFragment implements View.OnClickL
         // The empty view doubles as the loading indicator until onGetScoreFinish hides it.
         emptyView.setVisibility(View.VISIBLE);
         // 2: loading state
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getUserScoreListEntry.getUserScoreList(userId);
     }
 

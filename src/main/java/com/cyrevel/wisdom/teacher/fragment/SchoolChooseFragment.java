@@ -135,7 +135,7 @@ public class SchoolChooseFragment extends BaseFragment implements RecycleCommonA
         // State 2 is set only when nothing is listed yet, so a reload over schools already shown
         // leaves the list in place.
         if (schoolList == null || schoolList.size() == 0) {
-            emptyView.setRecycleEmptyViewState(2);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         }
         // The id is sent as its decimal string, e.g. 35 becomes "35".
         getSchoolListByRegionIdEntry.getSchoolListByRegionId(regionId + "");
@@ -149,18 +149,18 @@ public class SchoolChooseFragment extends BaseFragment implements RecycleCommonA
         if (resultCode.equals("-2")) {
             //无数据
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(3);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleText);
             CommonUtils.showShortToast(getActivity(), "无数据");
         } else if (resultCode.equals("-1")) {
             //出错
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(3);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleText);
             CommonUtils.showShortToast(getActivity(), message);
         } else if (resultCode.equals("0")) {
             //成功
             if (schoolBeanList == null || schoolBeanList.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(3);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleText);
                 CommonUtils.showShortToast(getActivity(), "无数据");
             } else {
                 // onItemClick indexes this list by adapter position, so it must be the list handed

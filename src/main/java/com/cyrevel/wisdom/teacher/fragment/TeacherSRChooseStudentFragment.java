@@ -108,7 +108,7 @@ public class TeacherSRChooseStudentFragment extends BaseFragment implements View
         String classId = classInfoBean.getClassId() + "";
         // The empty view shows state 2 while the request runs.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getStudentsByClassIdEntry.getStudentsByClassId(classId);
     }
 

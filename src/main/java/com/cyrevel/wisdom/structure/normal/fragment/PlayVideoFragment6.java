@@ -258,7 +258,7 @@ public class PlayVideoFragment6 extends BaseFragment implements View.OnClickList
         }
         // The loading view shown here is hidden again in onPrepared or onError.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
 
         AVOptions options = new AVOptions();
 
@@ -773,7 +773,7 @@ public class PlayVideoFragment6 extends BaseFragment implements View.OnClickList
             public void onClick(View v) {
                 mMaterialDialog.dismiss();
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setRecycleEmptyViewState(2);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
                 mVideoView.setVideoPath(filePath);
                 mVideoView.requestFocus();
                 mCurrentState = STATE_PREPARING;

@@ -166,7 +166,7 @@ public class TeacherCheckOralHomeworkActivity extends BaseActivity implements Vi
             getTaskDetailEntry = new GetTaskDetailEntry(this, this);
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int taskId = taskInfoBean.getId();
         String userId = studentBean.getUserId() + "";
         getTaskDetailEntry.getTaskDetail(taskId + "", userId);

@@ -155,7 +155,7 @@ public class TeacherCheckWrittenHomeworkActivity extends BaseActivity implements
         }
         // The loading view is hidden in onGetTaskDetailFinish whether or not the request succeeds.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int taskId = taskInfoBean.getId();
         String userId = studentBean.getUserId() + "";
         getTaskDetailEntry.getTaskDetail(taskId + "", userId);

@@ -191,7 +191,7 @@ public class TeacherCorrectOralObjectHomeworkActivity extends BaseActivity imple
             getTaskDetailEntry = new GetTaskDetailEntry(this, this);
         }
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int planTaskId = taskInfoBean.getId();
         int userId = studentBean.getUserId();
         getTaskDetailEntry.getTaskDetail(planTaskId + "", userId + "");

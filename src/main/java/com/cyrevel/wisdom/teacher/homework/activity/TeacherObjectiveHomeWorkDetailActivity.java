@@ -137,7 +137,7 @@ public class TeacherObjectiveHomeWorkDetailActivity extends BaseActivity impleme
         modelList.clear();
         adapter.setData(modelList);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         int schoolTaskId = taskInfoBean.getId();
         String studentId;
         // A teacher, or anyone opened with look_homework, queries the passed student. Otherwise
@@ -209,7 +209,7 @@ public class TeacherObjectiveHomeWorkDetailActivity extends BaseActivity impleme
 
             }
         } else {
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             CommonUtils.showShortToast(this, msg);
         }
 

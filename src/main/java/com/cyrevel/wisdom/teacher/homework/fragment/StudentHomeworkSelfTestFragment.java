@@ -127,7 +127,7 @@ public class StudentHomeworkSelfTestFragment extends BaseFragment implements Vie
         // The empty view covers the list while the request runs. onSelfTestModelFinish hides it
         // again for either outcome.
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         getSelfTestModelTypeListEntry.getSelfTestModel("");
     }
 
@@ -145,7 +145,7 @@ public class StudentHomeworkSelfTestFragment extends BaseFragment implements Vie
             adapter.setData(new ArrayList<HomeIconBean>());
             CommonUtils.showShortToast(getActivity(), msg);
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setRecycleEmptyViewState(1);
+            emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
             emptyView.setRefreshButtonVisible(true);
         }
     }

@@ -329,7 +329,7 @@ public class StudentHomeworkTaskListFragment extends BaseFragment implements Vie
 
             } else {
                 homeworkTaskListAdapter.setData(new ArrayList<HomeworkTaskInfoBean>());
-                emptyView.setRecycleEmptyViewState(1);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 emptyView.setVisibility(View.VISIBLE);
             }
 

@@ -102,7 +102,7 @@ public class MicroCourseEvalListActivity extends BaseActivity implements OnRefre
                 // Because mCurrentPage follows the response, onLoadMore asks for the page after
                 // the last one actually received.
                 mCurrentPage = responseData.getPageNo();
-                emptyView.setRecycleEmptyViewState(4);
+                emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleSpace);
                 // The first response creates the adapter with its records. Later responses replace
                 // the rows (page 1) or append to them.
                 if (mAdapter == null) {
@@ -135,7 +135,7 @@ public class MicroCourseEvalListActivity extends BaseActivity implements OnRefre
                 // Only a failure on page 1 changes the empty view. A failed load-more keeps the
                 // rows already shown.
                 if (currentPage == 1) {
-                    emptyView.setRecycleEmptyViewState(1);
+                    emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
                 }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
@@ -144,7 +144,7 @@ public class MicroCourseEvalListActivity extends BaseActivity implements OnRefre
     }
 
     private void initView() {
-        emptyView.setRecycleEmptyViewState(2);
+        emptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRefreshLayout.setOnRefreshLoadMoreListener(this);
         mRefreshLayout.setRefreshFooter(new ClassicsFooter(this));

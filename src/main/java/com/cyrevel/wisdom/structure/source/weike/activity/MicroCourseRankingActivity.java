@@ -86,7 +86,7 @@ public class MicroCourseRankingActivity extends BaseActivity implements RadioGro
         // The empty view stays visible while the request is in flight and is hidden only on
         // success.
         mEmptyView.setVisibility(View.VISIBLE);
-        mEmptyView.setRecycleEmptyViewState(2);
+        mEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleLoding);
         final String requestType = mType;
         RetrofitRequest.getInstance().getNormalRetrofit()
                 .getSourceEvalRankingList(mBookId, mProductType, mType)
@@ -95,7 +95,7 @@ public class MicroCourseRankingActivity extends BaseActivity implements RadioGro
                     public void onSuccess(BaseListResponse<RankBean> call) {
                         if (!requestType.equals(mType)) return;
                         mEmptyView.setVisibility(View.GONE);
-                        mEmptyView.setRecycleEmptyViewState(4);
+                        mEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleSpace);
                         // The adapter is created on the first success and reused afterwards, so it
                         // stays null until a request succeeds.
                         if (mAdapter == null) {
@@ -119,7 +119,7 @@ public class MicroCourseRankingActivity extends BaseActivity implements RadioGro
                             mAdapter.notifyDataSetChanged();
                         }
                         mEmptyView.setVisibility(View.VISIBLE);
-                        mEmptyView.setRecycleEmptyViewState(1);
+                        mEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
 
                     }
                 });
