@@ -367,7 +367,7 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Each pane is added once. Later calls only commit an empty transaction.
         if (topicDetailFragment == null) {
-            topicDetailFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, 0);
+            topicDetailFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, OralObjectHomeworkLookFragment.Homework_Content);
             ft.add(R.id.homework_content_container, topicDetailFragment);
         }
         // commitAllowingStateLoss does not throw if state has already been saved, but that state
@@ -400,7 +400,7 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
         separateLine2.setVisibility(View.VISIBLE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (studentLookFragment == null) {
-            studentLookFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, 1);
+            studentLookFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, OralObjectHomeworkLookFragment.Student_Homework);
             studentLookFragment.setListener(this);
             ft.add(R.id.student_homework_container, studentLookFragment);
         }
@@ -411,7 +411,7 @@ public class DoOralObjectHomeworkActivity extends BaseActivity implements View.O
         separateLine1.setVisibility(View.VISIBLE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (teacherCorrectFragment == null) {
-            teacherCorrectFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, 2);
+            teacherCorrectFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, OralObjectHomeworkLookFragment.Teacher_Correct);
             teacherCorrectFragment.setListener(this);
             ft.add(R.id.homework_teacher_correct_container, teacherCorrectFragment);
         }

@@ -185,7 +185,7 @@ public class StudentDoOralHomeworkActivity extends BaseActivity implements View.
         // Each fragment is added only once. Repeat calls commit an empty transaction and keep the
         // existing instance and its state.
         if (homeworkContentFragment == null) {
-            homeworkContentFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, 0);
+            homeworkContentFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, OralHomeworkLookFragment.Homework_Content);
             homeworkContentFragment.setListener(this);
             transaction.add(R.id.homework_content_container, homeworkContentFragment);
         }
@@ -221,7 +221,7 @@ public class StudentDoOralHomeworkActivity extends BaseActivity implements View.
         separateLine2.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (studnentLookOralHomeworkFragment == null) {
-            studnentLookOralHomeworkFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, 1);
+            studnentLookOralHomeworkFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, OralHomeworkLookFragment.Student_Homework);
             studnentLookOralHomeworkFragment.setListener(this);
             transaction.add(R.id.student_homework_container, studnentLookOralHomeworkFragment);
         }
@@ -232,7 +232,7 @@ public class StudentDoOralHomeworkActivity extends BaseActivity implements View.
         separateLine1.setVisibility(View.VISIBLE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (teacherCorrectFragment == null) {
-            teacherCorrectFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, 2);
+            teacherCorrectFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, OralHomeworkLookFragment.Teacher_Correct);
             teacherCorrectFragment.setListener(this);
             transaction.add(R.id.homework_teacher_correct_container, teacherCorrectFragment);
         }

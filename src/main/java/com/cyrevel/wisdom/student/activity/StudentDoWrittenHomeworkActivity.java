@@ -196,7 +196,7 @@ public class StudentDoWrittenHomeworkActivity extends BaseActivity implements Vi
     private void showHomeworkContentFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (homeworkContentFragment == null) {
-            homeworkContentFragment = OralHomeworkLookFragment.newInstance(taskInfoBean,0);
+            homeworkContentFragment = OralHomeworkLookFragment.newInstance(taskInfoBean,OralHomeworkLookFragment.Homework_Content);
             homeworkContentFragment.setListener(this);
             transaction.add(R.id.homework_content_container, homeworkContentFragment);
         }

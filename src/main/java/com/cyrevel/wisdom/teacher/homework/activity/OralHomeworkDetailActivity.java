@@ -71,7 +71,7 @@ public class OralHomeworkDetailActivity extends BaseActivity implements View.OnC
         FragmentTransaction tran = fragmentManager.beginTransaction();
 
         // Only onAttachClick acts here. The record, remove and close callbacks are left empty.
-        homeworkDetailFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, 0);
+        homeworkDetailFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, OralHomeworkLookFragment.Homework_Content);
         homeworkDetailFragment.setListener(new OralAttachRecyclerListener() {
             @Override
             public void onStudentRecordAudio() {

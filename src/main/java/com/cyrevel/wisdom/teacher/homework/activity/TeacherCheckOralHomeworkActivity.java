@@ -183,7 +183,7 @@ public class TeacherCheckOralHomeworkActivity extends BaseActivity implements Vi
         if (studentHomeworkFragment != null && studentHomeworkFragment.isAdded()) {
             fragmentTransaction.remove(studentHomeworkFragment);
         }
-        studentHomeworkFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, 1);
+        studentHomeworkFragment = OralHomeworkLookFragment.newInstance(taskInfoBean, OralHomeworkLookFragment.Student_Homework);
         studentHomeworkFragment.setListener(this);
         fragmentTransaction.add(R.id.student_homework_container, studentHomeworkFragment);
         fragmentTransaction.commitAllowingStateLoss();

@@ -220,7 +220,7 @@ public class TeacherCorrectOralObjectHomeworkActivity extends BaseActivity imple
     private void showHomeworkContentFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (topicDetailFragment == null) {
-            topicDetailFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, 0);
+            topicDetailFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, OralObjectHomeworkLookFragment.Homework_Content);
             transaction.add(R.id.homework_content_container, topicDetailFragment);
         }
         transaction.commitAllowingStateLoss();
@@ -236,7 +236,7 @@ public class TeacherCorrectOralObjectHomeworkActivity extends BaseActivity imple
         if (studentHomeworkFragment != null && studentHomeworkFragment.isAdded()) {
             transaction.remove(studentHomeworkFragment);
         }
-        studentHomeworkFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, 1);
+        studentHomeworkFragment = OralObjectHomeworkLookFragment.newInstance(currentTopic, OralObjectHomeworkLookFragment.Student_Homework);
         studentHomeworkFragment.setListener(this);
         transaction.add(R.id.student_homework_container, studentHomeworkFragment);
         transaction.commitAllowingStateLoss();
