@@ -57,6 +57,7 @@ import com.cyrevel.wisdom.student.fragment.StudentClassDynamicFragment;
 import com.cyrevel.wisdom.teacher.activity.TeacherClassManagementControlActivity;
 import com.cyrevel.wisdom.teacher.fragment.MineFragment;
 import com.cyrevel.wisdom.teacher.fragment.TeacherClassFragment;
+import com.cyrevel.wisdom.teacher.homework.activity.TeacherHomeWorkMainActivity;
 import com.cyrevel.wisdom.teacher.homework.activity.TeacherPostHomeWorkActivity;
 import com.cyrevel.wisdom.teacher.homework.fragment.StudentHomeworkMainFragment;
 import com.cyrevel.wisdom.teacher.homework.fragment.TeacherHomeworkMainFragment;
@@ -586,7 +587,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void openTeacherPostHomeworkActivity() {
         Bundle bundle = new Bundle();
         bundle.putString("HomeworkType", homeworkType);
-        openActivityForResult(TeacherPostHomeWorkActivity.class, bundle, 119);
+        openActivityForResult(TeacherPostHomeWorkActivity.class, bundle, TeacherHomeWorkMainActivity.PostHomeWorkRequest);
     }
 
     @Override
@@ -603,7 +604,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         } else if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 119) {
+            if (requestCode == TeacherHomeWorkMainActivity.PostHomeWorkRequest) {
                 // After homework is posted, the second tab (homework) is shown by simulating a tap
                 // on it.
                 homeBottomView2.performClick();

@@ -35,6 +35,7 @@ import com.cyrevel.wisdom.teacher.homework.activity.TeacherCheckOralHomeworkActi
 import com.cyrevel.wisdom.teacher.homework.activity.TeacherCheckWrittenHomeworkActivity;
 import com.cyrevel.wisdom.teacher.homework.activity.TeacherCorrectOralObjectHomeworkActivity;
 import com.cyrevel.wisdom.teacher.homework.activity.TeacherObjectiveHomeWorkDetailActivity;
+import com.cyrevel.wisdom.teacher.homework.activity.TeacherHomeWorkMainActivity;
 import com.cyrevel.wisdom.teacher.homework.activity.TeacherPostHomeWorkActivity;
 
 import java.util.ArrayList;
@@ -364,7 +365,7 @@ public class TeacherCheckTaskDetailFragment extends BaseFragment implements View
                 bundle.putBoolean("IsPostAgain", true);
                 bundle.putString("HomeworkType", taskInfoBean.getTaskType());
                 bundle.putParcelable("HomeworkTaskInfoBean", taskInfoBean);
-                openActivityForResult(TeacherPostHomeWorkActivity.class, bundle, 119);
+                openActivityForResult(TeacherPostHomeWorkActivity.class, bundle, TeacherHomeWorkMainActivity.PostHomeWorkRequest);
             }
 
             @Override
@@ -547,9 +548,9 @@ public class TeacherCheckTaskDetailFragment extends BaseFragment implements View
                     needRefresh = true;
                 }
                 break;
-            // 119 comes from postAgain. When the re-post succeeds, this screen closes and reports
+            // PostHomeWorkRequest comes from postAgain. When the re-post succeeds, this screen closes and reports
             // RESULT_OK to its caller.
-            case 119:
+            case TeacherHomeWorkMainActivity.PostHomeWorkRequest:
                 if (resultCode == Activity.RESULT_OK) {
                     getActivity().setResult(Activity.RESULT_OK);
                     getActivity().finish();
