@@ -32,6 +32,7 @@ import com.cyrevel.wisdom.bean.ResourceDownloadBean;
 import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
 import com.cyrevel.wisdom.cloud.download.DownLoadFileBean;
 import com.cyrevel.wisdom.cloud.download.DownLoadFileListener;
+import com.cyrevel.wisdom.structure.utils.ConstantsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
 
     /**
      * Reloads from the database on every onResume, after each successful download, and after
-     * result 10001. An empty or null list shows empty-view state 1.
+     * result REQUEST_OPEN_SOURCE. An empty or null list shows empty-view state 1.
      */
     public void showLocalResources() {
         getResourceBeanList();
@@ -424,8 +425,8 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. Only request code 10001 triggers a reload.
-        if (-1 == resultCode && requestCode == 10001) {
+        // Only request code REQUEST_OPEN_SOURCE triggers a reload.
+        if (RESULT_OK == resultCode && requestCode == ConstantsUtils.REQUEST_OPEN_SOURCE) {
             showLocalResources();
         }
     }
