@@ -1103,7 +1103,7 @@ public class TeacherCourseMircoVideoActivity extends BaseActivity implements Get
                 ShareBean share = new ShareBean();
                 share.setIntroduce(resourceCatalogSubBean.getSourceName()).setTitle(resourceBean.getProductName())
                         .setType("microclass").setModeType("product")
-                        .setLogo(resourceBean.getProductIcon()).setId(resourceBean.getId()).setResState(0).setOtherId(resourceCatalogSubBean.getId());
+                        .setLogo(resourceBean.getProductIcon()).setId(resourceBean.getId()).setResState(ShareBean.STATE_RES).setOtherId(resourceCatalogSubBean.getId());
                 ShareToCircleActivity.jumpActivity(this, share);
             }
         }
