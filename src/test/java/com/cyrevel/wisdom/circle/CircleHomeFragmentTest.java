@@ -25,8 +25,8 @@ public class CircleHomeFragmentTest extends ClassCircleTestBase {
         waitFor(() -> findText(root, "#我眼中的秋天#") != null);
         assertNotNull(findText(root, "#校园读书节#"));
         assertNotNull(findText(root, "分享你最喜欢的一本书。"));
-        // the teacher's reply to the student's topic is unread
-        assertNotNull(findText(root, "你有1条消息回复"));
+        // the teacher's reply to the student's topic is unread; its count comes by its own request
+        waitFor(() -> findText(root, "你有1条消息回复") != null);
     }
 
     @Test
