@@ -410,6 +410,12 @@ public class ResourceIntroduceActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ApplicationDownLoadManager.getInstance().unregisterListener(this);
+    }
+
+    @Override
     public void onDownLoadFailure(String url, String info) {
         if (TextUtils.equals(resourceBean.getProductUrl(), url)) {
             downloadText.setText("下载失败");

@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.course.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.cloud.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -42,5 +44,22 @@ public class ResourceIntroduceActivityTest extends BooksTestBase {
         assertEquals(1, marks.getAdapter().getCount());
         assertEquals("0", ((TextView) marks.getAdapter().getView(0, null, marks).findViewById(R.id.title)).getText().toString());
         book.delete();
+    }
+
+    @Test
+    public void aProductScreenClosedBeforeOpensNoReaderWhenTheBookIsDownloaded() throws Exception {
+        logIn("student01");
+        receiveDownloadBroadcastsOneByOne();
+        // the same product's screen, opened and closed before
+        Intent screen = new Intent(RuntimeEnvironment.getApplication(), ResourceIntroduceActivity.class).putExtras(product(5));
+        Robolectric.buildActivity(ResourceIntroduceActivity.class, screen).setup().pause().stop().destroy();
+
+        ResourceIntroduceActivity activity = open(ResourceIntroduceActivity.class, product(5));
+        tap(activity.findViewById(R.id.download_view));
+        runDownloads(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Intent reader = awaitStarted();
+        assertEquals(PDFViewActivity.class.getName(), reader.getComponent().getClassName());
+        assertNull(started());
+        new File(reader.getStringExtra("filepath")).delete();
     }
 }
