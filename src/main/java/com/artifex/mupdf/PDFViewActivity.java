@@ -656,6 +656,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
             playRecord.stop();
         }
         mUpdateHandler.removeCallbacksAndMessages(null);
+        ApplicationDownLoadManager.getInstance().unregisterListener(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.course.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.artifex.mupdf.PDFViewActivity;
 import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 public class ResourceIntroduceActivityTest extends BooksTestBase {
 
@@ -61,5 +64,24 @@ public class ResourceIntroduceActivityTest extends BooksTestBase {
         assertEquals(PDFViewActivity.class.getName(), reader.getComponent().getClassName());
         assertNull(started());
         new File(reader.getStringExtra("filepath")).delete();
+    }
+
+    @Test
+    public void theDownloadManagerLetsGoOfAClosedReader() throws Exception {
+        logIn("student01");
+        receiveDownloadBroadcastsOneByOne();
+        tap(open(ResourceIntroduceActivity.class, product(5)).findViewById(R.id.download_view));
+        runDownloads(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        Intent reader = awaitStarted();
+        PDFViewActivity pdf = Robolectric.buildActivity(PDFViewActivity.class, reader).setup().pause().stop().destroy().get();
+        assertFalse(heldByDownloadManager(pdf));
+        new File(reader.getStringExtra("filepath")).delete();
+    }
+
+    /** Whether the app's download manager still has the object among the listeners it calls back. */
+    private static boolean heldByDownloadManager(Object listener) throws Exception {
+        java.lang.reflect.Field listeners = ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
+        listeners.setAccessible(true);
+        return ((List<?>) listeners.get(ApplicationDownLoadManager.getInstance())).contains(listener);
     }
 }
