@@ -313,6 +313,12 @@ public class LocalFileActivity extends BaseActivity implements RecycleCommonAdap
         setDownloadingView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ApplicationDownLoadManager.getInstance().unregisterListener(this);
+    }
+
     /**
      * Shows the first entry in state 2 in the banner. If none is in that state, the first listed
      * entry is shown as stopped. HashMap iteration order is unspecified, so "first" is arbitrary.

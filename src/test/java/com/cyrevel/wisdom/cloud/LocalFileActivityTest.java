@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,5 +64,13 @@ public class LocalFileActivityTest extends AppTestBase {
         assertEquals(2, shown.size());
         assertEquals(5, shown.get(0).getId());
         assertEquals(6, shown.get(1).getId());
+    }
+
+    @Test
+    public void theDownloadManagerLetsGoOfTheScreenOnceItIsClosed() throws Exception {
+        LocalFileActivity local = Robolectric.buildActivity(LocalFileActivity.class).setup().pause().stop().destroy().get();
+        java.lang.reflect.Field listeners = ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
+        listeners.setAccessible(true);
+        assertFalse(((List<?>) listeners.get(ApplicationDownLoadManager.getInstance())).contains(local));
     }
 }
