@@ -366,7 +366,7 @@ public class TeacherCourseSoundBookFragment extends BaseFragment implements View
 
     /**
      * Cancels any pending collection request and drops the entry, so the next save creates a new
-     * one.
+     * one. Leaves the download manager's listeners; onCreateView registers again.
      */
     @Override
     public void onDestroyView() {
@@ -375,6 +375,7 @@ public class TeacherCourseSoundBookFragment extends BaseFragment implements View
             productSubCollectionEntry.cancelEntry();
             productSubCollectionEntry = null;
         }
+        ApplicationDownLoadManager.getInstance().unregisterListener(this);
     }
 
     @Override

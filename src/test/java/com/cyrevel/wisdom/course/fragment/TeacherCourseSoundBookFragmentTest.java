@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.course.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,13 +15,16 @@ import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
 import com.cyrevel.wisdom.cloud.audiorecord.MP3FileBean;
+import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
 import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
 import com.cyrevel.wisdom.mine.MyResourceSubCollectionActivity;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,7 +34,10 @@ public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
 
     /** Plays the book's second sound, pauses it (the cover stops turning) and opens its page. */
     private TeacherCourseSoundBookActivity openSecondSoundsPage() throws Exception {
-        final TeacherCourseSoundBookActivity book = open(TeacherCourseSoundBookActivity.class, product(4));
+        return openSecondSoundsPage(open(TeacherCourseSoundBookActivity.class, product(4)));
+    }
+
+    private TeacherCourseSoundBookActivity openSecondSoundsPage(final TeacherCourseSoundBookActivity book) throws Exception {
         RecyclerView sounds = book.findViewById(R.id.recycler_view);
         waitFor(() -> count(book.findViewById(R.id.recycler_view)) == 2);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(book, Uri.parse("http://res.example/files/p5b.mp3")),
@@ -98,5 +105,18 @@ public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
         collect.performClick();
         waitFor(() -> StubServer.table("collections").size() == 0);
         waitFor(() -> R.drawable.resource_sub_collect_image == shadowOf(collect.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theDownloadManagerLetsGoOfTheSoundsPageWhenTheBookIsClosed() throws Exception {
+        logIn("student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseSoundBookActivity.class).putExtras(product(4));
+        ActivityController<TeacherCourseSoundBookActivity> book = Robolectric.buildActivity(TeacherCourseSoundBookActivity.class, intent).setup();
+        openSecondSoundsPage(book.get());
+        TeacherCourseSoundBookFragment page = (TeacherCourseSoundBookFragment) book.get().getSupportFragmentManager().findFragmentById(R.id.sound_fragment_container);
+        book.pause().stop().destroy();
+        java.lang.reflect.Field listeners = ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
+        listeners.setAccessible(true);
+        assertFalse(((java.util.List<?>) listeners.get(ApplicationDownLoadManager.getInstance())).contains(page));
     }
 }
