@@ -1,10 +1,13 @@
 package com.cyrevel.wisdom.teacher.homework.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
 import com.cyrevel.wisdom.cloud.R;
+import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
+import com.cyrevel.wisdom.fragment.OralHomeworkLookFragment;
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -68,6 +71,19 @@ public class TeacherCheckOralHomeworkActivityTest extends TeacherTestBase {
         tap(activity.findViewById(R.id.back_arrow));
         waitForFinish(activity);
         assertEquals(R.drawable.bottom_audio_play, mark(play));
+    }
+
+    @Test
+    public void theDownloadManagerLetsGoOfTheStudentBeforeWhenTheNextIsShown() throws Exception {
+        StubServer.table("taskRecords").add(new JsonParser().parse("{\"id\":12,\"taskId\":2,\"userId\":\"1\",\"userName\":\"李小明\",\"recordStatus\":1,"
+                + "\"content\":\"\",\"attachUrl\":\"\"}"));
+        final TeacherCheckOralHomeworkActivity activity = loaded(Robolectric.buildActivity(TeacherCheckOralHomeworkActivity.class, studentIntent(3, 0)).setup().get());
+        final OralHomeworkLookFragment before = (OralHomeworkLookFragment) activity.getSupportFragmentManager().findFragmentById(R.id.student_homework_container);
+        own(activity, R.id.pass).performClick();
+        waitFor(() -> before.getView() == null);
+        java.lang.reflect.Field listeners = ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
+        listeners.setAccessible(true);
+        assertFalse(((java.util.List<?>) listeners.get(ApplicationDownLoadManager.getInstance())).contains(before));
     }
 
     /** The screen once the detail of its current student has loaded. */
