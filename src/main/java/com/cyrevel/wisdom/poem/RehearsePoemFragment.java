@@ -370,6 +370,10 @@ public class RehearsePoemFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         mHandler.removeCallbacksAndMessages(null);
+        // The engine set up with this view's fragment as listener is released with the view.
+        if (csEngineManager != null) {
+            csEngineManager.onDestory();
+        }
         super.onDestroyView();
     }
 

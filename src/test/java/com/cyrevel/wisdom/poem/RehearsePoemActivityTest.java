@@ -2,6 +2,7 @@ package com.cyrevel.wisdom.poem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,22 @@ public class RehearsePoemActivityTest extends PoemMineTestBase {
         assertFalse(activity.isFinishing());
         tap(activity.findViewById(R.id.back_arrow));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aClosedReciteTabIsNoLongerTheSpeechEnginesListener() throws Exception {
+        logIn("student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RehearsePoemActivity.class);
+        intent.putExtra("PoemBriefBean", new Gson().fromJson("{\"id\":1}", PoemBriefBean.class));
+        org.robolectric.android.controller.ActivityController<RehearsePoemActivity> screen =
+                Robolectric.buildActivity(RehearsePoemActivity.class, intent).setup();
+        final RehearsePoemActivity activity = screen.get();
+        waitFor(() -> activity.findViewById(R.id.poem_content) != null);
+        tap(activity.findViewById(R.id.tab_view2));
+        screen.pause().stop().destroy();
+        // the next evaluation, started by another screen, must not answer to the closed tab
+        com.chivox.CsEngineManager.getInstance().start("poem.wav", "春晓", 3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotEquals("语音评测引擎不可用", ShadowToast.getTextOfLatestToast());
     }
 }
