@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -61,6 +62,10 @@ public class UpLoadFileJob implements Parcelable {
      */
     private Boolean isFirst = true;
     private Context context;
+    /**
+     * Set by cancel(); the upload checks it while it runs and then ends through onFailure.
+     */
+    private volatile boolean cancelled = false;
 
     public UpLoadFileJob(Context context, UpLoadFileBean fileBean) {
         this.context = context;
@@ -74,6 +79,10 @@ public class UpLoadFileJob implements Parcelable {
 
     public void setListener(UploadJobListener listener) {
         mListener = listener;
+    }
+
+    public void cancel() {
+        cancelled = true;
     }
 
     private int mProgress;
@@ -124,6 +133,8 @@ public class UpLoadFileJob implements Parcelable {
 
 
     public void postSingleFile() {
+        // A job posted again runs again, even if an earlier run was cancelled.
+        cancelled = false;
         // The token entry is built once and reused, but every call still asks for a new token.
         if (getQiNiuTokenEntry == null) {
             getQiNiuTokenEntry = new GetQiNiuTokenEntry(context, new GetQiNiuTokenEntry.QiNiuTokenListener() {
@@ -154,7 +165,8 @@ public class UpLoadFileJob implements Parcelable {
      */
     private void uploadFileByQiNiu() {
         uploadManager = WisDomApplication.getInstance().getUploadManager();
-        // No extra params or mime type and no CRC check. Only the progress handler is supplied.
+        // No extra params or mime type and no CRC check. The progress handler and the cancel flag
+        // are supplied.
         UploadOptions uploadOptions = new UploadOptions(null, null, false
                 , new UpProgressHandler() {
             @Override
@@ -178,7 +190,12 @@ public class UpLoadFileJob implements Parcelable {
 
             }
 
-        }, null);
+        }, new UpCancellationSignal() {
+            @Override
+            public boolean isCancelled() {
+                return cancelled;
+            }
+        });
         // The remote key is derived from the local file path.
         String qiNiuKey = CommonUtils.getQiNiuUpLoadFileName(mFileBean.getFilePath());
         uploadManager.put(mFileBean.getFilePath(), qiNiuKey, token, new UpCompletionHandler() {

@@ -63,9 +63,13 @@ public class UploadService extends Service {
             UpLoadFileBean upLoadFileBean = intent.getParcelableExtra(EXTRA_UPLOADLIST_DATA);
             addToDownloadQueue(upLoadFileBean, startId);
         } else if (action.equals(ACTION_PAUSE_ALL_UPLOAD)) {
-            // Pausing all is done by stopping the service itself; the queued and completed lists
-            // are not touched here.
-            stopSelf();
+            // Pausing all cancels every queued upload; each one ends through onFailure, which
+            // takes it out of the queue and stops the service once the queue is empty.
+            for (UpLoadFileJob upLoadFileJob : mQueuedDownloads) {
+                upLoadFileJob.cancel();
+            }
+            if (mQueuedDownloads.size() == 0)
+                stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }

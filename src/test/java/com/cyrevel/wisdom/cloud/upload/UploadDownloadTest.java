@@ -96,6 +96,29 @@ public class UploadDownloadTest extends AppTestBase {
     }
 
     @Test
+    public void pausingAllUploadsStopsTheRunningUpload() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        File local = new File(activity.getCacheDir(), "reading.mp3");
+        Files.write(local.toPath(), "read aloud".getBytes(StandardCharsets.UTF_8));
+        final List<String> results = new ArrayList<>();
+        WisDomApplication.getInstance().registerUpLoadStateChangeListener(new UpLoadFileListener() {
+            public void onUpLoadStart(String filePath) { }
+            public void onUpLoadLoading(String filePath, long fileSize, long currentSize) { }
+            public void onUpLoadSuccess(String filePath, String webUrl) { results.add(webUrl); }
+            public void onUpLoadFailure(String filePath, String errorMsg) { results.add(filePath + " " + errorMsg); }
+        });
+        UpLoadFileManager manager = WisDomApplication.getInstance().getUpLoadFileManager();
+        manager.upLoadFile(activity, local.getPath(), "");
+        org.robolectric.android.controller.ServiceController<UploadService> service =
+                Robolectric.buildService(UploadService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+        manager.pasueAllUpLoadJob(activity);
+        service.withIntent(shadowOf(activity).getNextStartedService()).startCommand(0, 2);
+        waitFor(() -> !results.isEmpty());
+        assertEquals(local.getPath() + " 上传失败", results.get(0));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
     public void missingFileDownloadFailsAndLeavesNoFile() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         final List<String> done = new ArrayList<>();
