@@ -52,7 +52,7 @@ public class EvalAudioMergerPresenter extends BasePresenter implements AudioMerg
 
     private void initViews() {
         // Upload callbacks arrive here for every upload the application runs, which is why the
-        // callbacks below match on the local path.
+        // callbacks below match on the local path. onDestroy unregisters this listener.
         WisDomApplication.getInstance().registerUpLoadStateChangeListener(this);
         this.upLoadFileManager = WisDomApplication.getInstance().getUpLoadFileManager();
         checkedChapterFolder();
@@ -215,8 +215,9 @@ public class EvalAudioMergerPresenter extends BasePresenter implements AudioMerg
 
     @Override
     public void onDestroy() {
-        // Listeners are detached so a merge or conversion that finishes later does not call back
-        // into this presenter.
+        // Listeners are detached so an upload, merge or conversion that finishes later does not
+        // call back into this presenter.
+        WisDomApplication.getInstance().unregisterUpLoadStateChangeListener(this);
         deleteTempFile();
         if (mAudioMerger != null) {
             mAudioMerger.setAudioMergerListener(null);

@@ -1,6 +1,7 @@
 package com.cyrevel.wisdom.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,7 +9,10 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.HomeIconBean;
+import com.cyrevel.wisdom.bean.SelfTestingBean;
+import com.cyrevel.wisdom.presenter.EvalAudioMergerPresenter;
 import com.cyrevel.wisdom.student.StudentTestBase;
 import com.cyrevel.wisdom.student.activity.DoSelfTestingActivity;
 import com.cyrevel.wisdom.student.activity.StudentSelfTestingActivity;
@@ -65,5 +69,20 @@ public class EvaluationRankingActivityTest extends StudentTestBase {
         row.findViewById(R.id.praise_view).performClick();
         waitFor(() -> "1".equals(text(row(list, 0), R.id.praise_num)));
         assertEquals(1, StubServer.table("evaluations").get(0).getAsJsonObject().get("praiseNum").getAsInt());
+    }
+
+    @Test
+    public void aClosedOralSelfTestNoLongerListensForUploads() throws Exception {
+        logIn("student01");
+        SelfTestingBean bean = new Gson().fromJson("{\"id\":1,\"catalogId\":11,\"itemList\":["
+                + StubServer.table("topics").get(0) + "]}", SelfTestingBean.class);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DoSelfTestingActivity.class)
+                .putExtra("SelfTestingBean", bean).putExtra("examSource", "evaluation");
+        org.robolectric.android.controller.ActivityController<DoSelfTestingActivity> screen =
+                Robolectric.buildActivity(DoSelfTestingActivity.class, intent).setup();
+        // the presenter with which the screen merges and uploads the student's readings
+        EvalAudioMergerPresenter merger = new EvalAudioMergerPresenter(screen.get(), bean);
+        screen.pause().stop().destroy();
+        assertFalse(WisDomApplication.getInstance().getUpLoadFileListeners().contains(merger));
     }
 }
