@@ -293,7 +293,7 @@ public class TeacherHomeworkMainFragment extends BaseFragment implements View.On
     /**
      * A zero in year, month or day means no date has been chosen yet, so the picker starts at
      * today. Calendar months start at 0, hence the +1 (March is 2, stored as 3). The range runs
-     * from 2014-1-1 up to the stored date.
+     * from 2014-1-1 up to today.
      */
     public void onYearMonthDayPicker() {
         if (year == 0 || month == 0 || day == 0) {
@@ -310,7 +310,8 @@ public class TeacherHomeworkMainFragment extends BaseFragment implements View.On
         picker.setUseWeight(true);
         picker.setTopPadding(ConvertUtils.toPx(getActivity(), 10));
         picker.setRangeStart(2014, 1, 1);
-        picker.setRangeEnd(year, month, day);
+        Calendar now = Calendar.getInstance();
+        picker.setRangeEnd(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
         picker.setSelectedItem(year, month, day);
         picker.setResetWhileWheel(false);
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
