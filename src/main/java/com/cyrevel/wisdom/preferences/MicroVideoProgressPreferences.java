@@ -14,8 +14,7 @@ public class MicroVideoProgressPreferences {
     public static void catchVideoProgress(Context context, String userID, String videoID,int progress) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences( "ChooseSchool",  Context.MODE_PRIVATE).edit();
-            // Uses the same key, userID + videoID, as catchVideoPosition, so progress and position
-            // overwrite each other and both getters return whichever was written last.
+            // Progress is kept under userID + videoID; the position has its own key.
             editor.putInt(userID + videoID, progress);
             // apply() writes to disk asynchronously, but the getters see the new value at once.
             editor.apply();
@@ -40,7 +39,7 @@ public class MicroVideoProgressPreferences {
     public static void catchVideoPosition(Context context, String userID, String videoID,int position) {
         try {
             SharedPreferences.Editor editor = context.getSharedPreferences( "ChooseSchool",  Context.MODE_PRIVATE).edit();
-            editor.putInt(userID + videoID, position);
+            editor.putInt(userID + videoID + "currentPos", position);
             editor.apply();
             Log.i("test", "catchVideoProgress11: " + position);
         } catch (Exception e) {
@@ -50,7 +49,7 @@ public class MicroVideoProgressPreferences {
 
     public static int getVideoPosition(Context context, String userID, String videoID) {
         try {
-            int position = context.getSharedPreferences( "ChooseSchool", Context.MODE_PRIVATE).getInt(userID + videoID,0);
+            int position = context.getSharedPreferences( "ChooseSchool", Context.MODE_PRIVATE).getInt(userID + videoID + "currentPos",0);
             Log.i("test", "getVideoProgress22: " + position);
             return position;
         } catch (Exception e) {
