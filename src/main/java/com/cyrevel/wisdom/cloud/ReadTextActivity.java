@@ -302,6 +302,9 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 		if (pagefactory == null) {
 			pagefactory = new BookPageFactory(screenWidth, screenHeight,
 					CommonUtils.dip2px(ReadTextActivity.this, mDefaultFontSize));
+		} else {
+			// Takes the current font size before the chapter is paged again.
+			pagefactory.setFontSize(CommonUtils.dip2px(ReadTextActivity.this, mDefaultFontSize), null);
 		}
 		// 获取文件指定的STring章节、
 		try {

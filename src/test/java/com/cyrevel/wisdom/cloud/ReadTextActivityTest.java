@@ -78,4 +78,18 @@ public class ReadTextActivityTest extends BooksTestBase {
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
         assertEquals("第1页", ((TextView) activity.findViewById(R.id.currentpageNumber)).getText().toString());
     }
+
+    @Test
+    public void aLargerFontPagesTheChapterIntoMorePages() throws Exception {
+        final ReadTextActivity activity = openBook();
+        final TextView pages = activity.findViewById(R.id.pageNumber);
+        waitFor(() -> pages.getText().toString().startsWith("共"));
+        int before = Integer.parseInt(pages.getText().toString().replaceAll("\\D", ""));
+        for (int i = 0; i < 10; i++) {
+            activity.findViewById(R.id.txt_font).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.font_big).performClick();
+            waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        }
+        assertTrue(Integer.parseInt(pages.getText().toString().replaceAll("\\D", "")) > before);
+    }
 }
