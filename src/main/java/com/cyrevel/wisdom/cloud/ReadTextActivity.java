@@ -239,6 +239,10 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 						BookMarkBean newMark = new BookMarkBean(userId + fileId
 								+ index, userId + "", fileId, filePath, index
 								+ "", "");
+						// Keeps what OnBookMarkBean reads back: font size, chapter and page.
+						newMark.setTxtfont(mDefaultFontSize + "");
+						newMark.setCatalogNum(index + "");
+						newMark.setPageNUM(mCurrentPageNum + "");
 						dbUtils.save(newMark);
 						mBookMark.setImageResource(R.drawable.bookmark_checked);
 					}

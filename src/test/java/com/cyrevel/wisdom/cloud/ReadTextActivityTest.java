@@ -92,4 +92,24 @@ public class ReadTextActivityTest extends BooksTestBase {
         }
         assertTrue(Integer.parseInt(pages.getText().toString().replaceAll("\\D", "")) > before);
     }
+
+    @Test
+    public void aBookmarkOpensTheChapterItWasSetIn() throws Exception {
+        final ReadTextActivity activity = openBook();
+        final TextView pages = activity.findViewById(R.id.pageNumber);
+        waitFor(() -> pages.getText().toString().startsWith("共"));
+        activity.findViewById(R.id.open_menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((ListView) activity.findViewById(R.id.book_outline)).performItemClick(null, 1, 1);
+        waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        activity.findViewById(R.id.book_mark).performClick();
+        activity.findViewById(R.id.open_menu).performClick();
+        activity.findViewById(R.id.bookmark_button).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView marks = activity.findViewById(R.id.bookmark_list);
+        assertEquals(1, marks.getAdapter().getCount());
+        marks.performItemClick(null, 0, 0);
+        assertEquals("正在努力加载第2章", ((TextView) activity.findViewById(R.id.loading_text)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+    }
 }
