@@ -56,10 +56,9 @@ public class ScreenBottomStandardPopuWindow implements AdapterView.OnItemClickLi
      */
     public void show(View anchorView) {
         this.anchorView = anchorView;
-        // An outside tap or back press closes the window without clearing popupWindow. The next
-        // show then reuses it and skips initView, so a title or list set in between is not
-        // applied.
-        if (popupWindow == null) {
+        // An outside tap or back press closes the window without clearing popupWindow, so a
+        // closed window is built again too, with the title and list set in between.
+        if (popupWindow == null || !popupWindow.isShowing()) {
             initPupWindow();
             initView();
         }
@@ -106,8 +105,8 @@ public class ScreenBottomStandardPopuWindow implements AdapterView.OnItemClickLi
     }
 
     public void setDataList(ArrayList<String> datalist) {
-        // The adapter keeps the list it got in initView. Replacing the list here reaches it only
-        // when the popup is next built.
+        // The adapter keeps the list it got in initView. Replacing the list here reaches it when
+        // the popup is next shown.
         this.datalist = datalist;
     }
 
