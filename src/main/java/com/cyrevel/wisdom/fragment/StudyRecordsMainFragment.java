@@ -145,7 +145,7 @@ public class StudyRecordsMainFragment extends BaseFragment implements View.OnCli
         reportStatisticText23.setText(reportBean.getHmwkData().getStar() + "");
 
         reportStatisticText31.setText(reportBean.getTestData().getTestNum() + "");
-        reportStatisticText32.setText(reportBean.getTestData().getTestNum() + "");
+        reportStatisticText32.setText(reportBean.getTestData().getItemNum() + "");
         // The average rate is truncated the same way: 0.5 shows as 50.
         reportStatisticText33.setText(BigDecimal.valueOf(reportBean.getTestData().getAvgRate()).movePointRight(2).intValue() + "");
 

@@ -24,6 +24,15 @@ public class TeacherStudyRecordActivityTest extends TeacherTestBase {
     }
 
     @Test
+    public void classSelfTestTilesShowTheTestsAndTheirQuestions() throws Exception {
+        final TeacherStudyRecordActivity activity = Robolectric.buildActivity(TeacherStudyRecordActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.report_statistic_text31) != null);
+        android.view.View root = activity.getWindow().getDecorView();
+        assertEquals("1", text(root, R.id.report_statistic_text31));
+        assertEquals("2", text(root, R.id.report_statistic_text32));
+    }
+
+    @Test
     public void anotherDateShowsOnlyItsReport() throws Exception {
         final TeacherStudyRecordActivity activity = Robolectric.buildActivity(TeacherStudyRecordActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.report_statistic_text21) != null);
