@@ -121,7 +121,6 @@ public class ReadIngBookAnimal
             }
         }
 
-        animation.start();
         animation.addListener(new Animator.AnimatorListener()
         {
             @Override
@@ -158,5 +157,7 @@ public class ReadIngBookAnimal
 
 
         });
+        // Started after the listener is added, so onAnimationStart shows the view as it slides in.
+        animation.start();
     }
 }

@@ -60,6 +60,28 @@ public class ReadingBookActivityTest extends BooksTestBase {
     }
 
     @Test
+    public void hiddenBarsShowAsTheySlideBackIn() throws Exception {
+        logIn("student01");
+        ReadingDetailActivity detail = open(ReadingDetailActivity.class, readingBook());
+        final TextView state = detail.findViewById(R.id.download_text);
+        waitFor(() -> "点击下载".equals(state.getText().toString()));
+
+        ReadingBookActivity reader = reader().get();
+        View top = reader.findViewById(R.id.reading_top_layout);
+        pauseFrames();
+        reader.onPageClick();
+        frames();
+        frames();
+        assertEquals(View.GONE, top.getVisibility());
+        reader.onPageClick();
+        // the bars start sliding in 100 ms after the tap and take 300 ms; half way they show
+        for (int i = 0; i < 13; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        assertEquals(View.VISIBLE, top.getVisibility());
+    }
+
+    @Test
     public void aBookWhosePagesAreGoneClosesWithANotice() throws Exception {
         logIn("student01");
         ReadingBookActivity reader = reader().get();
