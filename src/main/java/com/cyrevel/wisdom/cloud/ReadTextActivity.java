@@ -239,6 +239,10 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 						BookMarkBean newMark = new BookMarkBean(userId + fileId
 								+ index, userId + "", fileId, filePath, index
 								+ "", "");
+						// Keeps what OnBookMarkBean reads back: font size, chapter and page.
+						newMark.setTxtfont(mDefaultFontSize + "");
+						newMark.setCatalogNum(index + "");
+						newMark.setPageNUM(mCurrentPageNum + "");
 						dbUtils.save(newMark);
 						mBookMark.setImageResource(R.drawable.bookmark_checked);
 					}
@@ -302,6 +306,9 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 		if (pagefactory == null) {
 			pagefactory = new BookPageFactory(screenWidth, screenHeight,
 					CommonUtils.dip2px(ReadTextActivity.this, mDefaultFontSize));
+		} else {
+			// Takes the current font size before the chapter is paged again.
+			pagefactory.setFontSize(CommonUtils.dip2px(ReadTextActivity.this, mDefaultFontSize), null);
 		}
 		// 获取文件指定的STring章节、
 		try {
