@@ -147,8 +147,9 @@ public class IntroductionBookActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Hides all three buttons first. Only on the introduction tab, with a bean whose zip URL is
-     * null or empty, does the download button come back, showing "not yet open" text.
+     * Hides all three buttons first. Only on the introduction tab do they come back: a bean whose
+     * zip URL is null or empty gets the download button with "not yet open" text, any other bean
+     * gets the child-read and parent-read buttons.
      */
     public void updateButton() {
         childRead.setVisibility(View.INVISIBLE);
@@ -168,6 +169,9 @@ public class IntroductionBookActivity extends BaseActivity implements View.OnCli
         if (TextUtils.isEmpty(pictureBookBean.getZipUrl())) {
             downloadButton.setVisibility(View.VISIBLE);
             downloadButton.setText("绘本尚未开放");
+        } else {
+            childRead.setVisibility(View.VISIBLE);
+            parentRead.setVisibility(View.VISIBLE);
         }
     }
 

@@ -31,6 +31,22 @@ public class IntroductionBookActivityTest extends BooksTestBase {
     }
 
     @Test
+    public void aBookWithItsZipCanBeReadByTheChild() throws Exception {
+        logIn("student02");
+        Bundle extras = new Bundle();
+        extras.putParcelable("PictureBookBean", record("books", 0, PictureBookBean.class));
+        final IntroductionBookActivity activity = open(IntroductionBookActivity.class, extras);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.childRead).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.parentRead).getVisibility());
+        final int before = StubServer.table("readings").size();
+        tap(activity.findViewById(R.id.childRead));
+        waitFor(() -> StubServer.table("readings").size() == before + 1);
+        JsonObject posted = StubServer.table("readings").get(before).getAsJsonObject();
+        assertEquals("1", posted.get("isParent").getAsString());
+        assertEquals("1", posted.get("bookId").getAsString());
+    }
+
+    @Test
     public void aReaderRatesAndCommentsABookUnderTheirOwnName() throws Exception {
         logIn("student02");
         Bundle extras = new Bundle();
