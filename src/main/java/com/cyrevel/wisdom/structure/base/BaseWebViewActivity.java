@@ -185,7 +185,7 @@ public abstract class BaseWebViewActivity extends AppCompatActivity implements V
      * 加载地址
      */
     public void loadUrl(String url) {
-        if (!TextUtils.isEmpty(lastUrl) && mWebView != null) {
+        if (!TextUtils.isEmpty(url) && mWebView != null) {
             handleUrl(mWebView, url);
         }
     }

@@ -45,6 +45,17 @@ public class ActionClockActivityTest extends BooksTestBase {
     }
 
     @Test
+    public void anAddressAskedForBeforeAnyNavigationIsLoaded() throws Exception {
+        logIn("student01");
+        Bundle extras = new Bundle();
+        extras.putString("url", "http://res.example/action/clock.html");
+        ActionClockActivity clock = open(ActionClockActivity.class, extras);
+        clock.loadUrl("http://res.example/action/calendar.html");
+        WebView page = clock.findViewById(R.id.webview);
+        assertEquals("http://res.example/action/calendar.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
     public void aSecondBackPressWhileThePageClosesIsHarmless() throws Exception {
         logIn("student01");
         Bundle extras = new Bundle();
