@@ -21,7 +21,7 @@ public class SaveUserMicroActionEntry extends BaseEntry {
     /**
      * Values are sent as given, and no version field is added.
      */
-    private void saveMicroLog(String objectId, String duration, String startTime, String content) {
+    public void saveMicroLog(String objectId, String duration, String startTime, String content) {
         HashMap<String, String> map = new HashMap<>();
         map.put("objectId", objectId);
         map.put("duration", duration);
