@@ -250,6 +250,13 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Whether the app's download manager still has the object among the listeners it calls back. */
+    protected static boolean heldByDownloadManager(Object listener) throws Exception {
+        java.lang.reflect.Field listeners = com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
+        listeners.setAccessible(true);
+        return ((java.util.List<?>) listeners.get(com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager.getInstance())).contains(listener);
+    }
+
     /** Opens the screen with an intent that carries the extras, as its callers build it. */
     protected static <T extends Activity> T open(Class<T> screen, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -69,8 +69,6 @@ public class LocalFileActivityTest extends AppTestBase {
     @Test
     public void theDownloadManagerLetsGoOfTheScreenOnceItIsClosed() throws Exception {
         LocalFileActivity local = Robolectric.buildActivity(LocalFileActivity.class).setup().pause().stop().destroy().get();
-        java.lang.reflect.Field listeners = ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
-        listeners.setAccessible(true);
-        assertFalse(((List<?>) listeners.get(ApplicationDownLoadManager.getInstance())).contains(local));
+        assertFalse(heldByDownloadManager(local));
     }
 }

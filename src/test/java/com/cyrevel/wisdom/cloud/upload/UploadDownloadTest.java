@@ -81,13 +81,7 @@ public class UploadDownloadTest extends AppTestBase {
         Activity activity = Robolectric.setupActivity(Activity.class);
         File local = new File(activity.getCacheDir(), "photo.jpg");
         Files.write(local.toPath(), new byte[]{1, 2, 3});
-        final List<String> results = new ArrayList<>();
-        WisDomApplication.getInstance().registerUpLoadStateChangeListener(new UpLoadFileListener() {
-            public void onUpLoadStart(String filePath) { }
-            public void onUpLoadLoading(String filePath, long fileSize, long currentSize) { }
-            public void onUpLoadSuccess(String filePath, String webUrl) { results.add(webUrl); }
-            public void onUpLoadFailure(String filePath, String errorMsg) { results.add(filePath + " " + errorMsg); }
-        });
+        final List<String> results = uploadResults();
         StubServer.stop();
         WisDomApplication.getInstance().getUpLoadFileManager().upLoadFile(activity, local.getPath(), "");
         runStartedService(activity, UploadService.class);
@@ -100,13 +94,7 @@ public class UploadDownloadTest extends AppTestBase {
         Activity activity = Robolectric.setupActivity(Activity.class);
         File local = new File(activity.getCacheDir(), "reading.mp3");
         Files.write(local.toPath(), "read aloud".getBytes(StandardCharsets.UTF_8));
-        final List<String> results = new ArrayList<>();
-        WisDomApplication.getInstance().registerUpLoadStateChangeListener(new UpLoadFileListener() {
-            public void onUpLoadStart(String filePath) { }
-            public void onUpLoadLoading(String filePath, long fileSize, long currentSize) { }
-            public void onUpLoadSuccess(String filePath, String webUrl) { results.add(webUrl); }
-            public void onUpLoadFailure(String filePath, String errorMsg) { results.add(filePath + " " + errorMsg); }
-        });
+        final List<String> results = uploadResults();
         UpLoadFileManager manager = WisDomApplication.getInstance().getUpLoadFileManager();
         manager.upLoadFile(activity, local.getPath(), "");
         org.robolectric.android.controller.ServiceController<UploadService> service =
@@ -136,5 +124,17 @@ public class UploadDownloadTest extends AppTestBase {
         waitFor(() -> !done.isEmpty());
         assertEquals("failed", done.get(0));
         assertTrue(!copy.exists());
+    }
+
+    /** The uploads' outcomes as they are told: the web address, or the file and the error. */
+    private static List<String> uploadResults() {
+        final List<String> results = new ArrayList<>();
+        WisDomApplication.getInstance().registerUpLoadStateChangeListener(new UpLoadFileListener() {
+            public void onUpLoadStart(String filePath) { }
+            public void onUpLoadLoading(String filePath, long fileSize, long currentSize) { }
+            public void onUpLoadSuccess(String filePath, String webUrl) { results.add(webUrl); }
+            public void onUpLoadFailure(String filePath, String errorMsg) { results.add(filePath + " " + errorMsg); }
+        });
+        return results;
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.artifex.mupdf.PDFViewActivity;
 import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.cloud.R;
-import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 
 public class ResourceIntroduceActivityTest extends BooksTestBase {
 
@@ -76,12 +74,5 @@ public class ResourceIntroduceActivityTest extends BooksTestBase {
         PDFViewActivity pdf = Robolectric.buildActivity(PDFViewActivity.class, reader).setup().pause().stop().destroy().get();
         assertFalse(heldByDownloadManager(pdf));
         new File(reader.getStringExtra("filepath")).delete();
-    }
-
-    /** Whether the app's download manager still has the object among the listeners it calls back. */
-    private static boolean heldByDownloadManager(Object listener) throws Exception {
-        java.lang.reflect.Field listeners = ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
-        listeners.setAccessible(true);
-        return ((List<?>) listeners.get(ApplicationDownLoadManager.getInstance())).contains(listener);
     }
 }

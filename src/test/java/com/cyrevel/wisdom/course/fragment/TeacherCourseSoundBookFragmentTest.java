@@ -15,7 +15,6 @@ import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
 import com.cyrevel.wisdom.cloud.audiorecord.MP3FileBean;
-import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
 import com.cyrevel.wisdom.course.activity.TeacherCourseSoundBookActivity;
 import com.cyrevel.wisdom.mine.MyResourceSubCollectionActivity;
 
@@ -115,8 +114,6 @@ public class TeacherCourseSoundBookFragmentTest extends BooksTestBase {
         openSecondSoundsPage(book.get());
         TeacherCourseSoundBookFragment page = (TeacherCourseSoundBookFragment) book.get().getSupportFragmentManager().findFragmentById(R.id.sound_fragment_container);
         book.pause().stop().destroy();
-        java.lang.reflect.Field listeners = ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
-        listeners.setAccessible(true);
-        assertFalse(((java.util.List<?>) listeners.get(ApplicationDownLoadManager.getInstance())).contains(page));
+        assertFalse(heldByDownloadManager(page));
     }
 }

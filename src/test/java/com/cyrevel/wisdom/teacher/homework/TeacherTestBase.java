@@ -101,7 +101,7 @@ public abstract class TeacherTestBase extends AppTestBase {
         clickInDialog("确定");
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
+    protected static <T extends View> T find(View v, Class<T> type) {
         List<T> l = all(v, type);
         return l.isEmpty() ? null : l.get(0);
     }

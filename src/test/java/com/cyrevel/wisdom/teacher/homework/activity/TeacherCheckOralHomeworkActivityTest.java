@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 
 import com.cyrevel.wisdom.cloud.R;
-import com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager;
 import com.cyrevel.wisdom.fragment.OralHomeworkLookFragment;
 import com.cyrevel.wisdom.teacher.homework.TeacherTestBase;
 import com.google.gson.JsonObject;
@@ -81,9 +80,7 @@ public class TeacherCheckOralHomeworkActivityTest extends TeacherTestBase {
         final OralHomeworkLookFragment before = (OralHomeworkLookFragment) activity.getSupportFragmentManager().findFragmentById(R.id.student_homework_container);
         own(activity, R.id.pass).performClick();
         waitFor(() -> before.getView() == null);
-        java.lang.reflect.Field listeners = ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");
-        listeners.setAccessible(true);
-        assertFalse(((java.util.List<?>) listeners.get(ApplicationDownLoadManager.getInstance())).contains(before));
+        assertFalse(heldByDownloadManager(before));
     }
 
     /** The screen once the detail of its current student has loaded. */

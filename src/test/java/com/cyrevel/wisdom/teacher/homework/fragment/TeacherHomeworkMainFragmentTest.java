@@ -59,22 +59,9 @@ public class TeacherHomeworkMainFragmentTest extends TeacherTestBase {
         pickDate(2026, 12, 1);
         dateView.performClick();
         pickInPopup(2);
-        android.widget.DatePicker picker = datePicker(shownDialog().getWindow().getDecorView());
+        android.widget.DatePicker picker = find(shownDialog().getWindow().getDecorView(), android.widget.DatePicker.class);
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
         assertEquals(day.format(new java.util.Date()), day.format(new java.util.Date(picker.getMaxDate())));
-    }
-
-    private static android.widget.DatePicker datePicker(View v) {
-        if (v instanceof android.widget.DatePicker) {
-            return (android.widget.DatePicker) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.widget.DatePicker found = datePicker(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
