@@ -208,7 +208,8 @@ public class TeacherCourseMircoVideoActivity extends BaseActivity implements Get
         sdFileManager = WisDomApplication.getInstance().getSDFileManager();
         fm = getSupportFragmentManager();
         // On recreation the fragment manager restores the tagged list fragment itself, so adding
-        // it again would stack a second copy.
+        // it again would stack a second copy; the restored fragments are taken up instead, with the
+        // play list shown, as tabState says.
         if (savedInstanceState == null) {
             if (null == microClassPlayListFragment) {
                 microClassPlayListFragment = MicroClassPlayListFragment.newInstance();
@@ -216,6 +217,12 @@ public class TeacherCourseMircoVideoActivity extends BaseActivity implements Get
                 microClassPlayListFragment.setOnItemMenuClickListener(this);
             }
             fm.beginTransaction().add(R.id.tab_fragment_container, microClassPlayListFragment, "MicroClassPlayListFragment").commitAllowingStateLoss();
+        } else {
+            resourceIntroductionFragment = (ResourceIntroductionWebFragment) fm.findFragmentByTag("ResourceIntroductionWebFragment");
+            resourceRemarkFragment = (ResourceRemarkFragment) fm.findFragmentByTag("ResourceRemarkFragment");
+            showSoundPlayListFragment();
+            microClassPlayListFragment.setListener(this);
+            microClassPlayListFragment.setOnItemMenuClickListener(this);
         }
         downloadButton.setOnClickListener(this);
     }
@@ -352,9 +359,8 @@ public class TeacherCourseMircoVideoActivity extends BaseActivity implements Get
                 collectButton.setText("加入书架");
                 collectButton.setBackgroundResource(R.drawable.model_type_yellow_bg);
             }
-            // Expects at least one catalog. The cover comes from the first video of the first
-            // catalog.
-            if (resourceBean.getCatalogList().get(0).getMicroList() != null && resourceBean.getCatalogList().get(0).getMicroList().size() != 0) {
+            // The cover comes from the first video of the first catalog, if there is one.
+            if (resourceBean.getCatalogList().size() != 0 && resourceBean.getCatalogList().get(0).getMicroList() != null && resourceBean.getCatalogList().get(0).getMicroList().size() != 0) {
                 String productPic = resourceBean.getCatalogList().get(0).getMicroList().get(0).getProductIcon();
                 if (!TextUtils.isEmpty(productPic)) {
                     microPicture.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
@@ -494,13 +500,16 @@ public class TeacherCourseMircoVideoActivity extends BaseActivity implements Get
 
     private void showPlayVideoFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // On recreation the fragment manager has restored the player, which is reused, not added
+        // again.
+        playVideoFragment = (PlayVideoFragment3) getSupportFragmentManager().findFragmentById(R.id.video_fragment_container);
         if (playVideoFragment == null) {
             playVideoFragment = playVideoFragment.newInstance();
-            playVideoFragment.setListener(this);
-            playVideoFragment.setCollectShow(false);
             transaction.add(R.id.video_fragment_container, playVideoFragment);
             transaction.commitAllowingStateLoss();
         }
+        playVideoFragment.setListener(this);
+        playVideoFragment.setCollectShow(false);
     }
 
     /**

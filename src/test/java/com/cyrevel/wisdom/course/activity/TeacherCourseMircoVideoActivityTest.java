@@ -15,6 +15,7 @@ import android.widget.VideoView;
 import com.cyrevel.ui.PaidResourceDialog;
 import com.cyrevel.wisdom.BooksTestBase;
 import com.cyrevel.wisdom.cloud.R;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,5 +102,26 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
         waitFor(() -> activity.findViewById(R.id.purchase_view).getVisibility() == View.VISIBLE);
         clickRow(list, 2).findViewById(R.id.item_view).performClick();
         assertTrue(playing(activity).endsWith("p2.mp4"));
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheLessonsAndPlaysThemInOnePlayer() throws Exception {
+        ActivityController<TeacherCourseMircoVideoActivity> controller = openProduct(0);
+        controller.recreate();
+        final TeacherCourseMircoVideoActivity activity = controller.get();
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 3);
+        clickRow(list, 2).findViewById(R.id.item_view).performClick();
+        assertTrue(playing(activity).endsWith("p1b.mp4"));
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.video_fragment_container)).getChildCount());
+    }
+
+    @Test
+    public void aCourseWithAnEmptyCatalogStillOpens() throws Exception {
+        StubServer.table("products").get(1).getAsJsonObject().add("catalogList", new JsonArray());
+        logIn("student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherCourseMircoVideoActivity.class).putExtras(product(1));
+        final TeacherCourseMircoVideoActivity activity = Robolectric.buildActivity(TeacherCourseMircoVideoActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.purchase_view).getVisibility() == View.VISIBLE);
     }
 }
