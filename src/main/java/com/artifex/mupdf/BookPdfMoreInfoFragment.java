@@ -223,9 +223,9 @@ public class
               @Override
               public void onClick(View v) {
                 try {
-                  // The lookup key is userId, fileId and the bookmark value joined as strings. For
-                  // userId "7", fileId "42" and bookmark "3", the key is "7423".
-                  BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + fileId + mBookMarkBean.getBookMark());
+                  // Looks the row up by the key it was saved under, so bookmarks saved under an
+                  // older key form are found too.
+                  BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, mBookMarkBean.getId());
                   if (bookMarkBean != null) {
                     dbUtils.delete(bookMarkBean);
                   }
