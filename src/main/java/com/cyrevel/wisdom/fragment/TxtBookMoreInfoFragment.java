@@ -225,10 +225,9 @@ public class TxtBookMoreInfoFragment extends BaseFragment implements View.OnClic
             @Override
             public void onClick(View v) {
                 try {
-                    // Looks the record up by a key made by joining userId, fileId and the bookmark
-                    // value, e.g. "12" + "34" + "567" gives "1234567". If no row has that key,
-                    // nothing is deleted.
-                    BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + fileId + mBookMarkBean.getBookMark());
+                    // Looks the record up by the key it was saved under, so bookmarks saved under
+                    // an older key form are found too. If no row has that key, nothing is deleted.
+                    BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, mBookMarkBean.getId());
                     if (bookMarkBean != null) {
                         dbUtils.delete(bookMarkBean);
                     }
