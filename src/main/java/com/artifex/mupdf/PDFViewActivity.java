@@ -234,10 +234,11 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
                     if (dbUtils == null) {
                         return;
                     }
-                    // The bookmark key is the string concatenation of userId, fileId and the page
-                    // index, e.g. userId 7, fileId "12", page 3 gives "7123". The save below
-                    // builds the same key, so both must stay in the same order.
-                    BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + fileId + String.valueOf(pageNumber));
+                    // The bookmark key is userId, fileId and the page index joined with "_", e.g.
+                    // userId 7, fileId "12", page 3 gives "7_12_3", so it differs from page 23 of
+                    // file "1". The save below builds the same key, so both must stay in the same
+                    // order.
+                    BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + "_" + fileId + "_" + String.valueOf(pageNumber));
                     if (bookMarkBean != null) {
                         dbUtils.delete(bookMarkBean);
                         bookMark.setImageResource(R.drawable.bookmark_unchecked);
@@ -245,7 +246,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
                         // Builds the same key as the lookup above so that a second tap finds and
                         // deletes this bookmark. The page is stored as a string and parsed back in
                         // OnBookMarkBean.
-                        BookMarkBean bookMarkBean1 = new BookMarkBean(userId + fileId + pageNumber, userId + "", fileId, filePath, pageNumber + "", "");
+                        BookMarkBean bookMarkBean1 = new BookMarkBean(userId + "_" + fileId + "_" + pageNumber, userId + "", fileId, filePath, pageNumber + "", "");
                         dbUtils.save(bookMarkBean1);
                         bookMark.setImageResource(R.drawable.bookmark_checked);
                     }
@@ -286,7 +287,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
                 if (dbUtils == null) {
                     return;
                 }
-                BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + fileId + page);
+                BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + "_" + fileId + "_" + page);
                 if (bookMarkBean != null) {
                     bookMark.setImageResource(R.drawable.bookmark_checked);
                 } else {
@@ -586,7 +587,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
                 return;
             }
             try {
-                BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + fileId + String.valueOf(pageNumber));
+                BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + "_" + fileId + "_" + String.valueOf(pageNumber));
                 if (bookMarkBean != null) {
                     bookMark.setImageResource(R.drawable.bookmark_checked);
                 } else {
@@ -611,7 +612,7 @@ public class PDFViewActivity extends BaseActivity implements OnPageChangeListene
                 return;
             }
 
-            BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + fileId + String.valueOf(pageNumber));
+            BookMarkBean bookMarkBean = dbUtils.findById(BookMarkBean.class, userId + "_" + fileId + "_" + String.valueOf(pageNumber));
             if (bookMarkBean != null) {
                 bookMark.setImageResource(R.drawable.bookmark_checked);
             } else {

@@ -48,6 +48,30 @@ public class ResourceIntroduceActivityTest extends BooksTestBase {
     }
 
     @Test
+    public void page23OfBook1AndPage3OfBook12AreBookmarkedApart() throws Exception {
+        logIn("student01");
+        PDFViewActivity book12 = open(PDFViewActivity.class, pdf("12"));
+        book12.onPageChanged(3, 30);
+        book12.findViewById(R.id.book_mark).performClick();
+        PDFViewActivity book1 = open(PDFViewActivity.class, pdf("1"));
+        book1.onPageChanged(23, 30);
+        book1.findViewById(R.id.book_mark).performClick();
+        book1.findViewById(R.id.open_menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        book1.findViewById(R.id.bookmark_button).performClick();
+        ListView marks = book1.findViewById(R.id.bookmark_list);
+        assertEquals(1, marks.getAdapter().getCount());
+        assertEquals("23", ((TextView) marks.getAdapter().getView(0, null, marks).findViewById(R.id.title)).getText().toString());
+    }
+
+    private static android.os.Bundle pdf(String fileId) {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putString(PDFViewActivity.FilePath, new File(RuntimeEnvironment.getApplication().getFilesDir(), "book" + fileId + ".pdf").getAbsolutePath());
+        extras.putString(PDFViewActivity.FileId, fileId);
+        return extras;
+    }
+
+    @Test
     public void aProductScreenClosedBeforeOpensNoReaderWhenTheBookIsDownloaded() throws Exception {
         logIn("student01");
         receiveDownloadBroadcastsOneByOne();
