@@ -225,19 +225,19 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 			public void onClick(View v) {
 				try {
 					int index = mTxtCatalog.getIndex();// 当前章节
-					// The bookmark key is userId, fileId and chapter index joined as strings. For
-					// example, "7", "12" and 3 give "7123". onCenterClick must build the same key
-					// to show the mark state.
+					// The bookmark key is userId, fileId and chapter index joined with "_". For
+					// example, "7", "12" and 3 give "7_12_3", which no other book or user gives.
+					// onCenterClick must build the same key to show the mark state.
 					BookMarkBean mark = dbUtils.findById(BookMarkBean.class,
-							userId + fileId + index);
+							userId + "_" + fileId + "_" + index);
 					// Pressing the button toggles the mark: an existing one is deleted, otherwise
 					// a new one is saved.
 					if (mark != null) {
 						dbUtils.delete(mark);
 						mBookMark.setImageResource(R.drawable.bookmark_unchecked);
 					} else {
-						BookMarkBean newMark = new BookMarkBean(userId + fileId
-								+ index, userId + "", fileId, filePath, index
+						BookMarkBean newMark = new BookMarkBean(userId + "_" + fileId
+								+ "_" + index, userId + "", fileId, filePath, index
 								+ "", "");
 						// Keeps what OnBookMarkBean reads back: font size, chapter and page.
 						newMark.setTxtfont(mDefaultFontSize + "");
@@ -530,7 +530,7 @@ public class ReadTextActivity extends BaseActivity implements Handler.Callback,
 			showPage(mCurrentPageNum);
 			try {
 				BookMarkBean mark = dbUtils.findById(BookMarkBean.class,
-						userId + fileId + mTxtCatalog.getIndex());
+						userId + "_" + fileId + "_" + mTxtCatalog.getIndex());
 				if (mark != null) {
 					mBookMark.setImageResource(R.drawable.bookmark_checked);
 				} else {

@@ -21,9 +21,13 @@ import java.nio.file.Files;
 
 public class ReadTextActivityTest extends BooksTestBase {
 
-    /** Writes a two-chapter text book and opens it as the e-book screens do. */
     private static ReadTextActivity openBook() throws Exception {
-        logIn("student01");
+        return openBook("student01", "6");
+    }
+
+    /** Writes a two-chapter text book and opens it for the account as the e-book screens do. */
+    private static ReadTextActivity openBook(String account, String fileId) throws Exception {
+        logIn(account);
         StringBuilder text = new StringBuilder();
         for (int chapter = 1; chapter <= 2; chapter++) {
             // a chapter's name is a line after an empty one
@@ -37,7 +41,7 @@ public class ReadTextActivityTest extends BooksTestBase {
         Bundle extras = new Bundle();
         extras.putString("filename", "三年级语文电子课本");
         extras.putString("filepath", book.getAbsolutePath());
-        extras.putString("fileid", "6");
+        extras.putString("fileid", fileId);
         return open(ReadTextActivity.class, extras);
     }
 
@@ -111,5 +115,19 @@ public class ReadTextActivityTest extends BooksTestBase {
         marks.performItemClick(null, 0, 0);
         assertEquals("正在努力加载第2章", ((TextView) activity.findViewById(R.id.loading_text)).getText().toString());
         waitFor(() -> activity.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void user12000InBook6AndUser1InBook20006KeepTheirOwnBookmarks() throws Exception {
+        for (String[] reader : new String[][]{{"student03", "6"}, {"student01", "20006"}}) {
+            final ReadTextActivity activity = openBook(reader[0], reader[1]);
+            final TextView pages = activity.findViewById(R.id.pageNumber);
+            waitFor(() -> pages.getText().toString().startsWith("共"));
+            activity.findViewById(R.id.book_mark).performClick();
+            activity.findViewById(R.id.open_menu).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            activity.findViewById(R.id.bookmark_button).performClick();
+            assertEquals(reader[0], 1, ((ListView) activity.findViewById(R.id.bookmark_list)).getAdapter().getCount());
+        }
     }
 }
