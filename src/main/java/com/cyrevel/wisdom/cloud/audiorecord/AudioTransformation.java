@@ -11,8 +11,8 @@ import com.cyrevel.utils.FileUtils;
 import java.io.File;
 
 /**
- * Converts one WAV file to MP3 in loaclCachefolder on a worker thread and reports the MP3 path on
- * the Handler's thread.
+ * Converts one WAV file to MP3 in loaclCachefolder on a worker thread and reports the MP3 path,
+ * or an empty path when no MP3 was written, on the Handler's thread.
  */
 public class AudioTransformation implements Handler.Callback {
     private String loaclCachefolder = "";
@@ -73,14 +73,11 @@ public class AudioTransformation implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        isTransformation = false;
         if (mAudioTransformationListener != null) {
             String mergerAudioPath = (String) msg.obj;
-            if (FileUtils.fileExists(mergerAudioPath)) {
-                mAudioTransformationListener.OnAudioTransformationFinish(mergerAudioPath);
-                // This is reset only when a listener is set and the MP3 exists; otherwise
-                // isTransformation stays true.
-                isTransformation = false;
-            }
+            // An empty path tells the listener that no MP3 was written.
+            mAudioTransformationListener.OnAudioTransformationFinish(FileUtils.fileExists(mergerAudioPath) ? mergerAudioPath : "");
         }
         return false;
     }
