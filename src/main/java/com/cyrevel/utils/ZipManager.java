@@ -3,6 +3,9 @@ package com.cyrevel.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import net.lingala.zip4j.io.inputstream.ZipInputStream;
+import net.lingala.zip4j.model.LocalFileHeader;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -11,8 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Unpacks a zip file into a folder on a worker thread and reports the result on the main
@@ -38,7 +40,7 @@ public class ZipManager {
             public void run() {
                 String error = null;
                 try {
-                    unZipFile(zipFile, targetFolder);
+                    unZipFile(zipFile, targetFolder, password);
                 } catch (Exception e) {
                     e.printStackTrace();
                     error = "解压失败: " + e.getMessage();
@@ -61,18 +63,18 @@ public class ZipManager {
         }).start();
     }
 
-    private static void unZipFile(String zipFile, String targetFolder) throws IOException {
+    private static void unZipFile(String zipFile, String targetFolder, String password) throws IOException {
         File target = new File(targetFolder);
         target.mkdirs();
         String targetPath = target.getCanonicalPath() + File.separator;
-        ZipInputStream zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)));
+        ZipInputStream zip = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipFile)), password.toCharArray(), StandardCharsets.UTF_8);
         try {
             byte[] buffer = new byte[8192];
-            ZipEntry entry;
+            LocalFileHeader entry;
             while ((entry = zip.getNextEntry()) != null) {
-                File file = new File(target, entry.getName());
+                File file = new File(target, entry.getFileName());
                 if (!file.getCanonicalPath().startsWith(targetPath)) {
-                    throw new IOException("bad zip entry " + entry.getName());
+                    throw new IOException("bad zip entry " + entry.getFileName());
                 }
                 if (entry.isDirectory()) {
                     file.mkdirs();

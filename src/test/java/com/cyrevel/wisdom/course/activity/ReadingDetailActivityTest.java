@@ -8,13 +8,23 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.cyrevel.utils.CommonUtils;
+import com.cyrevel.utils.SDFileManager;
 import com.cyrevel.wisdom.BooksTestBase;
+import com.cyrevel.wisdom.application.WisDomApplication;
 import com.cyrevel.wisdom.bean.ResourceBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.WebViewActivity;
 
+import net.lingala.zip4j.io.outputstream.ZipOutputStream;
+import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import stubserver.StubServer;
 
@@ -58,5 +68,36 @@ public class ReadingDetailActivityTest extends BooksTestBase {
         Intent next = awaitStarted();
         assertEquals(TeacherCourseMircoVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, ((ResourceBean) next.getParcelableExtra("ResourceBean")).getId());
+    }
+
+    @Test
+    public void aBookPackedWithThePasswordUnpacksAndOpens() throws Exception {
+        logIn("student01");
+        ResourceBean book = record("products", 10, ResourceBean.class);
+        Bundle extras = new Bundle();
+        extras.putParcelable("ResourceBean", book);
+        ReadingDetailActivity detail = open(ReadingDetailActivity.class, extras);
+        SDFileManager files = WisDomApplication.getInstance().getSDFileManager();
+        File zipFile = new File(files.getReadingBookZipFile(book));
+        zipFile.getParentFile().mkdirs();
+        // the downloaded book, its pages packed with the password that the screen unpacks with
+        ZipParameters page = new ZipParameters();
+        page.setEncryptFiles(true);
+        page.setEncryptionMethod(EncryptionMethod.ZIP_STANDARD);
+        page.setFileNameInZip("16000/image/page1.png");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(zipFile), "ZIP_PASSWORD_PLACEHOLDER".toCharArray())) {
+            zip.putNextEntry(page);
+            zip.write(new byte[]{1, 2, 3});
+            zip.closeEntry();
+        }
+        final TextView state = detail.findViewById(R.id.download_text);
+        tap(detail.findViewById(R.id.download_view));
+        try {
+            waitFor(() -> "打开".equals(state.getText().toString()));
+        } finally {
+            // the storage folder outlives the test: later tests start without the download
+            zipFile.delete();
+            CommonUtils.deleteFolder(files.getFileFolder(book));
+        }
     }
 }
