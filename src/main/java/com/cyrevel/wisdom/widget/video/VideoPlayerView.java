@@ -108,12 +108,15 @@ public class VideoPlayerView extends FrameLayout implements MediaPlayer.OnPrepar
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
                 handler.removeCallbacks(hideRunnable);
+                handler.removeCallbacks(progressRunnable);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
                 if (prepared) {
                     videoView.seekTo(bar.getProgress());
+                    handler.removeCallbacks(progressRunnable);
+                    handler.post(progressRunnable);
                 }
                 scheduleHide();
             }

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -21,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import stubserver.StubServer;
 
@@ -101,5 +107,27 @@ public class TeacherCourseMircoVideoActivityTest extends BooksTestBase {
         waitFor(() -> activity.findViewById(R.id.purchase_view).getVisibility() == View.VISIBLE);
         clickRow(list, 2).findViewById(R.id.item_view).performClick();
         assertTrue(playing(activity).endsWith("p2.mp4"));
+    }
+
+    @Test
+    public void theSeekBarHeldLongerThanAProgressTickSeeksWhereItIsLetGo() throws Exception {
+        final TeacherCourseMircoVideoActivity activity = openProduct(0).get();
+        clickRow(activity.findViewById(R.id.recycler_view), 2).findViewById(R.id.item_view).performClick();
+        VideoView video = videoOf(activity.findViewById(R.id.video_fragment_container));
+        // the lesson is a minute long and plays
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MediaPlayer minute = new MediaPlayer();
+        minute.setDataSource(shadowOf(video).getVideoPath());
+        minute.prepare();
+        shadowOf(video).getOnPreparedListener().onPrepared(minute);
+        SeekBar bar = (SeekBar) ((ViewGroup) ((ViewGroup) video.getParent()).getChildAt(1)).getChildAt(2);
+
+        // the user drags the thumb to half way and holds it there a second before letting go
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(30000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag.onStopTrackingTouch(bar);
+        assertEquals(30000, video.getCurrentPosition());
     }
 }
