@@ -336,7 +336,8 @@ public class TeacherCourseSoundBookActivity extends BaseActivity implements GetR
                 soundPlayListFragment.setSoundList(soundList, isNeedPay());
                 soundPlayListFragment.setResId(resourceBean.getId());
             }
-            if (resourceBean.getCatalogList() != null && resourceBean.getCatalogList().size() != 0)
+            if (resourceBean.getCatalogList() != null && resourceBean.getCatalogList().size() != 0
+                    && resourceBean.getCatalogList().get(0).getMicroList().size() != 0)
                 songName.setText(resourceBean.getCatalogList().get(0).getMicroList().get(0).getSourceName());
             // Purchase is offered only when not yet purchased and the sale price is nonzero.
             if (resourceBean.getPurchase() != 1) {

@@ -12,9 +12,15 @@ import com.cyrevel.wisdom.cloud.audiorecord.MP3FileBean;
 import com.cyrevel.wisdom.cloud.R;
 import com.cyrevel.wisdom.cloud.audiorecord.AudioService;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
 
 public class TeacherCourseSoundBookActivityTest extends BooksTestBase {
 
@@ -36,5 +42,18 @@ public class TeacherCourseSoundBookActivityTest extends BooksTestBase {
         assertEquals("http://res.example/files/p5b.mp3", playing.getMp3PlayUrl());
         waitFor(() -> "秋天的雨 跟读".equals(((TextView) activity.findViewById(R.id.song_name)).getText().toString()));
         assertEquals(View.VISIBLE, clickRow(list, 1).findViewById(R.id.play_button).getVisibility());
+    }
+
+    @Test
+    public void aBookWhoseFirstUnitHasNoRecordingsYetOpens() throws Exception {
+        logIn("student01");
+        JsonObject book = StubServer.table("products").get(4).getAsJsonObject();
+        // a unit whose recordings are not up yet comes before the book's unit
+        JsonArray units = new JsonParser().parse("[{\"catalogId\":10,\"catalogName\":\"0 导读\",\"subList\":[]}]").getAsJsonArray();
+        units.addAll(book.getAsJsonArray("catalogList"));
+        book.add("catalogList", units);
+        final TeacherCourseSoundBookActivity activity = open(TeacherCourseSoundBookActivity.class, product(4));
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> count(list) == 2);
     }
 }
