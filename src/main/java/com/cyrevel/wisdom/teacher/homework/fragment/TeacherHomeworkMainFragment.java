@@ -243,14 +243,15 @@ public class TeacherHomeworkMainFragment extends BaseFragment implements View.On
 
     /**
      * The list is cleared only when the response arrives, not when the refresh starts, so the old
-     * rows stay visible until then. Load-more appends to the list. An empty or null page leaves
-     * both the list and the adapter unchanged.
+     * rows stay visible until then; a refresh that brings an error or an empty page leaves the
+     * list empty. Load-more appends to the list, and an empty or null page leaves it unchanged.
      */
     @Override
     public void onGetTaskListFinish(String status, String errMsg, List<HomeworkTaskInfoBean> list) {
         if (isRefresh) {
             refreshLayout.finishRefresh();
             taskList.clear();
+            homeworkTaskListAdapter.setData(taskList);
         } else {
             refreshLayout.finishLoadMore();
         }

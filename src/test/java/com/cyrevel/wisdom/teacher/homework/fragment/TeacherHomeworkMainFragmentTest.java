@@ -65,6 +65,18 @@ public class TeacherHomeworkMainFragmentTest extends TeacherTestBase {
     }
 
     @Test
+    public void aRefreshThatFindsNoTasksLeavesNoRowsShown() throws Exception {
+        open();
+        waitFor(() -> list.getChildCount() > 0);
+        while (StubServer.table("tasks").size() > 0) {
+            StubServer.table("tasks").remove(0);
+        }
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getRootView().findViewById(R.id.refresh_layout)).autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        waitFor(() -> list.getChildCount() == 0);
+    }
+
+    @Test
     public void longClickDeletesTheTask() throws Exception {
         open();
         row(list, 0).findViewById(R.id.homework_item_view).performLongClick();
