@@ -152,6 +152,13 @@ public class CircleRankingActivity extends BaseActivity implements OnRefreshLoad
                         }
                     }
                 }
+                // An empty first page, after start, refresh or a type switch, clears the rows and
+                // the header card of the earlier list.
+                if (mCurrentPage == 0) {
+                    mAdapter.getDataList().clear();
+                    mAdapter.notifyDataSetChanged();
+                    mCVFirst.setVisibility(View.GONE);
+                }
                 // This runs even for an empty response. State 4 is the same state set before the
                 // first load.
                 mEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleSpace);
@@ -165,10 +172,13 @@ public class CircleRankingActivity extends BaseActivity implements OnRefreshLoad
                 }
                 mFreshLayout.finishLoadMore();
                 mFreshLayout.finishRefresh();
-                // If nothing has loaded yet, state 1 is shown and the header card is hidden. After
-                // that, only code -2 ends load-more, and other failures keep the current rows.
+                // If nothing has loaded yet, state 1 is shown and the rows and header card of the
+                // earlier list are cleared. After that, only code -2 ends load-more, and other
+                // failures keep the current rows.
                 if (mCurrentPage == 0) {
                     mEmptyView.setRecycleEmptyViewState(RecycleEmptyView.RecycleEmpty);
+                    mAdapter.getDataList().clear();
+                    mAdapter.notifyDataSetChanged();
                     mCVFirst.setVisibility(View.GONE);
                 } else if (code == -2) {
                     mFreshLayout.finishLoadMoreWithNoMoreData();

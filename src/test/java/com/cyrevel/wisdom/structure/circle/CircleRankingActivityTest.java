@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.cyrevel.wisdom.circle.CircleHomeFragment;
 import com.cyrevel.wisdom.cloud.R;
 
 import org.junit.Test;
+
+import stubserver.StubServer;
 
 public class CircleRankingActivityTest extends ClassCircleTestBase {
 
@@ -34,5 +37,21 @@ public class CircleRankingActivityTest extends ClassCircleTestBase {
         waitFor(() -> "评论数".equals(((TextView) first.findViewById(R.id.tv_num_type)).getText().toString()));
         assertEquals("1", ((TextView) first.findViewById(R.id.tv_count)).getText().toString());
         assertNotNull(findText(root, "王老师"));
+    }
+
+    @Test
+    public void aSwitchToARankingWithNoTopicsLeavesNoneOfTheOldOnes() throws Exception {
+        logIn("student01");
+        Bundle extras = new Bundle();
+        extras.putString("event_id", "2");
+        Activity rank = open(CircleRankingActivity.class, extras);
+        final View root = rank.getWindow().getDecorView();
+        final View first = rank.findViewById(R.id.cv_first);
+        waitFor(() -> first.isShown() && findText(root, "王老师") != null);
+        while (StubServer.table("eventTopics").size() > 0) {
+            StubServer.table("eventTopics").remove(0);
+        }
+        clickText(root, "评论榜");
+        waitFor(() -> !first.isShown() && findText(root, "王老师") == null);
     }
 }
