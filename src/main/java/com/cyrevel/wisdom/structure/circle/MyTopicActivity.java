@@ -68,8 +68,11 @@ public class MyTopicActivity extends AppCompatActivity implements TopicView, Swi
         // Pages are 1-based. A value of 0 means no page has arrived, so the first request asks for
         // page 1.
         mCurrentPage = 0;
-        // The same presenter instance serves both the adapter and queryData.
+        // The same presenter instance serves both the adapter and queryData, and queries the
+        // topics of the user passed in.
         mAdapter = new ClassDynamicReply2Adapter(this, mTopicPresenter = new TopicPresenter(this));
+        mTopicPresenter.setUserId(mUserId);
+        mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnCompleteListener(this);
         mAdapter.setOnProgressListener(this);
         queryData(mCurrentPage + 1);
@@ -159,7 +162,7 @@ public class MyTopicActivity extends AppCompatActivity implements TopicView, Swi
 
     @Override
     public void nextPage() {
-
+        queryData(mCurrentPage + 1);
     }
 
     @Override
