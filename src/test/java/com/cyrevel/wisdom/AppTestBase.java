@@ -250,6 +250,13 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Takes every record out of the stand-in server's named collection. */
+    protected static void emptyTable(String name) {
+        while (StubServer.table(name).size() > 0) {
+            StubServer.table(name).remove(0);
+        }
+    }
+
     /** Whether the app's download manager still has the object among the listeners it calls back. */
     protected static boolean heldByDownloadManager(Object listener) throws Exception {
         java.lang.reflect.Field listeners = com.cyrevel.wisdom.cloud.download.ApplicationDownLoadManager.class.getDeclaredField("downLoadFileListenerArrayList");

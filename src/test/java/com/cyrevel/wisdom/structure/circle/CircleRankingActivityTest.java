@@ -14,8 +14,6 @@ import com.cyrevel.wisdom.cloud.R;
 
 import org.junit.Test;
 
-import stubserver.StubServer;
-
 public class CircleRankingActivityTest extends ClassCircleTestBase {
 
     @Test
@@ -48,9 +46,7 @@ public class CircleRankingActivityTest extends ClassCircleTestBase {
         final View root = rank.getWindow().getDecorView();
         final View first = rank.findViewById(R.id.cv_first);
         waitFor(() -> first.isShown() && findText(root, "王老师") != null);
-        while (StubServer.table("eventTopics").size() > 0) {
-            StubServer.table("eventTopics").remove(0);
-        }
+        emptyTable("eventTopics");
         clickText(root, "评论榜");
         waitFor(() -> !first.isShown() && findText(root, "王老师") == null);
     }

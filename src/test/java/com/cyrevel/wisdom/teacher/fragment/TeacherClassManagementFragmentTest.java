@@ -65,7 +65,7 @@ public class TeacherClassManagementFragmentTest extends ClassCircleTestBase {
         TeacherHomeActivity home = Robolectric.buildActivity(TeacherHomeActivity.class).setup().get();
         final View root = openClassManagement(home);
         waitFor(() -> findText(root, "三年级(1)班 邀请码：K3X9QA") != null);
-        removeAllClassCodes();
+        emptyTable("activeCodes");
         View list = findText(root, "三年级(1)班 邀请码：K3X9QA");
         while (!(list instanceof SmartRefreshLayout)) {
             list = (View) list.getParent();
@@ -106,7 +106,7 @@ public class TeacherClassManagementFragmentTest extends ClassCircleTestBase {
     @Test
     public void aRefusedJoinSwitchIsSetBackOnceAndNotSentAgain() throws Exception {
         View members = openClassMembers();
-        removeAllClassCodes();
+        emptyTable("activeCodes");
         Switch allow = members.findViewById(R.id.allow_switch);
         ShadowToast.reset();
         allow.performClick();
@@ -125,12 +125,5 @@ public class TeacherClassManagementFragmentTest extends ClassCircleTestBase {
         final View list = openNext(home).getWindow().getDecorView();
         waitFor(() -> findText(list, "张小红") != null);
         return list;
-    }
-
-    /** Takes every class code out of the server's store. */
-    private static void removeAllClassCodes() {
-        while (StubServer.table("activeCodes").size() > 0) {
-            StubServer.table("activeCodes").remove(0);
-        }
     }
 }

@@ -68,9 +68,7 @@ public class TeacherHomeworkMainFragmentTest extends TeacherTestBase {
     public void aRefreshThatFindsNoTasksLeavesNoRowsShown() throws Exception {
         open();
         waitFor(() -> list.getChildCount() > 0);
-        while (StubServer.table("tasks").size() > 0) {
-            StubServer.table("tasks").remove(0);
-        }
+        emptyTable("tasks");
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.getRootView().findViewById(R.id.refresh_layout)).autoRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 0);
         waitFor(() -> list.getChildCount() == 0);
